@@ -1,0 +1,20 @@
+package calrenor.io.shivanicollege.Model;
+
+public class PracMFQQue {
+
+    private String columnA;
+    private String columnB;
+    private String correctAnswer;
+
+    public String getColumnA() {
+        return columnA;
+    }
+
+    public String getColumnB() {
+        return columnB;
+    }
+
+    public String getCorrectAnswer() {
+        return correctAnswer;
+    }
+}

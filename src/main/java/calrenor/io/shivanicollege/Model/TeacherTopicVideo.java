@@ -1,0 +1,4 @@
+package calrenor.io.shivanicollege.Model;
+
+public class TeacherTopicVideo {
+}

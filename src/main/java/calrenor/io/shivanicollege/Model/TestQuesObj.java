@@ -1,0 +1,54 @@
+package calrenor.io.shivanicollege.Model;
+
+import calrenor.io.shivanicollege.ResultMFQQuestion;
+
+import java.util.List;
+
+public class TestQuesObj {
+
+    private int questionId;
+    private String questType;
+    private String question;
+    private String option1;
+    private String option2;
+    private String option3;
+    private String option4;
+    private String correctAnswer;
+    private List<ResultMFQQuestion> questions;
+
+    public int getQuestionId() {
+        return questionId;
+    }
+
+    public String getQuestType() {
+        return questType;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getOption1() {
+        return option1;
+    }
+
+    public String getOption2() {
+        return option2;
+    }
+
+    public String getOption3() {
+        return option3;
+    }
+
+    public String getOption4() {
+        return option4;
+    }
+
+    public String getCorrectAnswer() {
+        return correctAnswer;
+    }
+
+    public List<ResultMFQQuestion> getQuestions() {
+        return questions;
+    }
+}

@@ -1,0 +1,31 @@
+package calrenor.io.shivanicollege.ModelTest;
+
+import java.util.List;
+
+public class Class {
+
+    private String classId;
+    private String className;
+    private List<Section> sections;
+    private boolean checked;
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public List<Section> getSections() {
+        return sections;
+    }
+
+    public boolean getChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
