@@ -86,9 +86,9 @@ public class StudentHWDetails extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (listFile.get(position).getFileName().contains(".doc") || listFile.get(position).getFileName().contains(".docx")) {
-                        WebView myWebView = new WebView(StudentHWDetails.this);
-                        myWebView.getSettings().setJavaScriptEnabled(true);
-                        myWebView.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=http://school.example/HomeWorkFileDownLoad?filePath=" + listFile.get(position).getFilePath());
+                        Intent intent = new Intent(StudentHWDetails.this, SomeAct.class);
+                        intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=http://school.example/HomeWorkFileDownLoad?filePath=" + listFile.get(position).getFilePath());
+                        startActivity(intent);
                     } else if (listFile.get(position).getFileName().contains(".png") || listFile.get(position).getFileName().contains(".jpg") ||
                             listFile.get(position).getFileName().contains(".jpeg") || listFile.get(position).getFileName().contains(".PNG") ||
                             listFile.get(position).getFileName().contains(".JPG") || listFile.get(position).getFileName().contains(".JPEG")) {
