@@ -73,7 +73,11 @@ public class TeacherNewHomework extends AppCompatActivity {
     private void init() {
         if (getIntent().hasExtra("type")){
             getSupportActionBar().setTitle("Edit HomeWork");
+            branchId = getIntent().getStringExtra("branchId");
+            userId = getIntent().getStringExtra("userId");
+            sectionId = getIntent().getStringExtra("sectionId");
             subjectList.addAll((List) getIntent().getSerializableExtra("subjects"));
+            mImageUri = new ArrayList<>();
         }else{
             branchId = getIntent().getStringExtra("branchId");
             userId = getIntent().getStringExtra("userId");

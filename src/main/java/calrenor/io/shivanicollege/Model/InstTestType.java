@@ -5,7 +5,12 @@ import java.util.List;
 
 public class InstTestType implements Serializable {
 
+    private String typeName;
     private List<InstTestTypeTest> tests;
+
+    public String getTypeName() {
+        return typeName;
+    }
 
     public List<InstTestTypeTest> getTests() {
         return tests;
