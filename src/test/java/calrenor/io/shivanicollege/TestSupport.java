@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -36,6 +38,19 @@ final class TestSupport {
             }
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** Taps {@code view}; first re-arms ButterKnife's click debounce, a static flag that an earlier tap (or test) may leave off. */
+    static void click(View view) {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until {@code from} starts an activity and returns that intent. */
