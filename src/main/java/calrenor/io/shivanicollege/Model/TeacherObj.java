@@ -5,6 +5,9 @@ public class TeacherObj {
     private String userId;
     private String roleId;
     private String branchId;
+    private String userName;
+    private String roleName;
+    private String profilePic;
 
     public String getUserId() {
         return userId;
@@ -16,5 +19,17 @@ public class TeacherObj {
 
     public String getBranchId() {
         return branchId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getProfilePic() {
+        return profilePic;
     }
 }

@@ -1,0 +1,55 @@
+package calrenor.io.shivanicollege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeTest {
+    TeacherHome home;
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+        home = TestSupport.open(TeacherHome.class, new Intent());
+    }
+
+    @Test
+    public void dashboardGreetsTheTeacherAndKeepsNotes() {
+        assertEquals("Good Morning Suresh Babu ", ((TextView) home.findViewById(R.id.username_featured)).getText().toString());
+        EditText note = home.findViewById(R.id.et_add_checklist_teacher);
+        TestSupport.click(home.findViewById(R.id.img_addCheckList_teacher));
+        assertEquals("Enter Some value", ShadowToast.getTextOfLatestToast());
+
+        note.setText("Set the unit test");
+        TestSupport.click(home.findViewById(R.id.img_addCheckList_teacher));
+        RecyclerView notes = home.findViewById(R.id.rv_courseGrid);
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1000, 1000);
+        CheckBox first = (CheckBox) notes.getChildAt(0).findViewById(R.id.cb_option);
+        assertEquals("Set the unit test", first.getText().toString());
+        first.performClick();
+        assertTrue((first.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    @Test
+    public void tilesOpenTheTeachersScreens() {
+        TestSupport.click(home.findViewById(R.id.tv_timeTable));
+        assertEquals(TeacherTimeTable.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.click(home.findViewById(R.id.tv_myattendance));
+        assertEquals(TeacherAttendance.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
