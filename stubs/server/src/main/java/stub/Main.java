@@ -25,7 +25,8 @@ import javax.net.ssl.SSLContext;
 public class Main {
     /** One entry per app area; each puts its handlers into the route map. */
     static final List<Consumer<Map<String, Handler>>> AREAS = List.of(
-            Login::register
+            Login::register,
+            Parent::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */
