@@ -37,6 +37,7 @@ public class ParentHome extends AppCompatActivity implements
         drawer = findViewById(R.id.drawer_layout);
 
         init();
+        loadFragment(new ParentBottomFragFeatured());
 
         navView.setNavigationItemSelectedListener(this);
         findViewById(R.id.nav_img).setOnClickListener(new View.OnClickListener() {

@@ -51,9 +51,21 @@ public class ParentTest {
     }
 
     @Test
-    public void messagesAreTheChosenChildsOnly() throws Exception {
-        pick(1);
-        UserMessages messages = TestSupport.open(UserMessages.class, new Intent());
+    public void quickLinksOpenTheirScreens() throws Exception {
+        ParentHome home = TestSupport.open(ParentHome.class, pick(1));
+        int[] links = {R.id.tv_cal, R.id.cv_analytics, R.id.tv_requestleave};
+        Class<?>[] screens = {CalendarAndEvents.class, StudentAnalytics.class, NewLeaveRequest.class};
+        for (int i = 0; i < links.length; i++) {
+            home.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), TestSupport.nextStarted(home).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void schoolMessagesAreTheChosenChildsOnly() throws Exception {
+        ParentHome home = TestSupport.open(ParentHome.class, pick(1));
+        home.findViewById(R.id.tv_schoolmsg).performClick();
+        UserMessages messages = TestSupport.open(UserMessages.class, TestSupport.nextStarted(home));
         RecyclerView rv = messages.findViewById(R.id.rv_messages);
         TestSupport.idleUntil(() -> rv.getChildCount() == 3);
         String shown = texts(rv);
