@@ -701,6 +701,8 @@ public class StudentBottomFragFeatured extends Fragment {
                 } catch (Exception e) {
                 }
             }
+            if (coversStatus.size() < 2)
+                coversStatus.add(" ");
             new GetStudentOverallAttendance().execute();
         }
     }
@@ -750,6 +752,8 @@ public class StudentBottomFragFeatured extends Fragment {
                 }
             }
 
+            if (coversStatus.size() < 3)
+                coversStatus.add(" ");
             new GetServerTime().execute();
         }
     }
@@ -1012,6 +1016,8 @@ public class StudentBottomFragFeatured extends Fragment {
                     e.printStackTrace();
                 }
             }
+            if (coversStatus.size() < 4)
+                coversStatus.add("No New Class");
             new GetStudentTimetable().execute();
 
             Handler handler = new Handler();

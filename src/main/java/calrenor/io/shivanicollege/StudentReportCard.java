@@ -96,6 +96,7 @@ public class StudentReportCard extends AppCompatActivity {
     }
 
     void init() {
+        sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
         studentId = getIntent().getStringExtra("studentId");
         courseId = getIntent().getStringExtra("courseId");
         classId = getIntent().getStringExtra("classId");

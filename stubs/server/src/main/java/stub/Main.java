@@ -26,7 +26,8 @@ public class Main {
     /** One entry per app area; each puts its handlers into the route map. */
     static final List<Consumer<Map<String, Handler>>> AREAS = List.of(
             Login::register,
-            Parent::register
+            Parent::register,
+            StudentHome::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */

@@ -1,0 +1,41 @@
+package calrenor.io.shivanicollege;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Helpers for the student-home tests: wait with the clock running, find shown text and views. */
+final class StudentViews {
+    private StudentViews() {}
+
+    /** Like TestSupport.idleUntil, but lets the main looper's clock run, so delayed posts (the 2 s skeletons) fire. */
+    static void waitFor(BooleanSupplier done) {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The shown TextView whose text equals {@code text}, or null. */
+    static TextView text(View root, String text) {
+        for (TextView v : all(root, TextView.class))
+            if (v.isShown() && v.getText().toString().equals(text)) return v;
+        return null;
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        return found;
+    }
+}

@@ -1,0 +1,202 @@
+// Part of the college server stand-in: the student's home, dashboard, profile, diary, report card and live classes.
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class StudentHome {
+    static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    /** Files written by uploads, by path; seed files are in studentHome.files. */
+    static final Map<String, byte[]> UPLOADS = new HashMap<>();
+
+    static void register(Map<String, Handler> m) {
+        m.put("getStudentPendingHomeWorkCount", StudentHome::pendingCount);
+        m.put("getStudentOverallAttendance", StudentHome::overallAttendance);
+        m.put("getDateAndTime", StudentHome::dateAndTime);
+        m.put("getStudentLiveVideos", StudentHome::liveVideos);
+        m.put("getTimeTableForStudentDashBoard", StudentHome::dayTimeTable);
+        m.put("getLastChaptersForPractice", StudentHome::lastChapters);
+        m.put("studentDetailsById", StudentHome::details);
+        m.put("changeStudentPassword", StudentHome::changePassword);
+        m.put("uploadStudentProfilePic", StudentHome::uploadPic);
+        m.put("studentProfileDownload", StudentHome::download);
+        m.put("HomeWorkFileDownLoad", StudentHome::download);
+        m.put("getStudentReportCard", StudentHome::reportCard);
+        m.put("getStudentHomeWorks", StudentHome::homeWorks);
+    }
+
+    static JsonArray table(String key) {
+        return Db.table(Db.area("studentHome"), key);
+    }
+
+    static JsonObject section(String studentId) {
+        JsonObject s = Db.find(Db.table("students"), "studentId", studentId);
+        return s == null ? null : Db.find(Db.table("sections"), "sectionId", Db.str(s, "sectionId"));
+    }
+
+    static boolean completedBy(JsonObject hw, String studentId) {
+        for (JsonElement e : hw.getAsJsonArray("completedBy")) if (e.getAsString().equals(studentId)) return true;
+        return false;
+    }
+
+    /** GET ?studentId -> pendingHW: homework of the student's section the student has not completed. */
+    static Response pendingCount(Request r) {
+        JsonObject section = section(r.get("studentId"));
+        if (section == null) return Response.fail("300", "No such student");
+        long n = Db.where(table("homework"), "sectionId", Db.str(section, "sectionId")).stream()
+                .filter(h -> !completedBy(h, r.get("studentId"))).count();
+        JsonObject o = Response.status("200");
+        o.addProperty("pendingHW", String.valueOf(n));
+        return Response.json(o);
+    }
+
+    static Response overallAttendance(Request r) {
+        JsonObject a = Db.find(table("attendance"), "studentId", r.get("studentId"));
+        if (a == null) return Response.fail("300", "Attendance not taken yet");
+        JsonObject o = Db.pick(a, "attendanceTakenDays", "studentLeaves");
+        o.addProperty("StatusCode", "200");
+        return Response.json(o);
+    }
+
+    static String now() {
+        synchronized (TIME) {
+            return TIME.format(new Date());
+        }
+    }
+
+    static Response dateAndTime(Request r) {
+        JsonObject o = Response.status("200");
+        o.addProperty("dateTime", now());
+        return Response.json(o);
+    }
+
+    /** GET ?sectionId&status=active|completed: classes not yet ended, or ended, by the server clock. */
+    static Response liveVideos(Request r) throws Exception {
+        boolean active = "active".equalsIgnoreCase(r.get("status"));
+        long now = TIME.parse(now()).getTime();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Db.where(table("liveClasses"), "sectionId", r.get("sectionId"))) {
+            long end = TIME.parse(Db.str(c, "liveStreamStartTime")).getTime() + Long.parseLong(Db.str(c, "duration")) * 60000;
+            if ((end > now) == active)
+                list.add(Db.pick(c, "liveStreamName", "liveStreamStartTime", "duration", "facultyId"));
+        }
+        JsonObject group = new JsonObject();
+        group.add("liveVideos", list);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return Response.ok("liveVideoInfo", groups);
+    }
+
+    static Response dayTimeTable(Request r) {
+        JsonArray days = new JsonArray();
+        for (JsonObject d : Db.where(table("timetable"), "sectionId", r.get("sectionId")))
+            days.add(Db.pick(d, "workingDayName", "periods"));
+        return Response.ok("timeTableforStudentDB", days);
+    }
+
+    static Response lastChapters(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : Db.where(table("practice"), "studentId", r.get("studentId")))
+            list.add(Db.pick(p, "subjectName", "chapterName", "contentType", "topicId", "topicName"));
+        return Response.ok("studentPracticeChapters", list);
+    }
+
+    /** GET ?studentId -> the StudentProfileObj fields at the top level. */
+    static Response details(Request r) {
+        JsonObject s = Db.find(Db.table("students"), "studentId", r.get("studentId"));
+        if (s == null) return Response.fail("300", "No such student");
+        JsonObject o = Login.studentObj(s);
+        JsonObject section = section(r.get("studentId"));
+        JsonObject profile = Db.find(table("profiles"), "studentId", r.get("studentId"));
+        o.addProperty("StatusCode", "200");
+        o.addProperty("admissionNumber", Db.str(s, "admissionNumber"));
+        o.addProperty("rollNumber", Db.str(s, "studentRollnumber"));
+        o.addProperty("sectionName", Db.str(section, "sectionName"));
+        for (String k : new String[]{"DOB", "parentName", "contactNumber", "studentEmail", "primaryAddress", "pincode"})
+            o.addProperty(k, Db.str(profile, k));
+        return Response.json(o);
+    }
+
+    /** POST {loginName, oldPassword, newPassword}: stores the new password when the old one matches. */
+    static Response changePassword(Request r) {
+        JsonObject s = Db.find(Db.table("students"), "loginId", r.get("loginName"));
+        if (s == null || !Db.str(s, "password").equals(r.get("oldPassword")))
+            return Response.fail("300", "Old password does not match");
+        if (r.get("newPassword") == null || r.get("newPassword").isEmpty())
+            return Response.fail("300", "New password is empty");
+        s.addProperty("password", r.get("newPassword"));
+        return Response.json(Response.status("200"));
+    }
+
+    /** POST multipart studentId, file: stores the picture as the student's profilePic. */
+    static Response uploadPic(Request r) {
+        JsonObject s = Db.find(Db.table("students"), "studentId", r.get("studentId"));
+        Request.Part file = r.file("file");
+        if (s == null || file == null) return Response.fail("300", "No student or file");
+        String path = "profile/" + Db.str(s, "studentId") + "_" + (UPLOADS.size() + 1);
+        UPLOADS.put(path, file.data);
+        s.addProperty("profilePic", path);
+        JsonObject o = Response.status("200");
+        o.addProperty("profilePic", path);
+        return Response.json(o);
+    }
+
+    /** GET ?filePath: an uploaded or seeded file. */
+    static Response download(Request r) {
+        String path = r.get("filePath");
+        if (UPLOADS.containsKey(path)) return Response.bytes("image/png", UPLOADS.get(path));
+        JsonObject f = Db.find(table("files"), "filePath", path);
+        if (f == null) return Response.fail("404", "No file " + path);
+        return Response.bytes(Db.str(f, "type"), Base64.getDecoder().decode(Db.str(f, "data")));
+    }
+
+    /** POST {studentId}: the student's tests by term. */
+    static Response reportCard(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Db.where(table("reportCards"), "studentId", r.get("studentId")))
+            list.add(Db.pick(c, "termName", "testType", "totalMarks", "studentMarks"));
+        if (list.size() == 0) return Response.fail("300", "No report card yet");
+        return Response.ok("studentReportCardDetails", list);
+    }
+
+    /** GET ?studentId&monthId&yearId: the section's homework created that month, by type, then by date. */
+    static Response homeWorks(Request r) {
+        JsonObject section = section(r.get("studentId"));
+        if (section == null) return Response.fail("300", "No such student");
+        String month = String.format("-%02d-%s", Integer.parseInt(r.get("monthId")), r.get("yearId"));
+        Map<String, Map<String, JsonArray>> byType = new LinkedHashMap<>();
+        for (JsonObject h : Db.where(table("homework"), "sectionId", Db.str(section, "sectionId"))) {
+            String created = Db.str(h, "createdDate");
+            if (!created.endsWith(month)) continue;
+            JsonObject d = Db.pick(h, "homeworkId", "subjectId", "homeDetails", "submissionDate");
+            d.addProperty("subjectName", Db.str(Db.find(Db.table("subjects"), "subjectId", Db.str(h, "subjectId")), "subjectName"));
+            d.addProperty("homeworkDetail", Db.str(h, "homeDetails"));
+            d.addProperty("isCompleted", completedBy(h, r.get("studentId")) ? "1" : "0");
+            d.add("filesDetails", h.get("files"));
+            byType.computeIfAbsent(Db.str(h, "homeworkTypeId"), k -> new LinkedHashMap<>())
+                    .computeIfAbsent(created, k -> new JsonArray()).add(d);
+        }
+        if (byType.isEmpty()) return Response.fail("300", "No homework for this month");
+        JsonArray list = new JsonArray();
+        byType.forEach((type, byDate) -> {
+            JsonObject t = Db.pick(Db.find(table("homeworkTypes"), "homeworkTypeId", type), "homeworkTypeId", "homeWorkDesc");
+            JsonArray dates = new JsonArray();
+            byDate.forEach((date, items) -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("HWdate", date);
+                g.add("homeWorkDetail", items);
+                dates.add(g);
+            });
+            t.add("homeWorkDetails", dates);
+            list.add(t);
+        });
+        return Response.ok("studentHomeWorkDetails", list);
+    }
+}
