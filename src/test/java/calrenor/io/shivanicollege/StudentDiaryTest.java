@@ -56,9 +56,7 @@ public class StudentDiaryTest {
         assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.tvCompleted)).getText().toString());
         assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.tvIncomplete)).getText().toString());
 
-        View row = (View) text(page, "Exercise 2.1, problems 1 to 10").getParent();
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        StudentViews.tap(text(page, "Exercise 2.1, problems 1 to 10"));
         Intent details = shadowOf(diary).getNextStartedActivity();
         assertEquals(StudentHWDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("03-11-2026", details.getStringExtra("hwCreatedDate"));
@@ -77,9 +75,7 @@ public class StudentDiaryTest {
     public void homeworkFilesOpenInTheirViewers() throws Exception {
         StudentDiary diary = diary(11, 2026);
         waitFor(() -> text(diary.diaryPager, "Read chapter 3, laws of motion") != null);
-        View row = (View) text(diary.diaryPager, "Read chapter 3, laws of motion").getParent();
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        StudentViews.tap(text(diary.diaryPager, "Read chapter 3, laws of motion"));
         StudentHWDetails details = TestSupport.open(StudentHWDetails.class, shadowOf(diary).getNextStartedActivity());
         assertEquals("Physics", details.tvSubName.getText().toString());
         assertEquals("Submit by 06-11-2026", details.tvSubmDate.getText().toString());

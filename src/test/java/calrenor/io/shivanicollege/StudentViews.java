@@ -31,6 +31,12 @@ final class StudentViews {
         return null;
     }
 
+    /** Clicks the nearest ancestor of {@code v} (or v) that has a click listener, as a tap on v would. */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     static <T extends View> List<T> all(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) found.add(type.cast(root));
