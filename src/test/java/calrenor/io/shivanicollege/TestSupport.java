@@ -85,7 +85,7 @@ final class TestSupport {
             edit.putString("studentObj", object.getJSONObject("StudentObj").toString())
                     .putBoolean("studentloggedin", true).putString("studentuser", id).putString("studentpassword", password);
         } else if (object.getString("roleId").matches("[12]")) {
-            edit.putString("adminObj", reply).putBoolean("admin_loggedin", true);
+            edit.putString("adminObj", reply).putBoolean("admin_loggedin", true).putString("admin_branchId", object.getString("branchId"));
         } else if (object.getString("roleId").equals("4")) {
             int children = object.getJSONArray("studentDetails").length();
             edit.putString("parentObj", reply).putBoolean("parent_loggedin", true).putInt("parent_StudentsCount", children);
