@@ -356,7 +356,7 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                             int found = 0;
                             for(int s = 0; s < listEditStaff.size(); s++){
                                 if(listBranches.get(l).getBranchId().equalsIgnoreCase(listEditStaff.get(s).getBranchId()+"")){
-                                    found = found + 1;
+                                    found = s + 1;
                                 }
                             }
                             if(found == 0) {
@@ -365,7 +365,7 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                                 staffEditCC.setAcademicTransactionDetailId(0);
                                 listEditStaff.add(staffEditCC);
                             } else {
-                                listEditStaff.remove(l);
+                                listEditStaff.remove(found - 1);
                             }
                         }
                     }
@@ -402,6 +402,7 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                     new PostEditCircular().execute(getIntent().getStringExtra("id"), etName.getText().toString(), adminObj.getUserId()+"");
                 } else {
                     listStaffDetails.clear();
+                    listStudents.clear();
                     for (int j = 0; j < listUsers.size(); j++) {
                         if (listUsers.get(j).getUserType() == 1) {
                             for (int st = 0; st < listBranches.size(); st++) {
@@ -414,7 +415,6 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                                 }
                             }
                         }
-                        listStudents.clear();
                         if (listUsers.get(j).getUserType() == 2 || listUsers.get(j).getUserType() == 3) {
                             for (int d = 0; d < listBranchDetails.size(); d++) {
                                 for (int sp = 0; sp < listBranchDetails.get(d).getCourses().size(); sp++) {
@@ -442,9 +442,9 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        linearLayout.setVisibility(View.VISIBLE);
         Log.v(TAG, "result " + resultCode);
         if (resultCode != 0) {
+            linearLayout.setVisibility(View.VISIBLE);
             imgUri = data.getData();
             String uriString = imgUri.toString();
             File myFile = new File(uriString);
@@ -875,7 +875,7 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
     }
 
     List<CollegeInfo> getBranchCourseClassSections(){
-        return listBranches;
+        return new Gson().fromJson(new Gson().toJson(listBranches), new TypeToken<List<CollegeInfo>>() {}.getType());
     }
 
     private class GetAllBranches extends AsyncTask<String, Void, String> {
@@ -919,6 +919,19 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                     listBranches.addAll((Collection<? extends CollegeInfo>) gson.fromJson(jsonArray.toString(), type));
                     Log.v(TAG, "size of college info " + listBranches.size());
                     if(getIntent().hasExtra("id")){
+                        for(int k = 0; k < listEditUsers.size(); k++){
+                            if(!listEditUsers.get(k).getUserType().equals("1")){
+                                UserTypesCC saved = new UserTypesCC();
+                                saved.setUserType(Integer.parseInt(listEditUsers.get(k).getUserType()));
+                                listUsers.add(saved);
+                            }
+                            if(listEditUsers.get(k).getUserType().equals("2")){
+                                cbStudent.setChecked(true);
+                            }
+                            if(listEditUsers.get(k).getUserType().equals("3")){
+                                cbParent.setChecked(true);
+                            }
+                        }
                         for(int s1 = 0; s1 < listEditUsers.size(); s1++){
                             if(listEditUsers.get(s1).getUserType().equalsIgnoreCase("1")){
                                 for(int ls = 0; ls < listEditStaff.size(); ls++){
@@ -1024,14 +1037,6 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                     }.getType();
                     listEditUsers.clear();
                     listEditUsers.addAll((Collection<? extends UsersEditCC>) gson.fromJson(jsonArray.toString(), type));
-                    for(int k = 0; k < listUsersResp.size(); k++){
-                        if(listUsersResp.get(k).getUserType() == 2){
-                            cbStudent.setChecked(true);
-                        }
-                        if(listUsersResp.get(k).getUserType() == 3){
-                            cbParent.setChecked(true);
-                        }
-                    }
                     if(!jsonObject.getString("filePath").equalsIgnoreCase("NA")){
                         fp = jsonObject.getString("filePath");
                         linearLayout.setVisibility(View.VISIBLE);

@@ -202,6 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                             String json = gson.toJson(adminObj);
                             toEdit.putString("adminObj", json);
                             toEdit.putBoolean("admin_loggedin", true);
+                            toEdit.putString("admin_branchId", object.getString("branchId"));
                             toEdit.commit();
 
                             Intent intent = new Intent(LoginActivity.this, AdminHome.class);

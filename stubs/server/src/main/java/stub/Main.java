@@ -27,7 +27,8 @@ public class Main {
     static final List<Consumer<Map<String, Handler>>> AREAS = List.of(
             Login::register,
             Parent::register,
-            StudentHome::register
+            StudentHome::register,
+            Admin::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */
