@@ -28,7 +28,8 @@ public class Main {
             Login::register,
             Parent::register,
             StudentHome::register,
-            Admin::register
+            Admin::register,
+            Exams::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */

@@ -1,0 +1,232 @@
+package calrenor.io.shivanicollege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import calrenor.io.shivanicollege.Fragments.StudentTestHisFrag;
+import calrenor.io.shivanicollege.Fragments.StudentTestNewOnlineFrag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 18, 22-25: exams from the Tests tab, their results and history, and mock tests. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class ExamsTest {
+
+    /** The Tests tab of StudentHome, with its Exams (New Exams, History) and Mock Tests pages. */
+    static AppCompatActivity testsTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentBottomFragTests()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return host;
+    }
+
+    static List<TextView> texts(View v, String text, List<TextView> found) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), text, found);
+        }
+        return found;
+    }
+
+    /** The view {@code button} in the card (list item) that shows {@code name}, once the list shows it. */
+    static View card(View root, String name, String button) {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return !texts(root, name, new ArrayList<>()).isEmpty();
+        });
+        View card = texts(root, name, new ArrayList<>()).get(0);
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        return button == null ? card : texts(card, button, new ArrayList<>()).get(0);
+    }
+
+    static View card(AppCompatActivity host, String name, String button) {
+        return card(host.getWindow().getDecorView(), name, button);
+    }
+
+    static Fragment fragment(AppCompatActivity host, Class<? extends Fragment> type) {
+        List<Fragment> all = new ArrayList<>(host.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return all.get(i);
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickId(android.app.Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void confirm() {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The message of the dialog that the click on {@code v} opens. */
+    static String dialogAfter(View v) {
+        ShadowAlertDialog.reset();
+        click(v);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void waitText(TextView v, String text) {
+        TestSupport.idleUntil(() -> v.getText().toString().equals(text));
+    }
+
+    @Test
+    public void anExamInsideItsWindowIsTakenAndScored() throws Exception {
+        TestSupport.signIn(true, "sneha", "sneha123");
+        AppCompatActivity host = testsTab();
+        click(card(host, "Physics Weekly Test", "Start Test"));
+        Intent exam = TestSupport.nextStarted(host);
+        assertEquals(StudentOnlineTestActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("30", exam.getStringExtra("testTime"));
+
+        StudentOnlineTestActivity test = TestSupport.open(StudentOnlineTestActivity.class, exam);
+        waitText(test.tvTestCount, "1/5");
+        clickId(test, R.id.btn_b);
+        clickId(test, R.id.btn_save_next);
+        clickId(test, R.id.btn_true);
+        clickId(test, R.id.btn_save_next);
+        test.etItq.setText("7");
+        clickId(test, R.id.btn_save_next);
+        clickId(test, R.id.btn_a);
+        clickId(test, R.id.btn_review_next);
+        assertEquals("5/5", test.tvTestCount.getText().toString());
+        clickId(test, R.id.btn_test_finish);
+        confirm();
+        Intent done = TestSupport.nextStarted(test);
+        assertEquals(StudentTestOnlineCompleted.class.getName(), done.getComponent().getClassName());
+
+        StudentTestOnlineCompleted completed = TestSupport.open(StudentTestOnlineCompleted.class, done);
+        clickId(completed, R.id.btn_result);
+        StudentOnlineTestResult result = TestSupport.open(StudentOnlineTestResult.class, TestSupport.nextStarted(completed));
+        // 3 right x 4, 1 wrong x -1, 1 not answered
+        waitText(result.tvResultMarks, "Marks : 11 / 20");
+        assertEquals("Correct : 3   Wrong : 1   Not Answered : 1", result.tvResultCounts.getText().toString());
+    }
+
+    @Test
+    public void outsideItsWindowAnExamShowsWhenItEndedOrStarts() throws Exception {
+        TestSupport.signIn(true, "sneha", "sneha123");
+        AppCompatActivity host = testsTab();
+        View online = fragment(host, StudentTestNewOnlineFrag.class).getView();
+        assertEquals("Exam has ended at 11:00 AM 01/03/2021", dialogAfter(card(online, "Maths Unit Test - Sets", "NOT ATTEMPTED")));
+        assertEquals("Exam is Scheduled at 9:00 AM 01/06/2098", dialogAfter(card(online, "Chemistry Grand Test", "Start Test")));
+        assertNull(shadowOf(host).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aJeeExamShowsItsSectionsAndMarksEachBySection() throws Exception {
+        TestSupport.signIn(true, "sneha", "sneha123");
+        AppCompatActivity host = testsTab();
+        click(card(host, "JEE Mains Practice Paper", "Start Test"));
+        JEETestMarksDivision division = TestSupport.open(JEETestMarksDivision.class, TestSupport.nextStarted(host));
+        TestSupport.idleUntil(() -> division.llSections.getChildCount() == 2);
+        assertEquals("Section B (ITQ) : 2 Questions, +4 / -0", ((TextView) division.llSections.getChildAt(1)).getText().toString());
+        click(division.btnJeeStart);
+
+        StudentOnlineTestActivity test = TestSupport.open(StudentOnlineTestActivity.class, TestSupport.nextStarted(division));
+        waitText(test.tvTestCount, "1/5");
+        clickId(test, R.id.btn_a);
+        clickId(test, R.id.btn_save_next);
+        clickId(test, R.id.btn_c);
+        test.spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4/5", test.tvTestCount.getText().toString());
+        test.etItq.setText("8");
+        clickId(test, R.id.btn_save_next);
+        test.etItq.setText("10");
+        clickId(test, R.id.btn_test_finish);
+        confirm();
+        StudentTestOnlineCompleted completed = TestSupport.open(StudentTestOnlineCompleted.class, TestSupport.nextStarted(test));
+        clickId(completed, R.id.btn_result);
+        StudentOnlineTestResult result = TestSupport.open(StudentOnlineTestResult.class, TestSupport.nextStarted(completed));
+        // Section A (MCQ): +4 and -1; Section B (integer): a wrong answer costs nothing, a right one +4
+        waitText(result.tvResultMarks, "Marks : 7 / 20");
+    }
+
+    @Test
+    public void historyOpensTheResultOfACompletedExam() throws Exception {
+        TestSupport.signIn(true, "ravi", "ravi123");
+        AppCompatActivity host = testsTab();
+        click(card(host, "Maths Unit Test - Sets", "View Result"));
+        Intent intent = TestSupport.nextStarted(host);
+        assertEquals("Chapter-Wise", intent.getStringExtra("testType"));
+        StudentOnlineTestResult result = TestSupport.open(StudentOnlineTestResult.class, intent);
+        waitText(result.tvResultMarks, "Marks : 1 / 3");
+        assertEquals("Correct : 1   Wrong : 1   Not Answered : 1", result.tvResultCounts.getText().toString());
+    }
+
+    @Test
+    public void aNotAttemptedExamInHistoryHasNoResult() throws Exception {
+        TestSupport.signIn(true, "sneha", "sneha123");
+        AppCompatActivity host = testsTab();
+        click(card(fragment(host, StudentTestHisFrag.class).getView(), "Maths Unit Test - Sets", "NOT ATTEMPTED"));
+        assertNull(shadowOf(host).peekNextStartedActivity());
+        assertEquals("Result will be Published once the Test is Complete", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMockTestRunsToItsReview() throws Exception {
+        TestSupport.signIn(true, "ravi", "ravi123");
+        AppCompatActivity host = testsTab();
+        click(card(fragment(host, StudentTestMockFrag.class).getView(), "Subject-Wise", null));
+        StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
+        ((Spinner) selection.findViewById(R.id.sp_class)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) selection.findViewById(R.id.sp_sub)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickId(selection, R.id.btn_practice);
+        Intent info = TestSupport.nextStarted(selection);
+        assertEquals("2", info.getStringExtra("subjectId"));
+
+        StudentTestMockInfo mockInfo = TestSupport.open(StudentTestMockInfo.class, info);
+        waitText(mockInfo.tvTestinfoTotque, "Total Questions : 5");
+        assertEquals("Wrong Answer : -1", mockInfo.tvWansmark.getText().toString());
+        clickId(mockInfo, R.id.btn_testinfo_start);
+
+        StudentMockTest mock = TestSupport.open(StudentMockTest.class, TestSupport.nextStarted(mockInfo));
+        waitText(mock.tvTestCount, "1/5");
+        clickId(mock, R.id.btn_b);
+        clickId(mock, R.id.btn_save_next);
+        clickId(mock, R.id.btn_false);
+        clickId(mock, R.id.btn_test_finish);
+        confirm();
+        StudentMockTestReview review = TestSupport.open(StudentMockTestReview.class, TestSupport.nextStarted(mock));
+        waitText(review.tvTitle, "Subject-Wise Mock Test : 1/10");
+        assertEquals("Correct", review.tvQueresult.getText().toString());
+        click(review.imgNext);
+        assertEquals("Wrong", review.tvQueresult.getText().toString());
+        click(review.tvExplain);
+        assertEquals(View.VISIBLE, review.explanationPanel.getVisibility());
+    }
+}
