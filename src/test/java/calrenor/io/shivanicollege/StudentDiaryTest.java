@@ -33,7 +33,7 @@ public class StudentDiaryTest {
                 new Intent(RuntimeEnvironment.getApplication(), StudentDiary.class).putExtra("studentId", "1001"));
         waitFor(() -> !diary.tvMonyear.getText().toString().isEmpty() && ShadowDialog.getLatestDialog() != null
                 && !ShadowDialog.getLatestDialog().isShowing());
-        diary.tvMonyear.performClick();
+        StudentViews.click(diary.tvMonyear);
         waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> pickers = StudentViews.all(picker.getWindow().getDecorView(), NumberPicker.class);
@@ -94,5 +94,16 @@ public class StudentDiaryTest {
         ImageDisplay display = TestSupport.open(ImageDisplay.class, intent);
         // Picasso shows what it downloaded in its own drawable, the placeholder as it is
         waitFor(() -> display.imgDisplay.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+    }
+
+    @Test
+    public void videoViewerPlaysAFileOrOpensAVimeoLink() {
+        VideoDisplay file = TestSupport.open(VideoDisplay.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDisplay.class).putExtra("path", "hw/lab.mp4"));
+        assertEquals("http://school.example/HomeWorkFileDownLoad?filePath=hw/lab.mp4", shadowOf(file.videoView).getVideoURIString());
+        VideoDisplay vimeo = TestSupport.open(VideoDisplay.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDisplay.class).putExtra("videoItem", "https://vimeo.com/76979871"));
+        assertEquals("https://vimeo.com/76979871", shadowOf(vimeo.wvVideo).getLastLoadedUrl());
+        assertEquals(View.GONE, vimeo.videoView.getVisibility());
     }
 }

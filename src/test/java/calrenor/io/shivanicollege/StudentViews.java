@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,18 @@ final class StudentViews {
         for (TextView v : all(root, TextView.class))
             if (v.isShown() && v.getText().toString().equals(text)) return v;
         return null;
+    }
+
+    /**
+     * Clicks a view bound by a _ViewBinding. ButterKnife ignores clicks until a posted runnable re-enables them;
+     * a test that ended right after such a click leaves them off, so they are switched back on first.
+     */
+    static void click(View v) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the nearest ancestor of {@code v} (or v) that has a click listener, as a tap on v would. */
