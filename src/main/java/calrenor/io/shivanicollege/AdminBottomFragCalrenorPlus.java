@@ -68,6 +68,9 @@ public class AdminBottomFragCalrenorPlus extends Fragment {
                 intent.putExtra("roleId", adminObj.getRoleId());
                 intent.putExtra("userId", adminObj.getUserId());
                 break;
+            case R.id.ll_calendar:
+                intent = new Intent(getActivity(), CalendarAndEvents.class);
+                break;
             case R.id.ll_gallery:
                 new GetGallery(getActivity()).execute(sh_Pref.getString("admin_branchId", ""));
                 break;

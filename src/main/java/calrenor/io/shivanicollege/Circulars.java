@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -27,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import calrenor.io.shivanicollege.Utils.SomeAct;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -434,11 +434,9 @@ public class Circulars extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WebView webView = new WebView(Circulars.this);
-                    webView.getSettings().setJavaScriptEnabled(true);
                     String fileLink = "http://college.example/HomeWorkFileDownLoad?filePath=" + listTrans.get(position).getFilePath();
                     String doc = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + fileLink;
-                    webView.loadUrl(doc);
+                    startActivity(new Intent(Circulars.this, SomeAct.class).putExtra("url", doc));
                 }
             });
             holder.ivEdit.setOnClickListener(new View.OnClickListener() {
