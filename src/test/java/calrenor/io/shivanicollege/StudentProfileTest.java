@@ -6,10 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -109,5 +115,23 @@ public class StudentProfileTest {
             assertEquals("image/png", file.header("Content-Type"));
             assertTrue(file.body().bytes().length > 0);
         }
+    }
+
+    @Test
+    public void galleryPictureIsUploaded() throws Exception {
+        TestSupport.signIn(true, "arjun", "arjun123");
+        ProfilePicEdit picEdit = TestSupport.open(ProfilePicEdit.class, new Intent(RuntimeEnvironment.getApplication(), ProfilePicEdit.class)
+                .putExtra("pic", "NA").putExtra("studentId", "1003").putExtra("admissionNo", "ADM1003"));
+        ((android.view.View) text(picEdit.getWindow().getDecorView(), "Change picture")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent pick = shadowOf(picEdit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File chosen = new File(picEdit.getCacheDir(), "chosen.png");
+        try (FileOutputStream out = new FileOutputStream(chosen)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picEdit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
