@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -228,5 +229,22 @@ public class ExamsTest {
         assertEquals("Wrong", review.tvQueresult.getText().toString());
         click(review.tvExplain);
         assertEquals(View.VISIBLE, review.explanationPanel.getVisibility());
+    }
+
+    @Test
+    public void aTopicMockTestIsSubmittedWhenItsTimeIsUp() throws Exception {
+        TestSupport.signIn(true, "ravi", "ravi123");
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), StudentMockTest.class).putExtra("contentType", "INTER")
+                .putExtra("courseId", "1").putExtra("classId", "1").putExtra("subId", "2").putExtra("chapterId", "201")
+                .putExtra("topicId", "2011").putExtra("topicName", "SI Units");
+        StudentMockTest mock = TestSupport.open(StudentMockTest.class, topic);
+        waitText(mock.tvTestCount, "1/3");
+        assertEquals("SI Units - Topic-Wise Mock Test", mock.testTitle.getText().toString());
+        clickId(mock, R.id.btn_b);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertNull(shadowOf(mock).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        StudentMockTestReview review = TestSupport.open(StudentMockTestReview.class, TestSupport.nextStarted(mock));
+        waitText(review.tvTitle, "Topic-Wise Mock Test : 1/3");
     }
 }

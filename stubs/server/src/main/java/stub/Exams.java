@@ -154,7 +154,7 @@ final class Exams {
     static Response mockQuestions(Request r) {
         String[] levels = {"courseId", "classId", "subjectId", "chapterId", "topicId"};
         String cat = r.get("categoryId");
-        if (cat == null || cat.isEmpty()) cat = given(r, "topicId") ? "1" : given(r, "chapterId") ? "2" : given(r, "subjectId") ? "3" : given(r, "classId") ? "10" : "5";
+        if (!given(r, "categoryId")) cat = given(r, "topicId") ? "1" : given(r, "chapterId") ? "2" : given(r, "subjectId") ? "3" : given(r, "classId") ? "10" : "5";
         JsonObject category = Db.find(t("categories"), "categoryId", cat);
         List<String> ids = new ArrayList<>();
         for (JsonObject q : list(t("questions"))) {
@@ -182,7 +182,7 @@ final class Exams {
 
     static boolean given(Request r, String key) {
         String v = r.get(key);
-        return v != null && !v.isEmpty() && !v.equals("0");
+        return v != null && !v.isEmpty() && !v.equals("0") && !v.equals("null");
     }
 
     static boolean right(JsonObject q, String answer) {
