@@ -161,7 +161,7 @@ public class TeacherClassSections extends AppCompatActivity {
                     }
                     for(int i=0;i<classList.size();i++)
                     {
-                        if(classList.get(i).getClassName().equalsIgnoreCase(tvClass.getText().toString()))
+                        if(classList.get(i).getSections()==sec_list)
                         {
                             intent.putExtra("classId",classList.get(i).getClassId());
                             intent.putExtra("className",classList.get(i).getClassName());

@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -108,8 +107,8 @@ public class TeacherHWDetails extends AppCompatActivity {
         tvComp.setText(homeWorkDetails.getSubmitted());
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
         toEdit = sh_Pref.edit();
-        toEdit.putString("submitted",homeWorkDetails.getNotSubmitted());
-        toEdit.putString("notSubmited",homeWorkDetails.getSubmitted());
+        toEdit.putString("submitted",homeWorkDetails.getSubmitted());
+        toEdit.putString("notSubmited",homeWorkDetails.getNotSubmitted());
         toEdit.commit();
 
         hwTypeId=getIntent().getStringExtra("homeworkTypeId");
@@ -162,6 +161,9 @@ public class TeacherHWDetails extends AppCompatActivity {
             intent.putExtra("homeworkType",hwType);
             intent.putExtra("homeworkTypeId",hwTypeId);
             intent.putExtra("courseId",getIntent().getStringExtra("courseId"));
+            intent.putExtra("branchId",getIntent().getStringExtra("branchId"));
+            intent.putExtra("sectionId",getIntent().getStringExtra("sectionId"));
+            intent.putExtra("userId",getIntent().getStringExtra("userId"));
             startActivity(intent);
         }
 
@@ -223,11 +225,11 @@ public class TeacherHWDetails extends AppCompatActivity {
                             }
                         }
                     }else {
-                        WebView web = new WebView(TeacherHWDetails.this);
-                        web.getSettings().setJavaScriptEnabled(true);
+                        Intent intent=new Intent(TeacherHWDetails.this,SomeAct.class);
                         new AppUrls();
                         String url = "http://college-portal.example/HomeWorkFileDownLoad?filePath="+listFile.get(position).getFilePath();
-                        web.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+                        intent.putExtra("url","http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+                        startActivity(intent);
 
                     }
                 }

@@ -56,6 +56,7 @@ import calrenor.io.shivanicollege.Model.TeacherAttendStudentObj;
 public class TeacherStdnTakeAttendance extends AppCompatActivity implements SearchView.OnQueryTextListener {
     private static final String TAG = "Alex -" + TeacherStdnTakeAttendance.class.getName();
     static final String[] MARKS = {"Present", "Late", "Absent"};
+    static final String[] MARK_CODES = {"P", "L", "A"};
     static final String[] REASONS = {"No Reason", "Sick", "Personal Work", "Family Function", "Other"};
 
     @BindView(R.id.search)
@@ -124,7 +125,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
 
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
         attendanceDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        legend.setText("P Present, LT Late, IA Informed Absent, UA Uninformed Absent");
+        legend.setText("P Present, L Late, A Absent");
         spMark.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, MARKS));
         spReason.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, REASONS));
         rvStdnList.setLayoutManager(new LinearLayoutManager(this));
@@ -147,7 +148,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
                 String reason = spReason.getSelectedItemPosition() == REASONS.length - 1 ? etOtherreason.getText().toString()
                         : spReason.getSelectedItemPosition() == 0 ? "" : REASONS[spReason.getSelectedItemPosition()];
                 for (TeacherAttendStudentObj obj : listSelected) {
-                    obj.setAttendanceStatus(markStatus(spMark.getSelectedItemPosition(), reason));
+                    obj.setAttendanceStatus(MARK_CODES[spMark.getSelectedItemPosition()]);
                     obj.setReason(reason);
                     obj.setComment(etComment.getText().toString());
                 }
@@ -155,22 +156,12 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
                 break;
             case R.id.tv_markleave:
                 for (TeacherAttendStudentObj obj : listSelected) {
-                    obj.setAttendanceStatus("IA");
+                    obj.setAttendanceStatus("A");
                     obj.setReason(obj.getLeaveReason() != null ? obj.getLeaveReason() : "Leave");
                 }
                 clearSelection();
                 break;
         }
-    }
-
-    /** The status code saved for a mark: an absence with a reason is informed. */
-    static String markStatus(int mark, String reason) {
-        if (mark == 0) {
-            return "P";
-        } else if (mark == 1) {
-            return "LT";
-        }
-        return reason.trim().isEmpty() ? "UA" : "IA";
     }
 
     private void clearSelection() {
@@ -185,7 +176,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
     private void showAbsentCount() {
         int count = 0;
         for (TeacherAttendStudentObj obj : listStudents) {
-            if (obj.getAttendanceStatus().endsWith("A")) {
+            if (obj.getAttendanceStatus().equals("A")) {
                 count++;
             }
         }

@@ -29,7 +29,8 @@ public class Main {
             Parent::register,
             StudentHome::register,
             Admin::register,
-            Exams::register
+            Exams::register,
+            ClassSections::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */

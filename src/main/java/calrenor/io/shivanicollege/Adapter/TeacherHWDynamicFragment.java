@@ -190,6 +190,7 @@ public class TeacherHWDynamicFragment extends Fragment {
                     intent.putExtra("branchId", teachHW.getBranchId());
                     intent.putExtra("sectionId", teachHW.getSectionId());
                     intent.putExtra("courseId", getActivity().getIntent().getStringExtra("courseId"));
+                    intent.putExtra("userId", getActivity().getIntent().getStringExtra("userId"));
 
                     List<Object> subjectList = new ArrayList<>();
                     // The subjects are copied into an ArrayList so the extra is Serializable

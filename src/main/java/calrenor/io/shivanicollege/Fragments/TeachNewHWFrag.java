@@ -108,7 +108,7 @@ public class TeachNewHWFrag extends Fragment implements View.OnClickListener {
                 new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
-                        tvEnddate.setText(String.format("%d-%02d-%02d", year, month + 1, day));
+                        tvEnddate.setText(String.format("%02d-%02d-%d", day, month + 1, year));
                     }
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
                 break;
