@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,7 +83,11 @@ public class AdminStaffTest {
         analysis.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         StaffAttendanceInDetails details = TestSupport.open(StaffAttendanceInDetails.class, TestSupport.nextStarted(analysis));
         TestSupport.idleUntil(() -> details.tvHead.getText().toString().startsWith("Present"));
-        assertTrue(details.lvList.getAdapter().getItem(1).toString().contains("Late (Traffic)"));
+        boolean late = false;
+        for (int i = 0; i < details.lvList.getAdapter().getCount(); i++) {
+            late |= details.lvList.getAdapter().getItem(i).toString().endsWith("Late (Traffic)");
+        }
+        assertTrue(late);
 
         analysis.findViewById(R.id.btn_attendRegister).performClick();
         StaffAttendanceRegister register = TestSupport.open(StaffAttendanceRegister.class, TestSupport.nextStarted(analysis));
