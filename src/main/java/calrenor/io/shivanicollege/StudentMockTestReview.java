@@ -157,7 +157,11 @@ public class StudentMockTestReview extends AppCompatActivity {
         llMcqOptions.removeAllViews();
         llTf.removeAllViews();
         llTf.setVisibility(type.equalsIgnoreCase("TOF") ? View.VISIBLE : View.GONE);
-        llMcqOptions.setVisibility(type.equalsIgnoreCase("TOF") ? View.GONE : View.VISIBLE);
+        llMcqOptions.setVisibility(type.equalsIgnoreCase("TOF") || type.equalsIgnoreCase("MFQ") ? View.GONE : View.VISIBLE);
+        llMfq.setVisibility(type.equalsIgnoreCase("MFQ") ? View.VISIBLE : View.GONE);
+        llMfqResponce.setVisibility(type.equalsIgnoreCase("MFQ") ? View.VISIBLE : View.GONE);
+        llMFQQue.removeAllViews();
+        llMfqOptions.removeAllViews();
         String correct = q.optString("correctAnswer");
         String selected = q.optString("selectedAnswer");
         if (type.equalsIgnoreCase("MCQ")) {
@@ -167,6 +171,16 @@ public class StudentMockTestReview extends AppCompatActivity {
         } else if (type.equalsIgnoreCase("TOF")) {
             addOption(llTf, "True", "true", correct, selected);
             addOption(llTf, "False", "false", correct, selected);
+        } else if (type.equalsIgnoreCase("MFQ")) {
+            JSONArray rows = q.optJSONArray("questions");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                addOption(llMFQQue, (i + 1) + ") " + row.optString("columnA") + "      " + (char) ('A' + i) + ") " + row.optString("columnB"), "", correct, "");
+                addOption(llMfqOptions, (i + 1) + " - " + row.optString("correctAnswer"), "", correct, "");
+            }
+            tvMfqResponce.setText("Your Response : " + (selected.isEmpty() ? "Not Answered" : selected));
+            llMfqResult.setText(result);
+            llMfqResult.setTextColor(color(result));
         } else {
             addOption(llMcqOptions, "Your Answer : " + (selected.isEmpty() ? "Not Answered" : selected), selected, correct, selected);
         }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,8 +53,8 @@ import org.json.JSONObject;
 import calrenor.io.shivanicollege.Utils.MyCustomProgressBar;
 
 /**
- * Takes a timed exam question by question (MCQ, true/false, fill in the blanks, integer answer) and
- * submits the answers. StudentMockTest runs a mock test through the same screen.
+ * Takes a timed exam question by question (MCQ, true/false, fill in the blanks, integer answer, match
+ * the following) and submits the answers. StudentMockTest runs a mock test through the same screen.
  */
 public class StudentOnlineTestActivity extends AppCompatActivity {
     private static final String TAG = StudentOnlineTestActivity.class.getName();
@@ -116,6 +118,7 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
     Button[] optionButtons;
     Button btnTrue, btnFalse;
     EditText etFib;
+    List<Spinner> mfqSpinners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,12 +291,52 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
         llTf.setVisibility(type.equalsIgnoreCase("TOF") ? View.VISIBLE : View.GONE);
         llFib.setVisibility(type.equalsIgnoreCase("FIB") ? View.VISIBLE : View.GONE);
         llITQ.setVisibility(type.equalsIgnoreCase("ITQ") ? View.VISIBLE : View.GONE);
+        llMfq.setVisibility(type.equalsIgnoreCase("MFQ") ? View.VISIBLE : View.GONE);
+        setMfq(q.optJSONArray("questions"), answers[index].split(",", -1));
         etFib.setText(type.equalsIgnoreCase("FIB") ? answers[index] : "");
         etItq.setText(type.equalsIgnoreCase("ITQ") ? answers[index] : "");
         if (!sections.isEmpty()) {
             spinner.setSelection(sections.indexOf(q.optString("sectionName")));
         }
         showSelection();
+    }
+
+    /** One row per column A item, with a spinner for the letter of its match in column B. */
+    void setMfq(JSONArray rows, String[] chosen) {
+        llQue.removeAllViews();
+        tlAnswer.removeAllViews();
+        mfqSpinners.clear();
+        if (rows == null) {
+            return;
+        }
+        List<String> letters = new ArrayList<>();
+        letters.add("Select");
+        for (int i = 0; i < rows.length(); i++) {
+            letters.add(String.valueOf((char) ('A' + i)));
+        }
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            View v = LayoutInflater.from(this).inflate(R.layout.layout_mfq_rows, llQue, false);
+            ((WebView) v.findViewById(R.id.colA)).loadData(row.optString("columnA"), "text/html", "UTF-8");
+            ((WebView) v.findViewById(R.id.colB)).loadData(row.optString("columnB"), "text/html", "UTF-8");
+            ((TextView) v.findViewById(R.id.tv_colA_index)).setText((i + 1) + ") ");
+            ((TextView) v.findViewById(R.id.tv_colB_index)).setText(letters.get(i + 1) + ") ");
+            llQue.addView(v);
+            TableRow tableRow = new TableRow(this);
+            TextView qNo = new TextView(this);
+            qNo.setText((i + 1) + ". ");
+            Spinner mfqSpinner = new Spinner(this);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, letters);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            mfqSpinner.setAdapter(adapter);
+            if (i < chosen.length && letters.contains(chosen[i].trim())) {
+                mfqSpinner.setSelection(letters.indexOf(chosen[i].trim()));
+            }
+            tableRow.addView(qNo);
+            tableRow.addView(mfqSpinner);
+            tlAnswer.addView(tableRow);
+            mfqSpinners.add(mfqSpinner);
+        }
     }
 
     void select(String answer) {
@@ -324,6 +367,15 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
             answers[queNo] = etFib.getText().toString().trim();
         } else if (type.equalsIgnoreCase("ITQ")) {
             answers[queNo] = etItq.getText().toString().trim();
+        } else if (type.equalsIgnoreCase("MFQ")) {
+            String answer = "";
+            boolean any = false;
+            for (int i = 0; i < mfqSpinners.size(); i++) {
+                String letter = mfqSpinners.get(i).getSelectedItemPosition() > 0 ? mfqSpinners.get(i).getSelectedItem().toString() : "";
+                any = any || !letter.isEmpty();
+                answer = answer + (i > 0 ? "," : "") + letter;
+            }
+            answers[queNo] = any ? answer : "";
         }
     }
 
@@ -366,6 +418,9 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
                 review[queNo] = false;
                 etFib.setText("");
                 etItq.setText("");
+                for (Spinner mfqSpinner : mfqSpinners) {
+                    mfqSpinner.setSelection(0);
+                }
                 showSelection();
                 break;
             case R.id.btn_review_next:

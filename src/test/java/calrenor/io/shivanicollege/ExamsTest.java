@@ -112,7 +112,7 @@ public class ExamsTest {
         assertEquals("30", exam.getStringExtra("testTime"));
 
         StudentOnlineTestActivity test = TestSupport.open(StudentOnlineTestActivity.class, exam);
-        waitText(test.tvTestCount, "1/5");
+        waitText(test.tvTestCount, "1/6");
         clickId(test, R.id.btn_b);
         clickId(test, R.id.btn_save_next);
         clickId(test, R.id.btn_true);
@@ -121,7 +121,12 @@ public class ExamsTest {
         clickId(test, R.id.btn_save_next);
         clickId(test, R.id.btn_a);
         clickId(test, R.id.btn_review_next);
-        assertEquals("5/5", test.tvTestCount.getText().toString());
+        test.etFib.setText("Direction");
+        clickId(test, R.id.btn_save_next);
+        assertEquals("6/6", test.tvTestCount.getText().toString());
+        test.mfqSpinners.get(0).setSelection(3);
+        test.mfqSpinners.get(1).setSelection(1);
+        test.mfqSpinners.get(2).setSelection(2);
         clickId(test, R.id.btn_test_finish);
         confirm();
         Intent done = TestSupport.nextStarted(test);
@@ -130,9 +135,9 @@ public class ExamsTest {
         StudentTestOnlineCompleted completed = TestSupport.open(StudentTestOnlineCompleted.class, done);
         clickId(completed, R.id.btn_result);
         StudentOnlineTestResult result = TestSupport.open(StudentOnlineTestResult.class, TestSupport.nextStarted(completed));
-        // 3 right x 4, 1 wrong x -1, 1 not answered
-        waitText(result.tvResultMarks, "Marks : 11 / 20");
-        assertEquals("Correct : 3   Wrong : 1   Not Answered : 1", result.tvResultCounts.getText().toString());
+        // 5 right x 4, 1 wrong x -1
+        waitText(result.tvResultMarks, "Marks : 19 / 24");
+        assertEquals("Correct : 5   Wrong : 1   Not Answered : 0", result.tvResultCounts.getText().toString());
     }
 
     @Test

@@ -134,6 +134,11 @@ final class Exams {
         for (JsonObject q : questions(paper)) {
             JsonObject p = Db.pick(q, QUESTION);
             p.addProperty("sectionName", Db.str(section(paper, q), "sectionName"));
+            if (q.has("questions")) {
+                JsonArray rows = new JsonArray();
+                for (JsonElement row : q.getAsJsonArray("questions")) rows.add(Db.pick(row.getAsJsonObject(), "columnA", "columnB"));
+                p.add("questions", rows);
+            }
             qs.add(p);
         }
         o.add("testQuestions", qs);
@@ -185,9 +190,18 @@ final class Exams {
         return v != null && !v.isEmpty() && !v.equals("0") && !v.equals("null");
     }
 
+    /** The right answer: for a match-the-following question its rows' letters joined by ", ". */
+    static String correct(JsonObject q) {
+        if (!q.has("questions")) return Db.str(q, "correctAnswer");
+        List<String> letters = new ArrayList<>();
+        for (JsonElement row : q.getAsJsonArray("questions")) letters.add(Db.str(row.getAsJsonObject(), "correctAnswer"));
+        return String.join(", ", letters);
+    }
+
     static boolean right(JsonObject q, String answer) {
-        String correct = Db.str(q, "correctAnswer");
+        String correct = correct(q);
         switch (Db.str(q, "questType")) {
+            case "MFQ":
             case "FIB":
                 return words(correct).equals(words(answer));
             case "ITQ":
@@ -285,7 +299,8 @@ final class Exams {
                 if (Db.str(x, "studentId").equals(studentId) && Db.str(x, "questionId").equals(Db.str(q, "questionId"))) a = x;
             }
             JsonObject e = Db.pick(q, QUESTION);
-            e.addProperty("correctAnswer", Db.str(q, "correctAnswer"));
+            e.addProperty("correctAnswer", correct(q));
+            if (q.has("questions")) e.add("questions", q.get("questions").deepCopy());
             e.addProperty("explanation", Db.str(q, "explanation"));
             e.addProperty("sectionName", Db.str(section(paper, q), "sectionName"));
             String answer = Db.str(a, "selectedAnswer");
