@@ -92,9 +92,11 @@ public class CourseChapTopicListing extends AppCompatActivity {
         topicList.addAll((Collection<? extends Topic>) getIntent().getSerializableExtra("topicList"));
         Log.v(TAG, "access" + sh_Pref.getString("access", ""));
 
-        // Filtering runs only for non-admins whose "access" value is not "NA" in any case.
+        // Filtering runs only for non-admins whose "access" value is not "NA" in any case, when the
+        // starter sent "AccessList" (the teacher's chapter list does not).
         // Otherwise each topic keeps its own accessible flag, and "AccessList" is not read.
-        if (!sh_Pref.getBoolean("admin_loggedin", false) && !sh_Pref.getString("access", "").equalsIgnoreCase("NA")) {
+        if (!sh_Pref.getBoolean("admin_loggedin", false) && !sh_Pref.getString("access", "").equalsIgnoreCase("NA")
+                && getIntent().hasExtra("AccessList")) {
             accessList.addAll((Collection<? extends ChaptertopicNew>) getIntent().getSerializableExtra("AccessList"));
             Log.v(TAG, "access size" + accessList.size());
             for (int i = 0; i < accessList.size(); i++) {

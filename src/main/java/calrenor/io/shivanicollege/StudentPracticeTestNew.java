@@ -318,8 +318,9 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
                         cAns[0] = testQueList.get(que_index).getCorrectAnswer();
                     }
 
-                    for (int i = 0; i < cAns.length; i++) {
-                        correct = cAns[i].equalsIgnoreCase(fibAnswers.get(fibAnswers.size() - (i + 1)));
+                    correct = true;
+                    for (int i = 0; i < cAns.length && correct; i++) {
+                        correct = cAns[i].equalsIgnoreCase(fibAnswers.get(i));
                     }
                     saveTimetaken();
                     if (correct) {
@@ -609,6 +610,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
             cAns_array = new String[1];
             cAns_array[0] = correctAns;
         }
+        editTextLists.clear();
         View v = LayoutInflater.from(this).inflate(R.layout.layout_linearblanks, null, false);
         TableLayout linearlayout = v.findViewById(R.id.ll_blanks);
         for (int i = 0; i < cAns_array.length; i++) {
