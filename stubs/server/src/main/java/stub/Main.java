@@ -30,11 +30,8 @@ public class Main {
             StudentHome::register,
             Admin::register,
             Exams::register,
-<<<<<<< HEAD
-            ClassSections::register
-=======
+            ClassSections::register,
             Course::register
->>>>>>> 8cd7c33 (Student course content: course tab binding, topic video, synopsis and practice-result tabs, course screens in the build; stand-in course endpoints and question bank; mend the practice blank check and the topic list's missing AccessList)
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */
