@@ -254,4 +254,20 @@ public class ClassSectionsTest {
         TestSupport.click(leaves.imgNewleave);
         assertEquals(NewLeaveRequest.class.getName(), TestSupport.nextStarted(leaves).getComponent().getClassName());
     }
+
+    @Test
+    public void circularsForStudentsAreListedNewestFirstAndSearched() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+        JSONArray sent = post("getCCTransactions", new JSONObject().put("branchId", "1").put("roleId", "3").put("transactionUser", "2"))
+                .getJSONArray("transactions");
+        TeacherCirculars circulars = TestSupport.open(TeacherCirculars.class, new Intent());
+        JSONObject newest = sent.getJSONObject(sent.length() - 1);
+        waitFor(circulars, newest.getString("transactionName"));
+        assertEquals(sent.length(), circulars.rvCC.getAdapter().getItemCount());
+        assertEquals(newest.getString("transactionName"), ((TextView) circulars.rvCC.getChildAt(0).findViewById(R.id.tv_name_cc)).getText().toString());
+        circulars.rvCC.getChildAt(0).findViewById(R.id.iv_attach).performClick();
+        assertTrue(TestSupport.nextStarted(circulars).getStringExtra("url").endsWith("filePath=" + newest.getString("filePath")));
+        circulars.svCC.setQuery("no such circular", false);
+        assertEquals(0, circulars.rvCC.getAdapter().getItemCount());
+    }
 }

@@ -10,14 +10,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -26,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import calrenor.io.shivanicollege.Fragments.TeachNewHWStudentsFrag;
+import calrenor.io.shivanicollege.Model.HomeWorkDetails;
+import calrenor.io.shivanicollege.Utils.SomeAct;
 
 /** A section's homework: posting it to the section or to chosen students, the list, details, edit and submissions (jobs 49-54). */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +174,42 @@ public class SectionHomeworkTest {
             String name = s.getString("studentName");
             assertEquals(name.equals("Sneha Reddy") ? 1 : 0, s.getInt("completed"));
             assertEquals(name.equals("Kiran Das") ? 0 : 1, s.getInt("HWAssigned"));
+        }
+    }
+
+    @Test
+    public void attachmentsAreUploadedAndOpenInTheirViewers() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+        TeacherNewHomework add = TestSupport.open(TeacherNewHomework.class, fromClassView(TeacherNewHomework.class, "1"));
+        TestSupport.idleUntil(() -> add.studList.size() == 3);
+        for (String name : new String[] {"notes.pdf", "sheet.doc", "photo.jpg"}) {
+            File file = new File(add.getFilesDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            add.findViewById(R.id.tv_attach).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+            shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        assertEquals("Add Attachment (3 Attached)", ((TextView) add.findViewById(R.id.tv_attach)).getText().toString());
+        String text = "With files " + System.nanoTime();
+        fill(add, 2, text);
+        add.findViewById(R.id.btn_assign_section).performClick();
+        TestSupport.idleUntil(add::isFinishing);
+
+        HomeWorkDetails hw = new Gson().fromJson(homework(text).toString(), HomeWorkDetails.class);
+        TeacherHWDetails details = TestSupport.open(TeacherHWDetails.class, new Intent().putExtra("hwObj", hw)
+                .putExtra("homeworkType", "Home Work").putExtra("homeworkTypeId", "1").putExtra("subjects", ClassSectionsTest.subjects()));
+        TestSupport.idleUntil(() -> details.rvFile.getAdapter() != null && details.rvFile.getAdapter().getItemCount() == 3);
+        String[] viewers = {SomeAct.class.getName(), SomeAct.class.getName(), ImageDisplay.class.getName()};
+        for (int i = 0; i < 3; i++) {
+            details.rvFile.scrollToPosition(i);
+            ClassSectionsTest.layout(details);
+            details.rvFile.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_file).performClick();
+            Intent viewer = TestSupport.nextStarted(details);
+            assertEquals(viewers[i], viewer.getComponent().getClassName());
+            if (i == 1) {
+                assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=http://college-portal.example/HomeWorkFileDownLoad?filePath="
+                        + hw.getFilesDetails().get(1).getFilePath(), viewer.getStringExtra("url"));
+            }
         }
     }
 }
