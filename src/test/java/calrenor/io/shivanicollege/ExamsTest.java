@@ -205,8 +205,13 @@ public class ExamsTest {
     public void aMockTestRunsToItsReview() throws Exception {
         TestSupport.signIn(true, "ravi", "ravi123");
         AppCompatActivity host = testsTab();
-        click(card(fragment(host, StudentTestMockFrag.class).getView(), "Subject-Wise", null));
+        View mockTab = fragment(host, StudentTestMockFrag.class).getView();
+        click(card(mockTab, "Course-Wise", null));
+        assertEquals(StudentTestMockInfo.class.getName(), TestSupport.nextStarted(host).getComponent().getClassName());
+        click(card(mockTab, "Subject-Wise", null));
         StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
+        clickId(selection, R.id.btn_practice);
+        assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
         ((Spinner) selection.findViewById(R.id.sp_class)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) selection.findViewById(R.id.sp_sub)).setSelection(2);
