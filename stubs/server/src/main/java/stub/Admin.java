@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -262,7 +263,7 @@ final class Admin {
             o.addProperty("reason", Db.str(a, "reason"));
             o.addProperty("comment", Db.str(a, "comment"));
             JsonObject leave = null;
-            for (JsonObject l : Db.where(staffLeaves(), "userId", Db.str(u, "userId"))) if (covers(l, date)) leave = l;
+            for (JsonObject l : staffLeaves(Db.str(u, "userId"))) if (covers(l, date)) leave = l;
             o.addProperty("leaveFrom", leave == null ? "NA" : day(leave, "leaveFrom"));
             o.addProperty("leaveTo", leave == null ? "NA" : day(leave, "leaveTo"));
             o.addProperty("leaveReason", Db.str(leave, "reason"));
@@ -327,15 +328,30 @@ final class Admin {
         return Response.ok("staffRegister", out);
     }
 
-    static JsonArray staffLeaves() {
-        return t("staffLeaves");
+    /** A staff member's leave requests: the admin seed's and those NewLeaveRequest stored (studentRecords.leaveRequests, by staffId). */
+    static List<JsonObject> staffLeaves(String userId) {
+        List<JsonObject> rows = Db.where(t("staffLeaves"), "userId", userId);
+        rows.addAll(Db.where(Db.table(Db.area("studentRecords"), "leaveRequests"), "staffId", userId));
+        return withIds(rows);
+    }
+
+    /** Gives each leave request an id to decide it by, where its table has none. */
+    static List<JsonObject> withIds(List<JsonObject> rows) {
+        JsonObject area = Db.area("admin");
+        for (JsonObject l : rows) {
+            if (!Db.str(l, "leaveRequestId").isEmpty()) continue;
+            int id = area.has("lastLeaveId") ? area.get("lastLeaveId").getAsInt() + 1 : 100;
+            area.addProperty("lastLeaveId", id);
+            l.addProperty("leaveRequestId", String.valueOf(id));
+        }
+        return rows;
     }
 
     /** GET ?branchId&date: the staff leave requests that cover the date. */
     static Response staffLeavesByDate(Request r) {
         JsonArray out = new JsonArray();
         for (JsonObject u : staffOf(r.get("branchId")))
-            for (JsonObject l : Db.where(staffLeaves(), "userId", Db.str(u, "userId")))
+            for (JsonObject l : staffLeaves(Db.str(u, "userId")))
                 if (covers(l, r.get("date"))) {
                     JsonObject o = Db.pick(l, "leaveRequestId", "userId", "reason", "description", "leaveRequestStatus");
                     o.addProperty("userName", Db.str(u, "userName"));
@@ -348,15 +364,20 @@ final class Admin {
 
     // ---- students' leave
 
-    static JsonArray studentLeaveTable() {
-        return t("studentLeaves");
+    /** Students' leave requests: the admin seed's and those NewLeaveRequest stored (studentRecords.leaveRequests, by studentId). */
+    static List<JsonObject> studentLeaveTable() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : t("studentLeaves")) rows.add(e.getAsJsonObject());
+        for (JsonElement e : Db.table(Db.area("studentRecords"), "leaveRequests")) {
+            if (e.getAsJsonObject().has("studentId")) rows.add(e.getAsJsonObject());
+        }
+        return withIds(rows);
     }
 
     /** GET ?branchId&date: the branch's students' leave requests that cover the date. */
     static Response studentLeaves(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : studentLeaveTable()) {
-            JsonObject l = e.getAsJsonObject();
+        for (JsonObject l : studentLeaveTable()) {
             JsonObject s = Db.find(Db.table("students"), "studentId", Db.str(l, "studentId"));
             JsonObject sec = Db.find(Db.table("sections"), "sectionId", Db.str(s, "sectionId"));
             if (s == null || !Db.str(sec, "branchId").equals(r.get("branchId")) || !covers(l, r.get("date"))) continue;
@@ -374,7 +395,7 @@ final class Admin {
 
     /** POST {leaveRequestId, leaveRequestStatus A approved / R rejected / AB absent, teacherComments, updatedBy}. */
     static Response decideStudentLeave(Request r) {
-        JsonObject l = Db.find(studentLeaveTable(), "leaveRequestId", r.get("leaveRequestId"));
+        JsonObject l = Db.find(list(studentLeaveTable()), "leaveRequestId", r.get("leaveRequestId"));
         String status = r.get("leaveRequestStatus");
         if (l == null || !"LR".equals(Db.str(l, "leaveRequestStatus"))) return Response.fail("300", "The request is already decided");
         l.addProperty("leaveRequestStatus", status.equals("AB") ? "R" : status);
@@ -396,12 +417,12 @@ final class Admin {
             sections++;
             boolean any = false;
             for (JsonObject s : Db.where(Db.table("students"), "sectionId", Db.str(sec, "sectionId"))) {
-                for (JsonObject a : Db.where(t("studentAttendance"), "studentId", Db.str(s, "studentId")))
+                for (JsonObject a : Db.where(Db.table(Db.area("studentRecords"), "attendance"), "studentId", Db.str(s, "studentId")))
                     if (day(a, "date").equals(date)) {
                         stud["PAL".indexOf(Db.str(a, "status").charAt(0))]++;
                         any = true;
                     }
-                for (JsonObject l : Db.where(studentLeaveTable(), "studentId", Db.str(s, "studentId")))
+                for (JsonObject l : Db.where(list(studentLeaveTable()), "studentId", Db.str(s, "studentId")))
                     if (covers(l, date) && Db.str(l, "leaveRequestStatus").equals("LR")) lrStud++;
             }
             if (any) taken++;
@@ -409,7 +430,7 @@ final class Admin {
         for (JsonObject u : staffOf(r.get("branchId"))) {
             JsonObject a = mark(Db.str(u, "userId"), date);
             if (a != null) staff["PAL".indexOf(Db.str(a, "status").charAt(0))]++;
-            for (JsonObject l : Db.where(staffLeaves(), "userId", Db.str(u, "userId")))
+            for (JsonObject l : staffLeaves(Db.str(u, "userId")))
                 if (covers(l, date) && Db.str(l, "leaveRequestStatus").equals("LR")) lrStaff++;
         }
         JsonObject o = Response.status("200");
