@@ -56,8 +56,9 @@ public class ExamsTest {
     /** The view {@code button} in the card (list item) that shows {@code name}, once the list shows it. */
     static View card(View root, String name, String button) {
         TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return !texts(root, name, new ArrayList<>()).isEmpty();
+            if (!texts(root, name, new ArrayList<>()).isEmpty()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return false;
         });
         View card = texts(root, name, new ArrayList<>()).get(0);
         while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
@@ -208,37 +209,44 @@ public class ExamsTest {
         View mockTab = fragment(host, StudentTestMockFrag.class).getView();
         click(card(mockTab, "Course-Wise", null));
         assertEquals(StudentTestMockInfo.class.getName(), TestSupport.nextStarted(host).getComponent().getClassName());
-        click(card(mockTab, "Subject-Wise", null));
+        click(card(mockTab, "Chapter-Wise", null));
         StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
-        clickId(selection, R.id.btn_practice);
-        assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
         ((Spinner) selection.findViewById(R.id.sp_class)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) selection.findViewById(R.id.sp_sub)).setSelection(2);
+        Spinner chapters = selection.findViewById(R.id.sp_chap);
+        TestSupport.idleUntil(() -> chapters.getCount() == 4);
+        clickId(selection, R.id.btn_practice);
+        assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
+        chapters.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         clickId(selection, R.id.btn_practice);
         Intent info = TestSupport.nextStarted(selection);
-        assertEquals("2", info.getStringExtra("subjectId"));
+        assertEquals("Units and Measurements", info.getStringExtra("chapterName"));
 
         StudentTestMockInfo mockInfo = TestSupport.open(StudentTestMockInfo.class, info);
-        waitText(mockInfo.tvTestinfoTotque, "Total Questions : 5");
-        assertEquals("Wrong Answer : -1", mockInfo.tvWansmark.getText().toString());
+        waitText(mockInfo.tvTestinfoTotque, "Total Questions : 4");
+        assertEquals("Wrong Answer : -0", mockInfo.tvWansmark.getText().toString());
         clickId(mockInfo, R.id.btn_testinfo_start);
 
         StudentMockTest mock = TestSupport.open(StudentMockTest.class, TestSupport.nextStarted(mockInfo));
-        waitText(mock.tvTestCount, "1/5");
+        waitText(mock.tvTestCount, "1/4");
         clickId(mock, R.id.btn_b);
         clickId(mock, R.id.btn_save_next);
         clickId(mock, R.id.btn_false);
         clickId(mock, R.id.btn_test_finish);
         confirm();
         StudentMockTestReview review = TestSupport.open(StudentMockTestReview.class, TestSupport.nextStarted(mock));
-        waitText(review.tvTitle, "Subject-Wise Mock Test : 1/10");
+        waitText(review.tvTitle, "Chapter-Wise Mock Test : 1/4");
         assertEquals("Correct", review.tvQueresult.getText().toString());
         click(review.imgNext);
         assertEquals("Wrong", review.tvQueresult.getText().toString());
         click(review.tvExplain);
         assertEquals(View.VISIBLE, review.explanationPanel.getVisibility());
+        click(review.imgList);
+        click(review.rvQuelist.getChildAt(3));
+        assertEquals("Not Answered", review.llMfqResult.getText().toString());
+        assertEquals(3, review.llMfqOptions.getChildCount());
     }
 
     @Test
