@@ -204,6 +204,14 @@ public class ClassSectionsTest {
         assertTrue(look.getBooleanExtra("lookinto", false));
         StudentProfileInDetail profile = TestSupport.open(StudentProfileInDetail.class, look);
         assertEquals(View.VISIBLE, profile.llLookinto.getVisibility());
+        int[] links = {R.id.ll_attendance, R.id.ll_diary, R.id.ll_performance, R.id.ll_reportcard};
+        Class<?>[] screens = {StudentAttendance.class, StudentDiary.class, StudentAnalytics.class, StudentReportCard.class};
+        for (int i = 0; i < links.length; i++) {
+            TestSupport.click(profile.findViewById(links[i]));
+            Intent next = TestSupport.nextStarted(profile);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("1005", next.getStringExtra("studentId"));
+        }
         TestSupport.click(profile.findViewById(R.id.btn_reset_pass_stud));
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JSONObject login = post("loginStudent", new JSONObject().put("userId", "meena").put("password", "welcome123"));
