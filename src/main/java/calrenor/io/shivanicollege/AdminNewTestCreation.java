@@ -413,7 +413,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
 
     private void init() {
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
-        adminObj = new Gson().fromJson(sh_Pref.getString("adminObj", ""), AdminObj.class);
+        adminObj = new Gson().fromJson(sh_Pref.getString("adminObj", sh_Pref.getString("teacherObj", "")), AdminObj.class);
     }
 
 

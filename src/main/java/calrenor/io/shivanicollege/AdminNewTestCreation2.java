@@ -209,7 +209,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
 
     private void init() {
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
-        String adminObjStr = sh_Pref.getString("adminObj", "");
+        String adminObjStr = sh_Pref.getString("adminObj", sh_Pref.getString("teacherObj", ""));
         Gson gson = new Gson();
         adminObj = gson.fromJson(adminObjStr, AdminObj.class);
         testId = getIntent().getStringExtra("testId");

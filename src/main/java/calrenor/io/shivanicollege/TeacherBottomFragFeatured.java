@@ -92,6 +92,9 @@ public class TeacherBottomFragFeatured extends Fragment {
             case R.id.tv_myattendance:
                 startActivity(new Intent(getActivity(), TeacherAttendance.class));
                 break;
+            case R.id.tv_viewallTests:
+                ((TeacherHome) getActivity()).selectTestTab();
+                break;
             case R.id.tv_timeTable:
                 startActivity(new Intent(getActivity(), TeacherTimeTable.class));
                 break;

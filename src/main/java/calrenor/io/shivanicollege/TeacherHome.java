@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,10 @@ public class TeacherHome extends AppCompatActivity implements
         loadFragment(new TeacherBottomFragFeatured());
     }
 
+    public void selectTestTab() {
+        navBview.setSelectedItemId(R.id.navigation_tests);
+    }
+
     private void init() {
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
         toEdit = sh_Pref.edit();
@@ -93,6 +98,16 @@ public class TeacherHome extends AppCompatActivity implements
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(((ImageView) headerView.findViewById(R.id.img_profile)));
         }
+
+        headerView.findViewById(R.id.ll_profile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(TeacherHome.this, ProfilePicEdit.class);
+                intent.putExtra("pic", teacherObj.getProfilePic());
+                intent.putExtra("staffId", teacherObj.getUserId());
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -131,6 +146,9 @@ public class TeacherHome extends AppCompatActivity implements
             switch (item.getItemId()) {
                 case R.id.navigation_featured:
                     fragment = new TeacherBottomFragFeatured();
+                    break;
+                case R.id.navigation_tests:
+                    fragment = new TeacherBottomFragTests();
                     break;
                 case R.id.navigation_notifications:
                     fragment = new TeacherBottomFragNotifications();

@@ -68,8 +68,7 @@ public class TeacherTopicQuesFrag extends Fragment {
     @BindView(R.id.img_right)
     ImageView imgRight;
     /**
-     * This is a zero-based index into topicQuesArrayList. It is not reset when the spinner
-     * selection changes.
+     * This is a zero-based index into topicQuesArrayList. A bank change starts it again at 0.
      */
     int queNo = 0;
     @BindView(R.id.sp_ques_type)
@@ -222,6 +221,7 @@ public class TeacherTopicQuesFrag extends Fragment {
                                 // An empty bank hides the WebView and both arrows and shows the
                                 // not-available text.
                                 if (topicQuesArrayList.size() > 0) {
+                                    queNo = 0;
                                     loadQuestion(queNo);
 
                                 } else {

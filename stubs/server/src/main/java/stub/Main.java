@@ -31,7 +31,8 @@ public class Main {
             Admin::register,
             Exams::register,
             ClassSections::register,
-            Course::register
+            Course::register,
+            Teacher::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */

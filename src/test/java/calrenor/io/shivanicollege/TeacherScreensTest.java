@@ -1,0 +1,144 @@
+package calrenor.io.shivanicollege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import calrenor.io.shivanicollege.Fragments.TeacherActiveTests;
+import calrenor.io.shivanicollege.Fragments.TeacherHistoryTests;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherScreensTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+    }
+
+    /** The first view under {@code root} that shows {@code text}, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static View page(TeacherHome home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type + " not shown");
+    }
+
+    TeacherHome testsTab() {
+        TeacherHome home = TestSupport.open(TeacherHome.class, new Intent());
+        ((BottomNavigationView) home.findViewById(R.id.nav_bview)).setSelectedItemId(R.id.navigation_tests);
+        TestSupport.idleUntil(() -> home.findViewById(R.id.fab_newTest) != null);
+        return home;
+    }
+
+    @Test
+    public void timetableHasADayTabPerWorkingDayAndOpensOnToday() {
+        TeacherTimeTable screen = TestSupport.open(TeacherTimeTable.class, new Intent());
+        TabLayout tabs = screen.findViewById(R.id.timetableTablayout);
+        TestSupport.idleUntil(() -> tabs.getTabCount() == 6);
+        assertEquals("MONDAY", tabs.getTabAt(0).getText().toString());
+        String today = new SimpleDateFormat("EEEE").format(new Date()).toUpperCase();
+        if (!today.equals("SUNDAY")) assertEquals(today, tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        tabs.getTabAt(0).select();
+        TestSupport.idleUntil(() -> find(screen.findViewById(R.id.timetablePager), "Inter 1st Year . B") != null);
+        assertTrue(find(screen.findViewById(R.id.timetablePager), "Inter 1st Year . A") != null);
+    }
+
+    @Test
+    public void ownAttendanceCountsTheChosenYear() {
+        TeacherAttendance screen = TestSupport.open(TeacherAttendance.class, new Intent());
+        ((TextView) screen.findViewById(R.id.sp_year)).setText("2026");
+        TestSupport.click(screen.findViewById(R.id.tv_filter));
+        TextView days = screen.findViewById(R.id.tv_working_days);
+        TestSupport.idleUntil(() -> days.getText().toString().equals("Working Days : 6"));
+        assertEquals("Present : 3", ((TextView) screen.findViewById(R.id.tv_present)).getText().toString());
+        assertEquals("Late : 1", ((TextView) screen.findViewById(R.id.tv_late)).getText().toString());
+        assertEquals("Informed Absent : 1", ((TextView) screen.findViewById(R.id.tv_informed_absent)).getText().toString());
+        assertEquals("Uninformed Absent : 1", ((TextView) screen.findViewById(R.id.tv_uninformed_absent)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.sp_year)).setText("2019");
+        TestSupport.click(screen.findViewById(R.id.tv_filter));
+        TestSupport.idleUntil(() -> days.getText().toString().equals("Working Days : 0"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_results_video_session).getVisibility());
+    }
+
+    @Test
+    public void pastTestOpensItsDetails() {
+        TeacherHome home = testsTab();
+        TestSupport.idleUntil(() -> find(page(home, TeacherHistoryTests.class), "Sets Unit Test") != null);
+        View card = find(page(home, TeacherHistoryTests.class), "Sets Unit Test");
+        while (card.getParent() != null && !((View) card.getParent()).getClass().getSimpleName().equals("RecyclerView")) card = (View) card.getParent();
+        TestSupport.click(card);
+        Intent details = TestSupport.nextStarted(home);
+        assertEquals("501", details.getStringExtra("testId"));
+
+        TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
+        assertEquals("80", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
+        assertEquals("40 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    @Test
+    public void activeTestsShowTheComingMonths() {
+        TeacherHome home = testsTab();
+        TestSupport.idleUntil(() -> find(page(home, TeacherActiveTests.class), "Board Revision Test") != null);
+        assertTrue(find(page(home, TeacherActiveTests.class), "February 2030") != null);
+        assertTrue(find(page(home, TeacherActiveTests.class), "Sets Unit Test") == null);
+    }
+
+    @Test
+    public void newTestButtonReachesTheWizardAsTheTeacher() {
+        TeacherHome home = testsTab();
+        TestSupport.click(home.findViewById(R.id.fab_newTest));
+        Intent next = TestSupport.nextStarted(home);
+        assertEquals(AdminNewTestCreation.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", TestSupport.open(AdminNewTestCreation.class, next).adminObj.getUserId());
+        assertEquals("3", TestSupport.open(AdminNewTestCreation2.class, new Intent().putExtra("testId", "1")).userId);
+    }
+
+    @Test
+    public void drawerHeaderChangesTheTeachersPicture() throws Exception {
+        TeacherHome home = TestSupport.open(TeacherHome.class, new Intent());
+        View header = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.teacher_nav_view)).getHeaderView(0);
+        TestSupport.click(header.findViewById(R.id.ll_profile));
+        Intent edit = TestSupport.nextStarted(home);
+        assertEquals("3", edit.getStringExtra("staffId"));
+
+        ProfilePicEdit screen = TestSupport.open(ProfilePicEdit.class, edit);
+        screen.setDefault(null);
+        TestSupport.idleUntil(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        String pic = new org.json.JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://college.example/loginUser")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"loginId\":\"teacher\",\"password\":\"teacher123\"}"))
+                .build()).execute().body().string()).getString("profilePic");
+        assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url("http://college.example/userProfileDownload?filePath=" + pic).build()).execute().code());
+        assertTrue(pic.startsWith("users/3/"));
+    }
+}
