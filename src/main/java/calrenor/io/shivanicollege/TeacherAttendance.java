@@ -1,7 +1,6 @@
 package calrenor.io.shivanicollege;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -46,8 +45,8 @@ import org.json.JSONObject;
 import calrenor.io.shivanicollege.Model.TeacherObj;
 
 /**
- * The signed-in teacher's own attendance for a year: counts, a pie chart and the day list.
- * Day status: P present, LT late, L informed absent (on leave), A uninformed absent.
+ * The signed-in teacher's own attendance, as the staff attendance marks it, for the year in sp_year:
+ * counts, a pie chart and the day list. An absence with a reason counts as informed.
  */
 public class TeacherAttendance extends AppCompatActivity {
     private static final String TAG = TeacherAttendance.class.getName();
@@ -114,9 +113,8 @@ public class TeacherAttendance extends AppCompatActivity {
 
     private void showAttendance() {
         int[] counts = new int[4];
-        List<String> codes = Arrays.asList("P", "L", "A", "LT");
         for (String[] day : days) {
-            if (codes.contains(day[1])) counts[codes.indexOf(day[1])]++;
+            counts[day[1].equals("A") ? (day[2].isEmpty() ? 2 : 1) : day[1].equals("L") ? 3 : 0]++;
         }
         tvPresent.setText("Present : " + counts[0]);
         tvInformedAbsent.setText("Informed Absent : " + counts[1]);
@@ -151,7 +149,8 @@ public class TeacherAttendance extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tvDate.setText(days.get(position)[0]);
-            holder.tvStatus.setText(days.get(position)[1]);
+            String[] day = days.get(position);
+            holder.tvStatus.setText((day[1].equals("P") ? "Present" : day[1].equals("L") ? "Late" : "Absent") + (day[2].isEmpty() ? "" : " (" + day[2] + ")"));
         }
 
         @Override
@@ -172,6 +171,7 @@ public class TeacherAttendance extends AppCompatActivity {
 
     private class GetTeacherAttendance extends AsyncTask<String, Void, String> {
         ProgressDialog loading;
+        String year;
 
         @Override
         protected void onPreExecute() {
@@ -185,14 +185,15 @@ public class TeacherAttendance extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            year = params[0];
             String responseStr = "null";
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
-            String url = "https://college.example/getTeacherAttendance?schemaName=" + sh_Pref.getString("schema", "")
-                    + "&userId=" + teacherObj.getUserId() + "&year=" + params[0];
+            String url = "http://college.example/getStaffAttendanceByUser?schemaName=" + sh_Pref.getString("schema", "")
+                    + "&userId=" + teacherObj.getUserId() + "&branchId=" + teacherObj.getBranchId();
             Log.v(TAG, "URL - " + url);
             try {
                 Response response = client.newCall(new Request.Builder().url(url).build()).execute();
@@ -210,9 +211,12 @@ public class TeacherAttendance extends AppCompatActivity {
             try {
                 JSONObject object = new JSONObject(s);
                 if (object.getString("StatusCode").equalsIgnoreCase("200")) {
-                    JSONArray array = object.getJSONArray("teacherAttendance");
+                    JSONArray array = object.getJSONArray("attendance");
                     for (int i = 0; i < array.length(); i++) {
-                        days.add(new String[]{array.getJSONObject(i).getString("attendanceDate"), array.getJSONObject(i).getString("status")});
+                        JSONObject day = array.getJSONObject(i);
+                        if (day.getString("date").startsWith(year + "-")) {
+                            days.add(new String[]{day.getString("date"), day.getString("status"), day.optString("reason")});
+                        }
                     }
                 }
             } catch (JSONException e) {

@@ -95,6 +95,12 @@ public class TeacherBottomFragFeatured extends Fragment {
             case R.id.tv_viewallTests:
                 ((TeacherHome) getActivity()).selectTestTab();
                 break;
+            case R.id.cv_gallery:
+                new AdminBottomFragCalrenorPlus.GetGallery(getActivity()).execute(teacherObj.getBranchId());
+                break;
+            case R.id.tv_calEvents:
+                startActivity(new Intent(getActivity(), CalendarAndEvents.class));
+                break;
             case R.id.tv_timeTable:
                 startActivity(new Intent(getActivity(), TeacherTimeTable.class));
                 break;

@@ -73,19 +73,30 @@ public class TeacherScreensTest {
         assertTrue(find(screen.findViewById(R.id.timetablePager), "Inter 1st Year . A") != null);
     }
 
+    static void mark(String date, String status, String reason) throws Exception {
+        String body = "{\"schemaName\":\"shivani\",\"date\":\"" + date + "\",\"attendance\":[{\"userId\":\"3\",\"status\":\"" + status + "\",\"reason\":\"" + reason + "\"}]}";
+        new OkHttpClient().newCall(new Request.Builder().url("http://college.example/saveStaffAttendance")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute().close();
+    }
+
     @Test
-    public void ownAttendanceCountsTheChosenYear() {
+    public void ownAttendanceCountsWhatTheStaffRegisterMarkedInTheChosenYear() throws Exception {
+        mark("2019-06-03", "P", "");
+        mark("2019-06-04", "A", "Fever");
+        mark("2019-06-05", "A", "");
+        mark("2019-06-06", "L", "");
         TeacherAttendance screen = TestSupport.open(TeacherAttendance.class, new Intent());
-        ((TextView) screen.findViewById(R.id.sp_year)).setText("2026");
+        ((TextView) screen.findViewById(R.id.sp_year)).setText("2019");
         TestSupport.click(screen.findViewById(R.id.tv_filter));
         TextView days = screen.findViewById(R.id.tv_working_days);
-        TestSupport.idleUntil(() -> days.getText().toString().equals("Working Days : 6"));
-        assertEquals("Present : 3", ((TextView) screen.findViewById(R.id.tv_present)).getText().toString());
+        TestSupport.idleUntil(() -> days.getText().toString().equals("Working Days : 4"));
+        assertEquals("Present : 1", ((TextView) screen.findViewById(R.id.tv_present)).getText().toString());
         assertEquals("Late : 1", ((TextView) screen.findViewById(R.id.tv_late)).getText().toString());
         assertEquals("Informed Absent : 1", ((TextView) screen.findViewById(R.id.tv_informed_absent)).getText().toString());
         assertEquals("Uninformed Absent : 1", ((TextView) screen.findViewById(R.id.tv_uninformed_absent)).getText().toString());
+        assertTrue(find(screen.findViewById(R.id.rv_details), "Absent (Fever)") != null);
 
-        ((TextView) screen.findViewById(R.id.sp_year)).setText("2019");
+        ((TextView) screen.findViewById(R.id.sp_year)).setText("2018");
         TestSupport.click(screen.findViewById(R.id.tv_filter));
         TestSupport.idleUntil(() -> days.getText().toString().equals("Working Days : 0"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_results_video_session).getVisibility());

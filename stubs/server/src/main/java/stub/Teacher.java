@@ -1,4 +1,4 @@
-// Part of the college server stand-in: the teacher's subjects, question banks, timetable, tests, attendance and picture.
+// Part of the college server stand-in: the teacher's subjects, question banks, timetable, tests and picture.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -26,7 +26,6 @@ final class Teacher {
         m.put("getTeacherTimetable", Teacher::timetable);
         m.put("getTestByCalendarForTeacher", Teacher::testCalendar);
         m.put("getAllTestsForTeacherByCalendar", Teacher::testsOfWeek);
-        m.put("getTeacherAttendance", Teacher::attendance);
         m.put("uploadUserProfilePic", Teacher::uploadPicture);
         m.put("userProfileDownload", r -> PICTURES.containsKey(r.get("filePath"))
                 ? Response.bytes("image/png", PICTURES.get(r.get("filePath"))) : Response.fail("404", "No file"));
@@ -172,16 +171,6 @@ final class Teacher {
             }
         }
         return Response.ok("TestCategories", out);
-    }
-
-    /** ?userId&year: the teacher's marked days of that year, oldest first. */
-    static Response attendance(Request r) {
-        JsonArray out = new JsonArray();
-        Db.where(table("attendance"), "userId", r.get("userId")).stream()
-                .filter(a -> Db.str(a, "attendanceDate").startsWith(r.get("year") + "-"))
-                .sorted((a, b) -> Db.str(a, "attendanceDate").compareTo(Db.str(b, "attendanceDate")))
-                .forEach(a -> out.add(Db.pick(a, "attendanceDate", "status")));
-        return Response.ok("teacherAttendance", out);
     }
 
     /** Multipart userId, schemaName, file: stores the picture as the user's profilePic. */
