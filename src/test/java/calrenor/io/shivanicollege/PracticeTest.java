@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,6 +61,13 @@ public class PracticeTest {
         return controller.setup().get();
     }
 
+    /** The dialog that ends practice, once the loading dialogs (also AlertDialogs) are past. */
+    static AlertDialog endDialog() {
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     static void check(StudentPracticeTestNew test, boolean correct) {
         TestSupport.click(test.btnCheckans);
         assertEquals(View.VISIBLE, test.findViewById(correct ? R.id.cv_correct : R.id.cv_wrong).getVisibility());
@@ -109,10 +117,10 @@ public class PracticeTest {
         second.getOnItemSelectedListener().onItemSelected(second, null, 1, 1);
         check(resumed, true);
         TestSupport.click(resumed.btnCheckans);
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("No Data TO Load", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        AlertDialog end = endDialog();
+        assertEquals("No Data TO Load", ((TextView) end.findViewById(android.R.id.message)).getText().toString());
 
-        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        TestSupport.click(end.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(resumed.isFinishing());
         TopicViewTest.controller.pause().resume();
         View result = page(view, "Test Result");
@@ -141,8 +149,7 @@ public class PracticeTest {
         TestSupport.idleUntil(() -> text(tab, R.id.tv_queCount).equals("0"));
         TestSupport.click(tab.findViewById(R.id.tv_startPractice));
         StudentPracticeTestNew test = open(TestSupport.nextStarted(view));
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        TestSupport.click(endDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(test.isFinishing());
     }
 }
