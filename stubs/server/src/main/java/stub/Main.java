@@ -32,7 +32,9 @@ public class Main {
             Exams::register,
             ClassSections::register,
             Course::register,
-            Teacher::register
+            Teacher::register,
+            StudentRecords::register,
+            Vimeo::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */
