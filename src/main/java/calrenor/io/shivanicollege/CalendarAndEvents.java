@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +21,6 @@ import butterknife.OnClick;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -40,11 +40,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import calrenor.io.shivanicollege.Model.StudentObj;
-
 /**
  * The college calendar: a month with dots on event days and the month's events below; a day tap lists
- * that day's events. The branch is the one of prefs studentObj.
+ * that day's events. The branch is the logged-in user's (prefs studentObj, adminObj or teacherObj).
  */
 public class CalendarAndEvents extends AppCompatActivity {
 
@@ -65,7 +63,7 @@ public class CalendarAndEvents extends AppCompatActivity {
     @BindView(R.id.tv_no_results)
     TextView tvNoResults;
 
-    StudentObj sObj;
+    String branchId;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @Override
@@ -73,7 +71,17 @@ public class CalendarAndEvents extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_and_events);
         ButterKnife.bind(this);
-        sObj = new Gson().fromJson(getSharedPreferences("calrenorPlus", MODE_PRIVATE).getString("studentObj", ""), StudentObj.class);
+        SharedPreferences sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
+        for (String user : new String[]{"studentObj", "adminObj", "teacherObj"}) {
+            if (!sh_Pref.getString(user, "").isEmpty()) {
+                try {
+                    branchId = new JSONObject(sh_Pref.getString(user, "")).getString("branchId");
+                    break;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         rvEvents.setLayoutManager(new LinearLayoutManager(this));
         cvEvents.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
@@ -128,7 +136,7 @@ public class CalendarAndEvents extends AppCompatActivity {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
-            String url = "http://college.example/getEventsByMonth?schemaName=" + getSharedPreferences("calrenorPlus", MODE_PRIVATE).getString("schema", "") + "&branchId=" + sObj.getBranchId() + "&month=" + params[0] + "&year=" + params[1];
+            String url = "http://college.example/getEventsByMonth?schemaName=" + getSharedPreferences("calrenorPlus", MODE_PRIVATE).getString("schema", "") + "&branchId=" + branchId + "&month=" + params[0] + "&year=" + params[1];
             Log.v(TAG, "URL- " + url);
             try {
                 Response response = client.newCall(new Request.Builder().url(url).build()).execute();
