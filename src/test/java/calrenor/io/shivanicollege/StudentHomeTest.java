@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,7 +97,10 @@ public class StudentHomeTest {
         StudentHome home = home();
         StudentBottomFragFeatured f = featured(home);
         assertEquals("Good Morning Ravi Kumar ", f.usernameFeatured.getText().toString());
-        assertEquals("3 Left Over", ((TextView) cover(home, "Homework").findViewById(R.id.tv_detail)).getText().toString());
+        String pending = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
+                .url("http://school-portal.example/getStudentPendingHomeWorkCount?studentId=1001").build()).execute().body().string())
+                .getString("pendingHW"); // the class-sections tests may add homework to ravi's section
+        assertEquals(pending + " Left Over", ((TextView) cover(home, "Homework").findViewById(R.id.tv_detail)).getText().toString());
         assertEquals("92.50 %", ((TextView) cover(home, "Attendance").findViewById(R.id.tv_detail)).getText().toString());
         assertEquals("1 New Class", ((TextView) cover(home, "Live Classes").findViewById(R.id.tv_detail)).getText().toString());
         waitFor(() -> text(f.rvTimeTableList, "Monday") != null);

@@ -46,12 +46,19 @@ final class StudentHome {
         return false;
     }
 
+    /** A homework with a students list is assigned only to them, otherwise to its whole section. */
+    static boolean assignedTo(JsonObject hw, String studentId) {
+        if (!hw.has("students")) return true;
+        for (JsonElement e : hw.getAsJsonArray("students")) if (e.getAsString().equals(studentId)) return true;
+        return false;
+    }
+
     /** GET ?studentId -> pendingHW: homework of the student's section the student has not completed. */
     static Response pendingCount(Request r) {
         JsonObject section = section(r.get("studentId"));
         if (section == null) return Response.fail("300", "No such student");
         long n = Db.where(table("homework"), "sectionId", Db.str(section, "sectionId")).stream()
-                .filter(h -> !completedBy(h, r.get("studentId"))).count();
+                .filter(h -> assignedTo(h, r.get("studentId")) && !completedBy(h, r.get("studentId"))).count();
         JsonObject o = Response.status("200");
         o.addProperty("pendingHW", String.valueOf(n));
         return Response.json(o);
@@ -174,7 +181,7 @@ final class StudentHome {
         Map<String, Map<String, JsonArray>> byType = new LinkedHashMap<>();
         for (JsonObject h : Db.where(table("homework"), "sectionId", Db.str(section, "sectionId"))) {
             String created = Db.str(h, "createdDate");
-            if (!created.endsWith(month)) continue;
+            if (!created.endsWith(month) || !assignedTo(h, r.get("studentId"))) continue;
             JsonObject d = Db.pick(h, "homeworkId", "subjectId", "homeDetails", "submissionDate");
             d.addProperty("subjectName", Db.str(Db.find(Db.table("subjects"), "subjectId", Db.str(h, "subjectId")), "subjectName"));
             d.addProperty("homeworkDetail", Db.str(h, "homeDetails"));
