@@ -76,10 +76,6 @@ public class AdminHome extends AppCompatActivity implements
         navBview.setSelectedItemId(tabs[getIntent().getIntExtra("tabNo", 0)]);
     }
 
-    private Fragment testsFragment() {
-        return new Fragment();
-    }
-
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
@@ -124,7 +120,7 @@ public class AdminHome extends AppCompatActivity implements
                     fragment = new AdminBottomFragCalrenorPlus();
                     break;
                 case R.id.navigation_tests:
-                    fragment = testsFragment();
+                    fragment = new AdminBottomFragTests();
                     break;
                 case R.id.navigation_notifications:
                     fragment = new AdminBottomFragNotifications();

@@ -34,7 +34,8 @@ public class Main {
             Course::register,
             Teacher::register,
             StudentRecords::register,
-            Vimeo::register
+            Vimeo::register,
+            AdminTests::register
     );
 
     /** Names the certificate holds. Java and OkHttp accept *.example; curl wants the exact names too. */
