@@ -185,6 +185,12 @@ public class ClassSectionsTest {
 
         StudentsAttendanceRegister register = TestSupport.open(StudentsAttendanceRegister.class, fromClassView(StudentsAttendanceRegister.class, "3"));
         assertTrue(waitFor(register, "Late ").getText().toString().matches("Late \\d+, Absent [1-9]\\d*"));
+
+        TestSupport.signIn(true, "arjun", "arjun123");
+        StudentAttendance own = TestSupport.open(StudentAttendance.class, new Intent().putExtra("studentId", "1003"));
+        View day = waitFor(own, today());
+        while (day.findViewById(R.id.tv_value) == null) day = (View) day.getParent();
+        assertEquals("Uninformed Absent", ((TextView) day.findViewById(R.id.tv_value)).getText().toString());
     }
 
     @Test
@@ -250,17 +256,25 @@ public class ClassSectionsTest {
     }
 
     @Test
-    public void aTeacherWithNoLeaveRequestsIsToldSo() throws Exception {
+    public void aTeachersNewLeaveRequestIsListed() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");
-        JSONArray own = get("getTotalLeaveRequestsForStaff?staffId=3").optJSONArray("staffLeaveReqArray");
         TeacherLeaveRequests leaves = TestSupport.open(TeacherLeaveRequests.class, new Intent());
-        if (own == null) {
+        if (get("getTotalLeaveRequestsForStaff?staffId=3").getString("StatusCode").equals("300")) {
             TestSupport.idleUntil(() -> leaves.tvNoLeaves.getVisibility() == View.VISIBLE);
-        } else {
-            waitFor(leaves, own.getJSONObject(0).getString("reason"));
         }
         TestSupport.click(leaves.imgNewleave);
-        assertEquals(NewLeaveRequest.class.getName(), TestSupport.nextStarted(leaves).getComponent().getClassName());
+        NewLeaveRequest form = TestSupport.open(NewLeaveRequest.class, TestSupport.nextStarted(leaves));
+        String reason = "Workshop " + System.nanoTime();
+        form.tvFrom.setText("2027-01-11");
+        form.tvTo.setText("2027-01-12");
+        form.etReason.setText(reason);
+        form.findViewById(R.id.btn_submit).performClick();
+        TestSupport.idleUntil(form::isFinishing);
+        TeacherLeaveRequests again = TestSupport.open(TeacherLeaveRequests.class, new Intent());
+        TestSupport.idleUntil(() -> again.rvRequestList.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tapText(again, "2027-01-11");
+        waitFor(again, reason);
     }
 
     @Test
