@@ -82,6 +82,8 @@ public class StudentRecordsTest {
         View row = screen.rvRequestList.getChildAt(0);
         assertEquals("2026-12-02", text(row, R.id.tv_date));
         assertEquals("Exams that week", text(row, R.id.tv_teacher_comments));
+        row.findViewById(R.id.tv_date).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_leave_details).getVisibility());
         assertEquals(View.GONE, screen.imgNewleave.getVisibility());
 
         StudentLeaveRequest none = TestSupport.open(StudentLeaveRequest.class, intent(StudentLeaveRequest.class).putExtra("studentId", "1003"));
