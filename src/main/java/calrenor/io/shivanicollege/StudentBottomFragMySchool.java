@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,8 @@ public class StudentBottomFragMySchool extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.bottom_frag_myschool, container, false);
+        View view = inflater.inflate(R.layout.bottom_frag_myschool, container, false);
+        view.findViewById(R.id.tv_recordings).setOnClickListener(v -> startActivity(new Intent(getActivity(), RecordedClasses.class)));
+        return view;
     }
 }

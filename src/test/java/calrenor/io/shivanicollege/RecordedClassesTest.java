@@ -26,7 +26,11 @@ public class RecordedClassesTest {
     @Test
     public void recordingsBySubjectWithVimeoThumbnailsOpenTheVideoAndTheSubjectList() throws Exception {
         TestSupport.signIn(true, "ravi", "ravi123");
-        RecordedClasses screen = TestSupport.open(RecordedClasses.class, intent(RecordedClasses.class));
+        StudentHome home = TestSupport.open(StudentHome.class, intent(StudentHome.class));
+        home.navBView.setSelectedItemId(R.id.navigation_myschool);
+        TestSupport.idleUntil(() -> home.findViewById(R.id.tv_recordings) != null);
+        TestSupport.click(home.findViewById(R.id.tv_recordings));
+        RecordedClasses screen = TestSupport.open(RecordedClasses.class, TestSupport.nextStarted(home));
         TestSupport.idleUntil(() -> rows(screen.rvClosedSessions) == 2);
         View maths = null;
         for (int i = 0; i < 2; i++) {
