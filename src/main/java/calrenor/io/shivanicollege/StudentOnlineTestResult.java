@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -20,7 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The student's score in one test, with each question, the answer given and the right one.
+ * The student's score in one test, with each question, the answer given and the right one. With
+ * extra nav (after taking the test), back opens the Tests tab of StudentHome again.
  */
 public class StudentOnlineTestResult extends AppCompatActivity {
     private static final String TAG = StudentOnlineTestResult.class.getName();
@@ -76,6 +78,17 @@ public class StudentOnlineTestResult extends AppCompatActivity {
                     : q.getString("result").equals("Wrong") ? R.color.wrong_ans : R.color._575757));
             llAnswers.addView(tv);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getIntent().getBooleanExtra("nav", false)) {
+            Intent intent = new Intent(this, StudentHome.class);
+            intent.putExtra("tabSelected", 2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        super.onBackPressed();
     }
 
     private class GetResult extends AsyncTask<String, Void, String> {

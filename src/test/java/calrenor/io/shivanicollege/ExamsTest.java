@@ -25,7 +25,6 @@ import calrenor.io.shivanicollege.Fragments.StudentTestNewOnlineFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,8 +38,8 @@ public class ExamsTest {
 
     /** The Tests tab of StudentHome, with its Exams (New Exams, History) and Mock Tests pages. */
     static AppCompatActivity testsTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentBottomFragTests()).commitNow();
+        AppCompatActivity host = TestSupport.open(StudentHome.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentHome.class).putExtra("tabSelected", 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return host;
     }
@@ -139,6 +138,9 @@ public class ExamsTest {
         // 5 right x 4, 1 wrong x -1
         waitText(result.tvResultMarks, "Marks : 19 / 24");
         assertEquals("Correct : 5   Wrong : 1   Not Answered : 0", result.tvResultCounts.getText().toString());
+        result.onBackPressed();
+        StudentHome home = TestSupport.open(StudentHome.class, TestSupport.nextStarted(result));
+        card(fragment(home, StudentTestNewOnlineFrag.class).getView(), "Physics Weekly Test", "View Results");
     }
 
     @Test
@@ -184,7 +186,10 @@ public class ExamsTest {
     @Test
     public void historyOpensTheResultOfACompletedExam() throws Exception {
         TestSupport.signIn(true, "ravi", "ravi123");
-        AppCompatActivity host = testsTab();
+        StudentHome host = (StudentHome) testsTab();
+        host.navBView.setSelectedItemId(R.id.navigation_featured);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.navBView.setSelectedItemId(R.id.navigation_tests);
         click(card(host, "Maths Unit Test - Sets", "View Result"));
         Intent intent = TestSupport.nextStarted(host);
         assertEquals("Chapter-Wise", intent.getStringExtra("testType"));
