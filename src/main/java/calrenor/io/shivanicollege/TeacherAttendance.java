@@ -1,6 +1,7 @@
 package calrenor.io.shivanicollege;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -100,6 +101,12 @@ public class TeacherAttendance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new GetTeacherAttendance().execute(spYear.getText().toString());
+            }
+        });
+        tvLeaveRequest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(TeacherAttendance.this, TeacherLeaveRequests.class));
             }
         });
         new GetTeacherAttendance().execute(spYear.getText().toString());

@@ -95,6 +95,9 @@ public class TeacherBottomFragFeatured extends Fragment {
             case R.id.tv_viewallTests:
                 ((TeacherHome) getActivity()).selectTestTab();
                 break;
+            case R.id.cv_circulars:
+                startActivity(new Intent(getActivity(), TeacherCirculars.class));
+                break;
             case R.id.cv_gallery:
                 new AdminBottomFragCalrenorPlus.GetGallery(getActivity()).execute(teacherObj.getBranchId());
                 break;

@@ -112,6 +112,12 @@ public class TeacherHome extends AppCompatActivity implements
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_logout) {
+            toEdit.clear().commit();
+            Intent intent = new Intent(TeacherHome.this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -146,6 +152,9 @@ public class TeacherHome extends AppCompatActivity implements
             switch (item.getItemId()) {
                 case R.id.navigation_featured:
                     fragment = new TeacherBottomFragFeatured();
+                    break;
+                case R.id.navigation_course:
+                    fragment = new TeacherBottomFragCourse();
                     break;
                 case R.id.navigation_tests:
                     fragment = new TeacherBottomFragTests();

@@ -52,4 +52,13 @@ public class TeacherHomeTest {
         TestSupport.click(home.findViewById(R.id.tv_myattendance));
         assertEquals(TeacherAttendance.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void logoutClearsTheLoginAndGoesBackToLogin() {
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.teacher_nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
+        assertTrue(home.getSharedPreferences("calrenorPlus", 0).getAll().isEmpty());
+    }
 }
