@@ -1,6 +1,7 @@
 package calrenor.io.shivanicollege;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +118,11 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-
+        Intent intent = new Intent(getActivity(), TeacherClassSections.class);
+        intent.putExtra("courseName", teacherList.get(tab.getPosition()).getCourseName());
+        intent.putExtra("courseId", teacherList.get(tab.getPosition()).getCourseId());
+        intent.putExtra("teacherCCSSList", (Serializable) teacherList);
+        startActivity(intent);
     }
 
     Unbinder unbinder;
