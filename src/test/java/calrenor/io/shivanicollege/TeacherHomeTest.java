@@ -51,6 +51,11 @@ public class TeacherHomeTest {
         assertEquals(TeacherTimeTable.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         TestSupport.click(home.findViewById(R.id.tv_myattendance));
         assertEquals(TeacherAttendance.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.click(home.findViewById(R.id.tv_viewallTests));
+        assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.nav_bview)).getMenu().findItem(R.id.navigation_tests).isChecked());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.nav_bview)).setSelectedItemId(R.id.navigation_notifications);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TeacherBottomFragNotifications);
     }
 
     @Test
