@@ -651,10 +651,10 @@ public class AdminNewTestCreation extends AppCompatActivity {
 
             case R.id.btn_testOpt_next:
                 tvTestOptCategoryName.setText(testCategoryList.get(spTestOptCategories.getSelectedItemPosition()).getCategoryName());
-                tvTestOptClassName.setText(yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassName());
-                tvTestOptSubjectName.setText(classSubjectList.get(spTestOptSubjects.getSelectedItemPosition()).getSubjectName());
-                tvTestOptChapterName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getChapterName());
-                tvTestOptTopicName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getTopics().get(spTestOptTopics.getSelectedItemPosition()).getTopicName());
+                if (spTestOptClass.getSelectedItemPosition() >= 0) tvTestOptClassName.setText(yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassName());
+                if (spTestOptSubjects.getSelectedItemPosition() >= 0) tvTestOptSubjectName.setText(classSubjectList.get(spTestOptSubjects.getSelectedItemPosition()).getSubjectName());
+                if (spTestOptChapters.getSelectedItemPosition() >= 0) tvTestOptChapterName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getChapterName());
+                if (spTestOptTopics.getSelectedItemPosition() >= 0) tvTestOptTopicName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getTopics().get(spTestOptTopics.getSelectedItemPosition()).getTopicName());
                 layoutTestOptInactive.setVisibility(View.VISIBLE);
                 layoutTestOptActive.setVisibility(View.GONE);
                 viewTestOpt.setBackgroundColor(getResources().getColor(R.color._068f4d));

@@ -321,7 +321,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
                 Intent intent = new Intent(AdminNewTestCreation2.this, AdminNewTestQuestionPaper.class);
                 intent.putExtra("testId", "" + testId);
                 intent.putExtra("userId", userId);
-                intent.putExtra("testName", tvTDTestname.getText().toString());
+                if (tvTDTestname.length() > 0) intent.putExtra("testName", tvTDTestname.getText().toString());
                 intent.putExtra("testSelSectionList", testSelSectionList);
                 startActivity(intent);
                 break;

@@ -123,9 +123,10 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
             public void onClick(View v) {
                 if (tv_start_date_time.getText().length() == 0 || tv_end_date_time.getText().length() == 0) {
                     Toast.makeText(AdminNewTestQuestionPaper.this, "Plese select start and end dates", Toast.LENGTH_SHORT).show();
-                } else
+                } else {
                     new PublishTest().execute(testId, tv_start_date_time.getText().toString(), tv_end_date_time.getText().toString(), userId);
-                dialog.dismiss();
+                    dialog.dismiss();
+                }
             }
         });
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
@@ -177,6 +178,8 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
 
                 Calendar instance = Calendar.getInstance();
                 Calendar c = Calendar.getInstance();
+                String[] day = date_time.split(":");
+                instance.set(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
                 instance.set(Calendar.HOUR_OF_DAY, i);
                 instance.set(Calendar.MINUTE, i1);
                 if (instance.getTimeInMillis() >= c.getTimeInMillis()) {

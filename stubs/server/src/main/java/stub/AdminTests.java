@@ -3,13 +3,38 @@ package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class AdminTests {
     static void register(Map<String, Handler> m) {
         m.put("getAllTestsForAdmin", AdminTests::tests);
         m.put("deleteTest", AdminTests::delete);
+        m.put("getCollegeInstituteTypes", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("statusCode", "200");
+            o.add("data", table("instTypes").deepCopy());
+            return Response.json(o);
+        });
+        m.put("getSchemaContentOwner", r -> Response.ok("schemaContent", table("schemaContent").deepCopy()));
+        m.put("getClassCoursesByBId", AdminTests::courses);
+        m.put("getClassByCoursesID", AdminTests::classes);
+        m.put("getCourseClassSubjects", r -> Response.ok("Classes", pick(Db.where(Db.table("subjects"), "courseId", r.get("courseId")).stream()
+                .filter(s -> Db.str(s, "classId").equals(r.get("classId"))), "subjectId", "subjectName")));
+        m.put("getJeeTestSections", r -> Response.ok("TestSections",
+                pick(Db.where(Exams.t("jeeTemplates"), "catId", r.get("catId")).stream(), "templateName", "testSectionDetails")));
+        m.put("createTest", AdminTests::create);
+        m.put("autoGeneratePracticeTestQuestions", AdminTests::generate);
+        m.put("getAllBranchClassCourseSectionsForTest", AdminTests::sections);
+        m.put("getTestQuestions", AdminTests::questions);
+        m.put("publishTest", AdminTests::publish);
     }
 
     /** ?branchId: the branch's tests as AdminTestObj, with their sections and a status from their window. */
@@ -42,5 +67,153 @@ final class AdminTests {
         Exams.t("tests").remove(test);
         Db.where(Exams.t("assignments"), "testId", r.get("testId")).forEach(Exams.t("assignments")::remove);
         return Response.json(Response.status("200"));
+    }
+
+    static JsonArray table(String key) {
+        return Db.table(Db.area("adminTests"), key);
+    }
+
+    static JsonArray pick(Stream<JsonObject> rows, String... keys) {
+        JsonArray out = new JsonArray();
+        rows.forEach(o -> out.add(Db.pick(o, keys)));
+        return out;
+    }
+
+    /** The branch's sections of a course (all courses when courseId is null). */
+    static Stream<JsonObject> branchSections(String branchId, String courseId) {
+        return Db.where(Db.table("sections"), "branchId", branchId).stream()
+                .filter(s -> courseId == null || Db.str(s, "courseId").equals(courseId));
+    }
+
+    /** ?instType&branchId: the courses of that institute type taught in the branch. */
+    static Response courses(Request r) {
+        return Response.ok("ClassCourses", pick(Db.where(Db.table("courses"), "instType", r.get("instType")).stream()
+                .filter(c -> branchSections(r.get("branchId"), Db.str(c, "courseId")).findAny().isPresent()), "courseId", "courseName"));
+    }
+
+    /** ?branchId&courseId: the classes that have a section of the course in the branch. */
+    static Response classes(Request r) {
+        List<String> ids = branchSections(r.get("branchId"), r.get("courseId")).map(s -> Db.str(s, "classId")).collect(Collectors.toList());
+        return Response.ok("Classes", pick(Exams.list(Db.table("classes")).stream().filter(c -> ids.contains(Db.str(c, "classId"))), "classId", "className"));
+    }
+
+    /** Body of the wizard: a new test without questions or sections; replies its testId. */
+    static Response create(Request r) {
+        JsonObject b = r.json();
+        JsonObject t = new JsonObject();
+        t.addProperty("testId", Db.nextId(Exams.t("tests"), "testId"));
+        t.addProperty("testName", Db.str(b, "testName"));
+        t.addProperty("testCategory", Db.str(b, "testCategory"));
+        t.addProperty("testCategoryName", Db.str(Db.find(Exams.t("categories"), "categoryId", Db.str(b, "testCategory")), "categoryName"));
+        t.addProperty("testType", Db.str(b, "testType"));
+        for (String k : new String[]{"courseId", "branchId", "createdBy", "numQuestions"}) t.addProperty(k, Db.str(b, k));
+        t.addProperty("testStartDate", "");
+        t.addProperty("testEndDate", "");
+        t.addProperty("testDuration", Db.str(b, "duration"));
+        t.addProperty("correctAnswerMarks", Db.str(b, "correctMarks"));
+        t.addProperty("wrongAnswerMarks", Db.str(b, "wrongMarks"));
+        t.addProperty("mjeeSectionTemplateName", b.has("jeeSectionTemplateName") ? Db.str(b, "jeeSectionTemplateName") : "NA");
+        t.add("questionIds", new JsonArray());
+        t.addProperty("createdDate", Exams.now());
+        Exams.t("tests").add(t);
+        JsonObject o = Response.status("200");
+        o.addProperty("testId", Db.str(t, "testId"));
+        return Response.json(o);
+    }
+
+    /** Body {testId, testClass, testCourse, testSubject, testChapter, testTopic ("0" = any)}: fills the test from the bank. */
+    static Response generate(Request r) {
+        JsonObject b = r.json();
+        JsonObject test = Db.find(Exams.t("tests"), "testId", Db.str(b, "testId"));
+        if (test == null) return Response.fail("300", "No such test");
+        String[][] levels = {{"courseId", "testCourse"}, {"classId", "testClass"}, {"subjectId", "testSubject"}, {"chapterId", "testChapter"}, {"topicId", "testTopic"}};
+        List<JsonObject> bank = Exams.list(Exams.t("questions")).stream().filter(q -> {
+            for (String[] l : levels) {
+                String v = Db.str(b, l[1]);
+                if (!v.isEmpty() && !v.equals("0") && !v.equals(Db.str(q, l[0]))) return false;
+            }
+            return true;
+        }).collect(Collectors.toList());
+        List<JsonObject> chosen = new ArrayList<>();
+        JsonObject tpl = Db.find(Exams.t("jeeTemplates"), "templateName", Db.str(test, "mjeeSectionTemplateName"));
+        if (tpl != null) {
+            for (JsonElement e : tpl.getAsJsonArray("testSectionDetails")) {
+                JsonObject s = e.getAsJsonObject();
+                bank.stream().filter(q -> Db.str(q, "questType").equals(Db.str(s, "questType")))
+                        .limit(Long.parseLong(Db.str(s, "numQuestions"))).forEach(chosen::add);
+            }
+        } else {
+            bank.stream().limit((long) Exams.num(test, "numQuestions")).forEach(chosen::add);
+        }
+        if (chosen.isEmpty()) return Response.fail("300", "No Data to create the Test");
+        JsonArray ids = new JsonArray();
+        chosen.forEach(q -> ids.add(Db.str(q, "questionId")));
+        test.add("questionIds", ids);
+        test.addProperty("numQuestions", String.valueOf(ids.size()));
+        JsonObject o = Response.status("200");
+        o.addProperty("MESSAGE", "Questions generated");
+        return Response.json(o);
+    }
+
+    /** ?branchId&testId: branch → course → class → sections, with the section's testAssignmentId ("0" when not assigned). */
+    static Response sections(Request r) {
+        JsonArray out = new JsonArray();
+        JsonArray assigned = Exams.t("assignments");
+        for (JsonObject br : Db.where(Db.table("branches"), "branchId", r.get("branchId"))) {
+            JsonObject b = Db.pick(br, "branchId", "branchName");
+            JsonArray courses = new JsonArray();
+            Map<String, JsonObject> seen = new LinkedHashMap<>();
+            branchSections(Db.str(br, "branchId"), null).forEach(s -> {
+                JsonObject c = Teacher.child(seen, courses, Db.str(s, "courseId"), id -> {
+                    JsonObject o = Db.pick(Db.find(Db.table("courses"), "courseId", id), "courseId", "courseName");
+                    o.add("classes", new JsonArray());
+                    return o;
+                });
+                JsonObject k = Teacher.child(seen, c.getAsJsonArray("classes"), Db.str(s, "courseId") + "/" + Db.str(s, "classId"), id -> {
+                    JsonObject o = Db.pick(Db.find(Db.table("classes"), "classId", Db.str(s, "classId")), "classId", "className");
+                    o.add("sections", new JsonArray());
+                    return o;
+                });
+                JsonObject sec = Db.pick(s, "sectionId", "sectionName");
+                String id = "0";
+                for (int i = 0; i < assigned.size(); i++) {
+                    JsonObject a = assigned.get(i).getAsJsonObject();
+                    if (Db.str(a, "testId").equals(r.get("testId")) && Db.str(a, "sectionId").equals(Db.str(s, "sectionId"))) id = String.valueOf(i + 1);
+                }
+                sec.addProperty("testAssignmentId", id);
+                k.getAsJsonArray("sections").add(sec);
+            });
+            b.add("courses", courses);
+            out.add(b);
+        }
+        return Response.ok("testSectionsObj", out);
+    }
+
+    /** ?testId: the test's questions with their answers. */
+    static Response questions(Request r) {
+        JsonObject test = Db.find(Exams.t("tests"), "testId", r.get("testId"));
+        if (test == null) return Response.fail("300", "No Questions Available");
+        return Response.ok("testQuestions", pick(Exams.questions(test).stream(),
+                "questionId", "questType", "question", "option1", "option2", "option3", "option4", "correctAnswer", "questions"));
+    }
+
+    /** Body {testId, testStartDate, testEndDate ("y:M:d HH:mm"), testName?, insertRecords [{sectionId, branchId}]}: the test's window and sections. */
+    static Response publish(Request r) {
+        JsonObject b = r.json();
+        JsonObject test = Db.find(Exams.t("tests"), "testId", Db.str(b, "testId"));
+        if (test == null) return Response.fail("300", "No such test");
+        DateTimeFormatter in = DateTimeFormatter.ofPattern("y:M:d HH:mm");
+        test.addProperty("testStartDate", LocalDateTime.parse(Db.str(b, "testStartDate"), in).format(Exams.F));
+        test.addProperty("testEndDate", LocalDateTime.parse(Db.str(b, "testEndDate"), in).format(Exams.F));
+        if (b.has("testName")) test.addProperty("testName", Db.str(b, "testName"));
+        Db.where(Exams.t("assignments"), "testId", Db.str(b, "testId")).forEach(Exams.t("assignments")::remove);
+        for (JsonElement e : b.getAsJsonArray("insertRecords")) {
+            JsonObject a = Db.pick(e.getAsJsonObject(), "sectionId", "branchId");
+            a.addProperty("testId", Db.str(b, "testId"));
+            Exams.t("assignments").add(a);
+        }
+        JsonObject o = Response.status("200");
+        o.addProperty("MESSAGE", "Test published successfully");
+        return Response.json(o);
     }
 }
