@@ -205,7 +205,6 @@ public class QuestionAnalysisFrag extends Fragment {
                     Collections.reverse(listRed);
                     Collections.reverse(listgreen);
                     Collections.reverse(listblue);
-                    Collections.reverse(listQues);
                     List<AdminTestQuestionAnalysis> tempList = new ArrayList<>();
                     for (int j = 0; j < listAnalysis.size(); j++) {
                         if (listAnalysis.get(j).getSubjectGroup().equalsIgnoreCase(startOption)) {

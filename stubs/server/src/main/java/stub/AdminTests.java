@@ -35,6 +35,12 @@ final class AdminTests {
         m.put("getAllBranchClassCourseSectionsForTest", AdminTests::sections);
         m.put("getTestQuestions", AdminTests::questions);
         m.put("publishTest", AdminTests::publish);
+        m.put("getStudentsTestResultByTestId", AdminTests::reports);
+        m.put("getStudentAttendence", AdminTests::absent);
+        m.put("getStudentRankForAdmin", AdminTests::ranks);
+        m.put("getAdminTopicWiseAnalysis", AdminTests::topics);
+        m.put("getAdminTestQuestionsAnalysis", AdminTests::questionAnalysis);
+        m.put("getAdminQuestionTimeAnalysis", AdminTests::questionTime);
     }
 
     /** ?branchId: the branch's tests as AdminTestObj, with their sections and a status from their window. */
@@ -214,6 +220,138 @@ final class AdminTests {
         }
         JsonObject o = Response.status("200");
         o.addProperty("MESSAGE", "Test published successfully");
+        return Response.json(o);
+    }
+
+    /** The results of ?testId by students of ?branchId, best first, each with its student and section. */
+    static List<JsonObject[]> results(Request r) {
+        List<JsonObject[]> out = new ArrayList<>();
+        for (JsonObject res : Db.where(Exams.t("results"), "testId", r.get("testId"))) {
+            JsonObject st = Db.find(Db.table("students"), "studentId", Db.str(res, "studentId"));
+            JsonObject sec = Db.find(Db.table("sections"), "sectionId", Db.str(st, "sectionId"));
+            if (Db.str(sec, "branchId").equals(r.get("branchId"))) out.add(new JsonObject[]{res, st, sec});
+        }
+        out.sort((a, b) -> Double.compare(Exams.num(b[0], "marksObtained"), Exams.num(a[0], "marksObtained")));
+        return out;
+    }
+
+    /** ?testId&branchId: each submitted paper as AdminStudentTestReport (marks, percentage, the paper's total). */
+    static Response reports(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject[] x : results(r)) {
+            JsonObject o = Db.pick(x[1], "studentId", "studentName");
+            o.addProperty("studenRollnumber", Db.str(x[1], "studentRollnumber"));
+            o.addProperty("sectionName", Db.str(x[2], "sectionName"));
+            double marks = Exams.num(x[0], "marksObtained"), total = Exams.num(x[0], "totalMarks");
+            o.addProperty("totalMarks", (int) marks);
+            o.addProperty("percentage", total == 0 ? 0 : (int) Math.round(marks * 100 / total));
+            JsonObject mark = new JsonObject();
+            mark.addProperty("totalQuestions", String.valueOf((int) total));
+            JsonArray marksList = new JsonArray();
+            marksList.add(mark);
+            o.add("studentMarks", marksList);
+            out.add(o);
+        }
+        return Response.ok("testStudentReport", out);
+    }
+
+    /** ?testId&branchId: how many students of the sections the test went to submitted nothing. */
+    static Response absent(Request r) {
+        long n = 0;
+        for (JsonObject a : Db.where(Exams.t("assignments"), "testId", r.get("testId"))) {
+            if (!Db.str(a, "branchId").equals(r.get("branchId"))) continue;
+            n += Db.where(Db.table("students"), "sectionId", Db.str(a, "sectionId")).stream()
+                    .filter(st -> Exams.resultOf("testId", r.get("testId"), Db.str(st, "studentId")) == null).count();
+        }
+        JsonObject o = Response.status("200");
+        o.addProperty("AbsentCount", String.valueOf(n));
+        return Response.json(o);
+    }
+
+    /** ?testId&branchId: the students by marks, best first; result = marks / total. */
+    static Response ranks(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject[] x : results(r)) {
+            JsonObject o = Db.pick(x[1], "studentId", "studentName");
+            o.addProperty("sectionName", Db.str(x[2], "sectionName"));
+            o.addProperty("result", (int) Exams.num(x[0], "marksObtained") + " / " + (int) Exams.num(x[0], "totalMarks"));
+            out.add(o);
+        }
+        return Response.ok("studentRankObj", out);
+    }
+
+    /** The branch's stored answers to the test's question {@code q}, each as {question, answer}. */
+    static List<JsonObject[]> answers(Request r, JsonObject q) {
+        List<String> ids = results(r).stream().map(x -> Db.str(x[0], "studentId")).collect(Collectors.toList());
+        return Db.where(Exams.t("answers"), "testId", r.get("testId")).stream()
+                .filter(a -> Db.str(a, "questionId").equals(Db.str(q, "questionId")) && ids.contains(Db.str(a, "studentId")))
+                .map(a -> new JsonObject[]{q, a}).collect(Collectors.toList());
+    }
+
+    /** Percentages of right, wrong and unanswered among {@code given}, with q's subject, chapter and topic names. */
+    static JsonObject analysis(JsonObject q, List<JsonObject[]> given) {
+        long skipped = given.stream().filter(x -> Db.str(x[1], "selectedAnswer").trim().isEmpty()).count();
+        long right = given.stream().filter(x -> !Db.str(x[1], "selectedAnswer").trim().isEmpty() && Exams.right(x[0], Db.str(x[1], "selectedAnswer"))).count();
+        JsonObject o = new JsonObject();
+        o.addProperty("subjectGroup", Db.str(Db.find(Db.table("subjects"), "subjectId", Db.str(q, "subjectId")), "subjectName"));
+        o.addProperty("chapterName", Db.str(Db.find(Course.table("chapters"), "chapterId", Db.str(q, "chapterId")), "chapterName"));
+        o.addProperty("topicName", Db.str(Db.find(Course.table("topics"), "topicId", Db.str(q, "topicId")), "topicName"));
+        int n = Math.max(given.size(), 1);
+        o.addProperty("correctAnswerpercentage", String.valueOf(right * 100 / n));
+        o.addProperty("wrongAnswerpercentage", String.valueOf((given.size() - right - skipped) * 100 / n));
+        o.addProperty("unattemptedAnswerPercentage", String.valueOf(skipped * 100 / n));
+        return o;
+    }
+
+    static JsonObject test(Request r) {
+        return Db.find(Exams.t("tests"), "testId", r.get("testId"));
+    }
+
+    /** ?testId&branchId: each question's right/wrong/unanswered percentages; empty when nobody submitted. */
+    static Response questionAnalysis(Request r) {
+        JsonArray out = new JsonArray();
+        if (test(r) != null && !results(r).isEmpty()) {
+            for (JsonObject q : Exams.questions(test(r))) {
+                JsonObject o = analysis(q, answers(r, q));
+                o.addProperty("questionId", Db.str(q, "questionId"));
+                out.add(o);
+            }
+        }
+        return Response.ok("testQuestionAnalysis", out);
+    }
+
+    /** ?testId&branchId: the test's topics with the share of right and wrong answers to their questions. */
+    static Response topics(Request r) {
+        JsonArray out = new JsonArray();
+        if (test(r) == null) return Response.ok("topicAnalysisObj", out);
+        Map<String, List<JsonObject[]>> byTopic = new LinkedHashMap<>();
+        Map<String, JsonObject> first = new LinkedHashMap<>();
+        for (JsonObject q : Exams.questions(test(r))) {
+            first.putIfAbsent(Db.str(q, "topicId"), q);
+            byTopic.computeIfAbsent(Db.str(q, "topicId"), k -> new ArrayList<>()).addAll(answers(r, q));
+        }
+        byTopic.forEach((topic, given) -> out.add(analysis(first.get(topic), given)));
+        return Response.ok("topicAnalysisObj", out);
+    }
+
+    /** ?testId&questionId&branchId: how many chose each option, and the average, least and most seconds spent on it. */
+    static Response questionTime(Request r) {
+        JsonObject q = Db.find(Exams.t("questions"), "questionId", r.get("questionId"));
+        if (test(r) == null || q == null) return Response.fail("300", "No such question");
+        List<JsonObject> given = answers(r, q).stream().map(x -> x[1]).collect(Collectors.toList());
+        JsonArray options = new JsonArray();
+        for (String op : new String[]{"option1", "option2", "option3", "option4"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("selectedAnswer", op);
+            o.addProperty("selectedAnswercount", String.valueOf(given.stream().filter(a -> Db.str(a, "selectedAnswer").equals(op)).count()));
+            options.add(o);
+        }
+        List<Integer> times = given.stream().map(a -> (int) Exams.num(a, "timeTaken")).collect(Collectors.toList());
+        JsonObject o = Response.status("200");
+        o.add("optionPercentage", options);
+        o.addProperty("avgTime", String.valueOf(times.isEmpty() ? 0 : times.stream().mapToInt(Integer::intValue).sum() / times.size()));
+        o.addProperty("minTime", String.valueOf(times.stream().mapToInt(Integer::intValue).min().orElse(0)));
+        o.addProperty("maxTime", String.valueOf(times.stream().mapToInt(Integer::intValue).max().orElse(0)));
         return Response.json(o);
     }
 }
