@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import calrenor.io.shivanicollege.Model.TeacherCCSSObj;
 import calrenor.io.shivanicollege.Model.TeacherCCSSSubject;
 
 /** Class sections of teachers and admins: dashboards, attendance, register, students, results and fees (jobs 46-48, 67, 79, 83, 94). */
@@ -110,14 +109,16 @@ public class ClassSectionsTest {
     }
 
     @Test
-    public void sectionsSendTheClassOfTheTappedSection() throws Exception {
+    public void courseTabOpensSectionsThatSendTheClassOfTheTappedSection() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");
-        ArrayList<TeacherCCSSObj> courses = new Gson().fromJson("[{courseId:'1',courseName:'MPC',classes:["
-                + "{classId:'1',className:'Inter 1st Year',sections:[{sectionId:'1',sectionName:'A',subjects:[{subjectId:'1',subjectName:'Maths'}]}]},"
-                + "{classId:'2',className:'Inter 2nd Year',sections:[{sectionId:'4',sectionName:'A',subjects:[{subjectId:'9',subjectName:'Maths'}]}]}]}]",
-                new TypeToken<ArrayList<TeacherCCSSObj>>() {}.getType());
-        TeacherClassSections sections = TestSupport.open(TeacherClassSections.class, new Intent().putExtra("courseName", "MPC")
-                .putExtra("courseId", "1").putExtra("teacherCCSSList", courses));
+        TeacherHome home = TestSupport.open(TeacherHome.class, new Intent());
+        ((BottomNavigationView) home.findViewById(R.id.nav_bview)).setSelectedItemId(R.id.navigation_course);
+        TestSupport.idleUntil(() -> home.findViewById(R.id.tabs_TeachCourse) != null
+                && ((TabLayout) home.findViewById(R.id.tabs_TeachCourse)).getTabCount() > 0);
+        ((TabLayout) home.findViewById(R.id.tabs_TeachCourse)).getTabAt(0).select();
+        Intent start = TestSupport.nextStarted(home);
+        assertEquals("MPC", start.getStringExtra("courseName"));
+        TeacherClassSections sections = TestSupport.open(TeacherClassSections.class, start);
         layout(sections);
         View firstClassSection = ((ViewGroup) sections.llClass.getChildAt(1).findViewById(R.id.recycler)).getChildAt(0);
         firstClassSection.performClick();
