@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -105,6 +106,14 @@ public class CourseBrowseTest {
         StudentCourseSubChapListing chapters = TestSupport.open(StudentCourseSubChapListing.class, physics);
         TestSupport.idleUntil(() -> chapters.tvChapCount.getText().toString().equals("3 Chapters"));
         assertFalse(shown(row(chapters.rvChaplist, 2), R.id.img_lock));
+
+        View mpc = cards.getChildAt(0);
+        ((Spinner) mpc.findViewById(R.id.sp_classes)).setSelection(1);
+        TestSupport.idleUntil(() -> text(mpc, R.id.tv_className).equals("Inter 2nd Year"));
+        RecyclerView secondYear = mpc.findViewById(R.id.rv_coursesList);
+        assertEquals(2, secondYear.getAdapter().getItemCount());
+        row(secondYear, 0).performClick();
+        assertEquals("2", TestSupport.nextStarted(home).getStringExtra("classId"));
     }
 
     @Test
