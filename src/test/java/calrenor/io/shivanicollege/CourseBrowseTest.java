@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +35,13 @@ public class CourseBrowseTest {
         return rv.getLayoutManager().findViewByPosition(i);
     }
 
+    /** The student's home as the login leaves it, with its Course tab tapped. */
+    static StudentHome courseTab() {
+        StudentHome home = TestSupport.open(StudentHome.class, new Intent(RuntimeEnvironment.getApplication(), StudentHome.class));
+        TestSupport.click(home.findViewById(R.id.navigation_course));
+        return home;
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -48,8 +53,7 @@ public class CourseBrowseTest {
     @Test
     public void studentOpensSubjectChapterAndTopic() throws Exception {
         TestSupport.signIn(true, "ravi", "ravi123");
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentBottomFragCourse()).commitNow();
+        StudentHome home = courseTab();
         RecyclerView subjects = home.findViewById(R.id.rv_courses);
         LinearLayout cards = home.findViewById(R.id.ll_base_layout);
         TestSupport.idleUntil(() -> cards.getChildCount() == 2);
@@ -93,8 +97,7 @@ public class CourseBrowseTest {
     @Test
     public void defaultCourseSubjectsSkipTheSectionLocks() throws Exception {
         TestSupport.signIn(true, "ravi", "ravi123");
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentBottomFragCourse()).commitNow();
+        StudentHome home = courseTab();
         LinearLayout cards = home.findViewById(R.id.ll_base_layout);
         TestSupport.idleUntil(() -> cards.getChildCount() == 2);
         row(cards.getChildAt(0).findViewById(R.id.rv_coursesList), 1).performClick();
