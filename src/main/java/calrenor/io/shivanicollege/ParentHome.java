@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -63,6 +64,13 @@ public class ParentHome extends AppCompatActivity implements
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_logout) {
+            toEdit.clear().commit();
+            Intent intent = new Intent(ParentHome.this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

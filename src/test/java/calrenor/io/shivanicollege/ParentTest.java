@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.navigation.NavigationView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -136,5 +137,13 @@ public class ParentTest {
         assertTrue(shown, shown.startsWith("Fee reminder"));
         assertTrue(shown, shown.contains("Botany field trip") && shown.contains("Diwali holidays"));
         assertTrue(shown, !shown.contains("Parent-teacher meeting"));
+    }
+
+    @Test
+    public void logoutClearsThePrefsAndOpensLogin() throws Exception {
+        ParentHome home = TestSupport.open(ParentHome.class, pick(0));
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_logout));
+        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(home).getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("calrenorPlus", 0).getAll().isEmpty());
     }
 }

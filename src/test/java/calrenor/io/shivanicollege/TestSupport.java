@@ -8,18 +8,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared by the tests: the app's AsyncTasks run on real threads, their results come back through the main looper. */
 final class TestSupport {
@@ -65,35 +63,24 @@ final class TestSupport {
     }
 
     /**
-     * Signs in against the stand-in and leaves the prefs that LoginActivity leaves for the next screens
-     * (student: loginStudent; parent, staff: loginUser). To be driven through LoginActivity once it builds.
+     * Logs in through LoginActivity against the stand-in: the Student segment for a student, Parent for ids
+     * starting "parent", Staff otherwise; waits until it starts the next screen and finishes, forgets its progress
+     * dialog and returns the prefs it leaves.
      */
     static SharedPreferences signIn(boolean student, String id, String password) throws Exception {
-        JSONObject body = new JSONObject().put(student ? "userId" : "loginId", id).put("password", password);
-        String url = "http://college.example/" + (student ? "loginStudent" : "loginUser");
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build())
-                .execute().body().string();
-        JSONObject object = new JSONObject(reply);
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = prefs.edit();
-        JSONObject college = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                .url(calrenor.io.shivanicollege.Utils.AppUrls.GetCollegeCode).build()).execute().body().string());
-        edit.putString("schema", college.getString("schemaName")).putString("access", college.getString("access"));
-        if (student) {
-            edit.putString("studentObj", object.getJSONObject("StudentObj").toString())
-                    .putBoolean("studentloggedin", true).putString("studentuser", id).putString("studentpassword", password);
-        } else if (object.getString("roleId").matches("[12]")) {
-            edit.putString("adminObj", reply).putBoolean("admin_loggedin", true).putString("admin_branchId", object.getString("branchId"));
-        } else if (object.getString("roleId").equals("4")) {
-            int children = object.getJSONArray("studentDetails").length();
-            edit.putString("parentObj", reply).putBoolean("parent_loggedin", true).putInt("parent_StudentsCount", children);
-            if (children == 1) edit.putString("studentObj", object.getJSONArray("studentDetails").getJSONObject(0).toString());
-        } else {
-            edit.putString("teacherObj", reply).putBoolean("teacher_loggedin", true);
-        }
-        edit.commit();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        idleUntil(() -> prefs.contains("schema"));
+        click(login.findViewById(student ? R.id.tv_seg1 : id.startsWith("parent") ? R.id.tv_seg2 : R.id.tv_seg3));
+        ((EditText) login.findViewById(R.id.userid)).setText(id);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+        nextStarted(login);
+        controller.pause().stop().destroy();
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
         return prefs;
     }
 }
