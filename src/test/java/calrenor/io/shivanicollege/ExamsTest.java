@@ -53,15 +53,23 @@ public class ExamsTest {
     }
 
     /** The view {@code button} in the card (list item) that shows {@code name}, once the list shows it. */
+    /** The card (a RecyclerView row) showing {@code name}, or its {@code button}: waits until one such card has it. */
     static View card(View root, String name, String button) {
+        View[] found = new View[1];
         TestSupport.idleUntil(() -> {
-            if (!texts(root, name, new ArrayList<>()).isEmpty()) return true;
+            for (View text : texts(root, name, new ArrayList<>())) {
+                View card = text;
+                while (card.getParent() instanceof View && !(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+                List<TextView> buttons = button == null ? null : texts(card, button, new ArrayList<>());
+                if (card.getParent() instanceof RecyclerView && (buttons == null || !buttons.isEmpty())) {
+                    found[0] = buttons == null ? card : buttons.get(0);
+                    return true;
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return false;
         });
-        View card = texts(root, name, new ArrayList<>()).get(0);
-        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
-        return button == null ? card : texts(card, button, new ArrayList<>()).get(0);
+        return found[0];
     }
 
     static View card(AppCompatActivity host, String name, String button) {
