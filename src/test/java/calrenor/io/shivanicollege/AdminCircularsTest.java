@@ -102,7 +102,10 @@ public class AdminCircularsTest {
         press(row(add.studentBranches, 0).findViewById(R.id.cb_group));
         click(add.findViewById(R.id.btn_save_cc));
         TestSupport.idleUntil(add::isFinishing);
-        assertTrue(circulars("2").contains(name));
+        TestSupport.signIn(false, "teacher", "teacher123");
+        TeacherCirculars teacher = TestSupport.open(TeacherCirculars.class, new Intent());
+        TestSupport.idleUntil(() -> teacher.listTransactions.stream().anyMatch(t -> t.getTransactionName().equals(name)));
+        TestSupport.signIn(false, "admin", "admin123");
         assertTrue(circulars("1").contains(name));
         assertFalse(circulars("3").contains(name));
 
