@@ -93,20 +93,35 @@ public class AdminDashboardTest {
     }
 
     @Test
-    public void studentsLeaveRequestIsRejectedOnce() throws Exception {
-        AdminBottomFragFeatured featured = (AdminBottomFragFeatured) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        featured.tvLrStud.performClick();
-        AllStudentsLeaveRequests leaves = TestSupport.open(AllStudentsLeaveRequests.class, TestSupport.nextStarted(home));
-        TestSupport.idleUntil(() -> leaves.rvRequestList.getAdapter() != null && leaves.rvRequestList.getAdapter().getItemCount() == 2);
-        row(leaves.rvRequestList, 1).performClick();
+    public void aStudentsLeaveRequestRejectedByTheAdminShowsInTheStudentsList() throws Exception {
+        String reason = "Dentist " + System.nanoTime(), today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        TestSupport.signIn(true, "ravi", "ravi123");
+        NewLeaveRequest request = TestSupport.open(NewLeaveRequest.class, new Intent());
+        request.tvFrom.setText(today);
+        request.tvTo.setText(today);
+        request.etReason.setText(reason);
+        click(request.findViewById(R.id.btn_submit));
+        TestSupport.idleUntil(request::isFinishing);
+
+        TestSupport.signIn(false, "admin", "admin123");
+        AdminHome admin = TestSupport.open(AdminHome.class, new Intent());
+        ((AdminBottomFragFeatured) admin.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).tvLrStud.performClick();
+        AllStudentsLeaveRequests leaves = TestSupport.open(AllStudentsLeaveRequests.class, TestSupport.nextStarted(admin));
+        TestSupport.idleUntil(() -> leaves.rvRequestList.getAdapter() != null && !leaves.listLeaves.isEmpty());
+        int at = 0;
+        while (!leaves.listLeaves.get(at).optString("reason").equals(reason)) at++;
+        final int mine = at;
+        row(leaves.rvRequestList, mine).performClick();
         assertEquals(View.VISIBLE, leaves.rlOptHidden.getVisibility());
         click(leaves.findViewById(R.id.ll_reject));
-        TestSupport.idleUntil(() -> leaves.selected == null && leaves.listLeaves.size() == 2
-                && leaves.listLeaves.get(1).optString("leaveRequestStatus").equals("R"));
-        assertEquals("Rejected", leaves.listLeaves.get(1).optString("teacherComments"));
-
-        row(leaves.rvRequestList, 1).performClick();
+        TestSupport.idleUntil(() -> leaves.selected == null && leaves.listLeaves.get(mine).optString("leaveRequestStatus").equals("R"));
+        row(leaves.rvRequestList, mine).performClick();
         assertEquals(View.GONE, leaves.rlOptHidden.getVisibility());
+
+        TestSupport.signIn(true, "ravi", "ravi123");
+        StudentLeaveRequest list = TestSupport.open(StudentLeaveRequest.class, new Intent().putExtra("studentId", "1001"));
+        TestSupport.idleUntil(() -> list.listLeaves.stream().anyMatch(l -> l.getReason().equals(reason)
+                && l.getLeaveRequestStatus().equals("R") && l.getTeacherComments().equals("Rejected")));
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -332,18 +331,6 @@ final class Admin {
     static List<JsonObject> staffLeaves(String userId) {
         List<JsonObject> rows = Db.where(t("staffLeaves"), "userId", userId);
         rows.addAll(Db.where(Db.table(Db.area("studentRecords"), "leaveRequests"), "staffId", userId));
-        return withIds(rows);
-    }
-
-    /** Gives each leave request an id to decide it by, where its table has none. */
-    static List<JsonObject> withIds(List<JsonObject> rows) {
-        JsonObject area = Db.area("admin");
-        for (JsonObject l : rows) {
-            if (!Db.str(l, "leaveRequestId").isEmpty()) continue;
-            int id = area.has("lastLeaveId") ? area.get("lastLeaveId").getAsInt() + 1 : 100;
-            area.addProperty("lastLeaveId", id);
-            l.addProperty("leaveRequestId", String.valueOf(id));
-        }
         return rows;
     }
 
@@ -364,24 +351,21 @@ final class Admin {
 
     // ---- students' leave
 
-    /** Students' leave requests: the admin seed's and those NewLeaveRequest stored (studentRecords.leaveRequests, by studentId). */
-    static List<JsonObject> studentLeaveTable() {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : t("studentLeaves")) rows.add(e.getAsJsonObject());
-        for (JsonElement e : Db.table(Db.area("studentRecords"), "leaveRequests")) {
-            if (e.getAsJsonObject().has("studentId")) rows.add(e.getAsJsonObject());
-        }
-        return withIds(rows);
+    /** Students' leave requests: those NewLeaveRequest stored (studentRecords.leaveRequests, by studentId). */
+    static JsonArray studentLeaveTable() {
+        return Db.table(Db.area("studentRecords"), "leaveRequests");
     }
 
     /** GET ?branchId&date: the branch's students' leave requests that cover the date. */
     static Response studentLeaves(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject l : studentLeaveTable()) {
+        for (JsonElement e : studentLeaveTable()) {
+            JsonObject l = e.getAsJsonObject();
             JsonObject s = Db.find(Db.table("students"), "studentId", Db.str(l, "studentId"));
             JsonObject sec = Db.find(Db.table("sections"), "sectionId", Db.str(s, "sectionId"));
             if (s == null || !Db.str(sec, "branchId").equals(r.get("branchId")) || !covers(l, r.get("date"))) continue;
-            JsonObject o = Db.pick(l, "leaveRequestId", "studentId", "reason", "teacherComments", "leaveRequestStatus");
+            JsonObject o = Db.pick(l, "studentId", "reason", "teacherComments", "leaveRequestStatus");
+            o.addProperty("leaveRequestId", Db.str(l, "leaveId"));
             o.addProperty("studentName", Db.str(s, "studentName"));
             o.addProperty("studentRollnumber", Db.str(s, "studentRollnumber"));
             o.addProperty("className", Db.str(Db.find(Db.table("classes"), "classId", Db.str(sec, "classId")), "className"));
@@ -395,7 +379,7 @@ final class Admin {
 
     /** POST {leaveRequestId, leaveRequestStatus A approved / R rejected / AB absent, teacherComments, updatedBy}. */
     static Response decideStudentLeave(Request r) {
-        JsonObject l = Db.find(list(studentLeaveTable()), "leaveRequestId", r.get("leaveRequestId"));
+        JsonObject l = Db.find(studentLeaveTable(), "leaveId", r.get("leaveRequestId"));
         String status = r.get("leaveRequestStatus");
         if (l == null || !"LR".equals(Db.str(l, "leaveRequestStatus"))) return Response.fail("300", "The request is already decided");
         l.addProperty("leaveRequestStatus", status.equals("AB") ? "R" : status);
@@ -422,7 +406,7 @@ final class Admin {
                         stud["PAL".indexOf(Db.str(a, "status").charAt(0))]++;
                         any = true;
                     }
-                for (JsonObject l : Db.where(list(studentLeaveTable()), "studentId", Db.str(s, "studentId")))
+                for (JsonObject l : Db.where(studentLeaveTable(), "studentId", Db.str(s, "studentId")))
                     if (covers(l, date) && Db.str(l, "leaveRequestStatus").equals("LR")) lrStud++;
             }
             if (any) taken++;
