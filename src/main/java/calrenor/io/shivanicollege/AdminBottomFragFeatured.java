@@ -141,7 +141,7 @@ public class AdminBottomFragFeatured extends Fragment {
                 startActivity(new Intent(getActivity(), AdminMessages.class));
                 break;
             case R.id.tv_todo_view_more:
-                startActivity(new Intent(getActivity(), ToDoActivity.class));
+                startActivity(new Intent(getActivity(), ToDoActivity.class).putExtra("type", "ADMIN"));
                 break;
             case R.id.ll_staffattendance:
                 startActivity(new Intent(getActivity(), AdminStaffTakeAttendance.class));

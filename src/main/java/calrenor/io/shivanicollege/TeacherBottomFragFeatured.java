@@ -89,6 +89,9 @@ public class TeacherBottomFragFeatured extends Fragment {
     @OnClick({R.id.cv_msg, R.id.cv_circulars, R.id.cv_gallery, R.id.tv_myattendance, R.id.tv_viewallTests, R.id.tv_timeTable, R.id.tv_calEvents, R.id.img_addCheckList_teacher, R.id.tv_todo_view_more_teacher, R.id.tv_live_classes})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_todo_view_more_teacher:
+                startActivity(new Intent(getActivity(), ToDoActivity.class).putExtra("type", "TEACHER"));
+                break;
             case R.id.tv_myattendance:
                 startActivity(new Intent(getActivity(), TeacherAttendance.class));
                 break;

@@ -38,7 +38,8 @@ public class ToDoActivity extends AppCompatActivity {
         tvNoNotes = findViewById(R.id.tv_no_notes);
         rvTodo.setLayoutManager(new LinearLayoutManager(this));
         db = new DatabaseHelper(this);
-        List<Note> notes = db.getAllNotes("STUDENT");
+        String type = getIntent().getStringExtra("type");
+        List<Note> notes = db.getAllNotes(type == null ? "STUDENT" : type);
         tvNoNotes.setVisibility(notes.isEmpty() ? View.VISIBLE : View.GONE);
         rvTodo.setAdapter(new NoteAdapter(notes));
     }

@@ -35,4 +35,14 @@ public class ToDoActivityTest {
         assertTrue((open.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(1, db.getAllNotes("STUDENT").get(1).isCompleted());
     }
+
+    @Test
+    public void staffSeeTheirOwnNotes() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.insertNote("Set the physics paper", 0, "ADMIN", "1");
+        db.insertNote("Bring the lab record", 0, "STUDENT", "1001");
+        ToDoActivity todo = TestSupport.open(ToDoActivity.class, new Intent().putExtra("type", "ADMIN"));
+        waitFor(() -> text(todo.rvTodo, "Set the physics paper") != null);
+        assertTrue(text(todo.rvTodo, "Bring the lab record") == null);
+    }
 }
