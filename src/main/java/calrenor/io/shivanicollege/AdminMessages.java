@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class AdminMessages extends AppCompatActivity {
         return true;
     }
 
-    /** One tab: the admin's received or sent messages. */
+    /** One tab: the admin's (or the teacher's) received or sent messages. */
     public static class MessagesFrag extends Fragment {
         ListView listView;
         TextView tvEmpty;
@@ -94,8 +95,8 @@ public class AdminMessages extends AppCompatActivity {
             View view = inflater.inflate(R.layout.admin_messages_page, container, false);
             listView = view.findViewById(R.id.lv_messages);
             tvEmpty = view.findViewById(R.id.tv_no_messages);
-            AdminObj adminObj = new Gson().fromJson(getActivity().getSharedPreferences("calrenorPlus", MODE_PRIVATE)
-                    .getString("adminObj", ""), AdminObj.class);
+            SharedPreferences sh_Pref = getActivity().getSharedPreferences("calrenorPlus", MODE_PRIVATE);
+            AdminObj adminObj = new Gson().fromJson(sh_Pref.getString("adminObj", sh_Pref.getString("teacherObj", "")), AdminObj.class);
             new GetMessages().execute(adminObj.getUserId(), getArguments().getString("type"));
             return view;
         }

@@ -40,7 +40,8 @@ import calrenor.io.shivanicollege.Model.OnlineClassesLive;
 import calrenor.io.shivanicollege.Model.StudentObj;
 
 /**
- * The section's live classes (tab "Live") and its completed ones (tab "Completed", FragmentCompletedClasses).
+ * The section's live classes (tab "Live") and its completed ones (tab "Completed", FragmentCompletedClasses);
+ * with extra "facultyId" (a teacher's dashboard), that teacher's live classes only.
  */
 public class StudentLiveClasses extends AppCompatActivity {
 
@@ -52,7 +53,7 @@ public class StudentLiveClasses extends AppCompatActivity {
     TextView tvNoLive;
     SharedPreferences sh_Pref;
     StudentObj sObj;
-    String serverTime = "";
+    String serverTime = "", facultyId;
     List<OnlineClassesLive> videoSessionObjList = new ArrayList<>();
 
     @Override
@@ -63,6 +64,7 @@ public class StudentLiveClasses extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
         sObj = new Gson().fromJson(sh_Pref.getString("studentObj", ""), StudentObj.class);
+        facultyId = getIntent().getStringExtra("facultyId");
         tlLive = findViewById(R.id.tl_live);
         llLive = findViewById(R.id.ll_live);
         flCompleted = findViewById(R.id.fl_completed);
@@ -87,7 +89,8 @@ public class StudentLiveClasses extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        getSupportFragmentManager().beginTransaction()
+        tlLive.setVisibility(facultyId == null ? View.VISIBLE : View.GONE);
+        if (facultyId == null) getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_completed, new FragmentCompletedClasses())
                 .commit();
         new GetLiveClasses().execute();
@@ -152,7 +155,7 @@ public class StudentLiveClasses extends AppCompatActivity {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS).build();
             String url = "http://campus.example/getStudentLiveVideos?schemaName=" + sh_Pref.getString("schema", "")
-                    + "&studentId=" + sObj.getStudentId() + "&sectionId=" + sObj.getClassCourseSectionId() + "&status=active";
+                    + (facultyId == null ? "&studentId=" + sObj.getStudentId() + "&sectionId=" + sObj.getClassCourseSectionId() : "&facultyId=" + facultyId) + "&status=active";
             Log.v(TAG, "URL - " + url);
             try {
                 Response time = client.newCall(new Request.Builder().url("http://campus.example/getDateAndTime").build()).execute();

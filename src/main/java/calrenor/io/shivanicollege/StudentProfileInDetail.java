@@ -450,7 +450,7 @@ public class StudentProfileInDetail extends AppCompatActivity {
                 break;
             case R.id.btn_reset_pass_stud:
                 sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
-                AdminObj adminObj = new Gson().fromJson(sh_Pref.getString("adminObj", ""), AdminObj.class);
+                AdminObj adminObj = new Gson().fromJson(sh_Pref.getString("adminObj", sh_Pref.getString("teacherObj", "")), AdminObj.class);
                 new ResetPassword().execute(getIntent().getStringExtra("studentId"), adminObj.getUserId() + "");
                 break;
             case R.id.ll_reportcard:

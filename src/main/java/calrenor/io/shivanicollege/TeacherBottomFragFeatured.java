@@ -98,6 +98,12 @@ public class TeacherBottomFragFeatured extends Fragment {
             case R.id.tv_viewallTests:
                 ((TeacherHome) getActivity()).selectTestTab();
                 break;
+            case R.id.cv_msg:
+                startActivity(new Intent(getActivity(), AdminMessages.class));
+                break;
+            case R.id.tv_live_classes:
+                startActivity(new Intent(getActivity(), StudentLiveClasses.class).putExtra("facultyId", teacherObj.getUserName()));
+                break;
             case R.id.cv_circulars:
                 startActivity(new Intent(getActivity(), TeacherCirculars.class));
                 break;

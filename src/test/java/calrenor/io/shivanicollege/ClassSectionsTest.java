@@ -196,7 +196,7 @@ public class ClassSectionsTest {
 
     @Test
     public void studentsOfASectionAreSearchedAndLookedInto() throws Exception {
-        TestSupport.signIn(false, "admin", "admin123");
+        TestSupport.signIn(false, "teacher", "teacher123");
         TeacherClassStudents students = TestSupport.open(TeacherClassStudents.class, fromClassView(TeacherClassStudents.class, "1"));
         waitFor(students, "Kiran Das");
         students.svSearchStudents.setQuery("sneha", false);

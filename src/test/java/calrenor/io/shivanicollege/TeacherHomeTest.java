@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,21 @@ public class TeacherHomeTest {
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.nav_bview)).setSelectedItemId(R.id.navigation_notifications);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TeacherBottomFragNotifications);
+    }
+
+    @Test
+    public void messagesAndLiveClassesTilesShowTheTeachersOwn() {
+        TestSupport.click(home.findViewById(R.id.cv_msg));
+        AdminMessages messages = TestSupport.open(AdminMessages.class, TestSupport.nextStarted(home));
+        ListView received = messages.messagesViewPager.getChildAt(0).findViewById(R.id.lv_messages);
+        TestSupport.idleUntil(() -> received.getAdapter() != null);
+        assertTrue(received.getAdapter().getItem(0).toString().endsWith("Staff meeting at 4 pm."));
+
+        TestSupport.click(home.findViewById(R.id.tv_live_classes));
+        StudentLiveClasses live = TestSupport.open(StudentLiveClasses.class, TestSupport.nextStarted(home));
+        TestSupport.idleUntil(() -> live.rvLive.getAdapter() != null);
+        assertEquals(2, live.rvLive.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, live.tlLive.getVisibility());
     }
 
     @Test

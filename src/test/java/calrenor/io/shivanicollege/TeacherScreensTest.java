@@ -103,7 +103,7 @@ public class TeacherScreensTest {
     }
 
     @Test
-    public void pastTestOpensItsDetails() {
+    public void pastTestOpensItsDetailsAndAnotherMonthTakesTheUnderline() {
         TeacherHome home = testsTab();
         TestSupport.idleUntil(() -> find(page(home, TeacherHistoryTests.class), "Sets Unit Test") != null);
         View card = find(page(home, TeacherHistoryTests.class), "Sets Unit Test");
@@ -115,6 +115,11 @@ public class TeacherScreensTest {
         TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
         assertEquals("80", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
         assertEquals("40 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
+
+        androidx.recyclerview.widget.RecyclerView months = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months);
+        TestSupport.click(months.getChildAt(1));
+        assertEquals(null, months.getChildAt(0).findViewById(R.id.tv_header).getBackground());
+        assertTrue(months.getChildAt(1).findViewById(R.id.tv_header).getBackground() != null);
     }
 
     @Test

@@ -334,12 +334,12 @@ final class ClassSections {
         return out.size() == 0 ? Response.fail("300", "No leave requests") : Response.ok("staffLeaveReqArray", out);
     }
 
-    /** GET ?studentId&userId: an admin or principal resets the student's password to the college default. */
+    /** GET ?studentId&userId: a staff member (admin, principal or teacher) resets the student's password to the college default. */
     static Response resetPassword(Request r) {
         JsonObject s = Db.find(Db.table("students"), "studentId", r.get("studentId"));
         JsonObject u = Db.find(Db.table("users"), "userId", r.get("userId"));
         if (s == null) return Response.fail("300", "No such student");
-        if (u == null || !Db.str(u, "roleId").matches("[12]")) return Response.fail("300", "Only an admin can reset passwords");
+        if (u == null || Db.str(u, "roleId").equals("4")) return Response.fail("300", "Only the staff can reset passwords");
         s.addProperty("password", Db.str(Db.area("classSections"), "defaultPassword"));
         return Response.json(Response.status("200"));
     }

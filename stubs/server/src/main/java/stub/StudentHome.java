@@ -84,12 +84,13 @@ final class StudentHome {
         return Response.json(o);
     }
 
-    /** GET ?sectionId&status=active|completed: classes not yet ended, or ended, by the server clock. */
+    /** GET ?sectionId (or facultyId)&status=active|completed: classes not yet ended, or ended, by the server clock. */
     static Response liveVideos(Request r) throws Exception {
         boolean active = "active".equalsIgnoreCase(r.get("status"));
         long now = TIME.parse(now()).getTime();
         JsonArray list = new JsonArray();
-        for (JsonObject c : Db.where(table("liveClasses"), "sectionId", r.get("sectionId"))) {
+        String by = r.get("facultyId") == null ? "sectionId" : "facultyId";
+        for (JsonObject c : Db.where(table("liveClasses"), by, r.get(by))) {
             long end = TIME.parse(Db.str(c, "liveStreamStartTime")).getTime() + Long.parseLong(Db.str(c, "duration")) * 60000;
             if ((end > now) == active)
                 list.add(Db.pick(c, "liveStreamName", "liveStreamStartTime", "duration", "facultyId"));

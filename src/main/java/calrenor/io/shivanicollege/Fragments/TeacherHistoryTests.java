@@ -246,7 +246,7 @@ public class TeacherHistoryTests extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClicked.itemView.setBackgroundResource(0);
+                    onClicked.tvHeader.setBackgroundResource(0);
                     holder.tvHeader.setBackgroundResource(R.drawable.underline);
                     onClicked = holder;
                     map.clear();
