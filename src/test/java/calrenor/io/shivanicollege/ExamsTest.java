@@ -224,9 +224,11 @@ public class ExamsTest {
         assertEquals(StudentTestMockInfo.class.getName(), TestSupport.nextStarted(host).getComponent().getClassName());
         click(card(mockTab, "Chapter-Wise", null));
         StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
-        ((Spinner) selection.findViewById(R.id.sp_class)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Spinner) selection.findViewById(R.id.sp_sub)).setSelection(2);
+        Spinner classes = selection.findViewById(R.id.sp_class), subjects = selection.findViewById(R.id.sp_sub);
+        TestSupport.idleUntil(() -> classes.getCount() > 1);
+        classes.setSelection(1);
+        TestSupport.idleUntil(() -> subjects.getCount() > 2);
+        subjects.setSelection(2);
         Spinner chapters = selection.findViewById(R.id.sp_chap);
         TestSupport.idleUntil(() -> chapters.getCount() == 4);
         clickId(selection, R.id.btn_practice);
