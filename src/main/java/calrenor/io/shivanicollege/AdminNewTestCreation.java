@@ -654,7 +654,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
                 if (spTestOptClass.getSelectedItemPosition() >= 0) tvTestOptClassName.setText(yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassName());
                 if (spTestOptSubjects.getSelectedItemPosition() >= 0) tvTestOptSubjectName.setText(classSubjectList.get(spTestOptSubjects.getSelectedItemPosition()).getSubjectName());
                 if (spTestOptChapters.getSelectedItemPosition() >= 0) tvTestOptChapterName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getChapterName());
-                if (spTestOptTopics.getSelectedItemPosition() >= 0) tvTestOptTopicName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getTopics().get(spTestOptTopics.getSelectedItemPosition()).getTopicName());
+                if (spTestOptChapters.getSelectedItemPosition() >= 0 && spTestOptTopics.getSelectedItemPosition() >= 0) tvTestOptTopicName.setText(chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getTopics().get(spTestOptTopics.getSelectedItemPosition()).getTopicName());
                 layoutTestOptInactive.setVisibility(View.VISIBLE);
                 layoutTestOptActive.setVisibility(View.GONE);
                 viewTestOpt.setBackgroundColor(getResources().getColor(R.color._068f4d));
@@ -1837,7 +1837,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
                             testSubId = "0";
                         }
 
-                        String testCalssId = "" + yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassId();
+                        String testCalssId = testCategoryId.equalsIgnoreCase("6") ? "0" : "" + yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassId();
                         String testCourseId = "" + classCourseObjList.get(spCourse.getSelectedItemPosition()).getCourseId();
                         String testContentOwner = "" + schemeObjList.get(spQB.getSelectedItemPosition()).getContentOwnerName();
                         String testQuestionType = "" + courseContentOwnerList.get(spContent.getSelectedItemPosition()).getContentType();

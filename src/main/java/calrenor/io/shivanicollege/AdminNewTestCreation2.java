@@ -743,7 +743,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
                                     listBranchDetails.get(position).getCourses().get(i).getClasses().get(j).setChecked(true);
                                     for (int k = 0; k < listBranchDetails.get(position).getCourses().get(i).getClasses().get(j).getSections().size(); k++) {
                                         listBranchDetails.get(position).getCourses().get(i).getClasses().get(j).getSections().get(k).setChecked(true);
-                                        if (!listSelectedSections.contains(listBranchDetails.get(position).getCourses().get(i).getClasses().get(j).getSections().get(k))) {
+                                        if (!isSelected(listBranchDetails.get(position).getCourses().get(i).getClasses().get(j).getSections().get(k))) {
                                             TestSelectedSection testSelectedSection = new TestSelectedSection();
                                             testSelectedSection.setBranchId(listBranchDetails.get(position).getBranchId());
                                             testSelectedSection.setBranchName(listBranchDetails.get(position).getBranchName());
@@ -891,7 +891,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
                                 listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(j).setChecked(true);
                                 for (int k = 0; k < listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(j).getSections().size(); k++) {
                                     listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(j).getSections().get(k).setChecked(true);
-                                    if (!listSelectedSections.contains(listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(j).getSections().get(k))) {
+                                    if (!isSelected(listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(j).getSections().get(k))) {
                                         TestSelectedSection testSelectedSection = new TestSelectedSection();
                                         testSelectedSection.setBranchId(listBranchDetails.get(foundBranch).getBranchId());
                                         testSelectedSection.setBranchName(listBranchDetails.get(foundBranch).getBranchName());
@@ -1022,7 +1022,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
                             listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(foundClass).setChecked(true);
                             for (int l = 0; l < listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(foundClass).getSections().size(); l++) {
                                 listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(foundClass).getSections().get(l).setChecked(true);
-                                if (!listSelectedSections.contains(listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(foundClass).getSections().get(l))) {
+                                if (!isSelected(listBranchDetails.get(foundBranch).getCourses().get(foundCourse).getClasses().get(foundClass).getSections().get(l))) {
                                     TestSelectedSection testSelectedSection = new TestSelectedSection();
                                     testSelectedSection.setBranchId(listBranchDetails.get(foundBranch).getBranchId());
                                     testSelectedSection.setBranchName(listBranchDetails.get(foundBranch).getBranchName());
@@ -1116,7 +1116,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
                                         if (listBranchDetails.get(i).getCourses().get(j).getClasses().get(k).getSections().get(l).equals(listSection.get(position))) {
                                             if (b) {
                                                 listBranchDetails.get(i).getCourses().get(j).getClasses().get(k).getSections().get(l).setChecked(true);
-                                                if (!listSelectedSections.contains(listBranchDetails.get(i).getCourses().get(j).getClasses().get(k).getSections().get(l))) {
+                                                if (!isSelected(listBranchDetails.get(i).getCourses().get(j).getClasses().get(k).getSections().get(l))) {
                                                     TestSelectedSection testSelectedSection = new TestSelectedSection();
                                                     testSelectedSection.setBranchId(listBranchDetails.get(i).getBranchId());
                                                     testSelectedSection.setBranchName(listBranchDetails.get(i).getBranchName());
@@ -1174,6 +1174,13 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
 
     }
 
+
+    private boolean isSelected(Section section) {
+        for (TestSelectedSection selected : listSelectedSections) {
+            if (selected.getSectionId().equals(section.getSectionId())) return true;
+        }
+        return false;
+    }
 
     @Override
     public boolean onSupportNavigateUp() {

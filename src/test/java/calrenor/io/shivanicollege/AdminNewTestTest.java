@@ -37,12 +37,27 @@ public class AdminNewTestTest {
         TestSupport.click(time.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    @Test
-    public void aPublishedTestReachesTheAssignedSectionsStudents() throws Exception {
+    /** Publishes {@code paper} for tomorrow, 00:05 to 23:05, and checks the stand-in's answer. */
+    static void publish(AdminNewTestQuestionPaper paper) {
+        TestSupport.click(paper.tvPublish);
+        Dialog publish = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pick(publish.findViewById(R.id.tv_start_date_time), tomorrow, 0);
+        pick(publish.findViewById(R.id.tv_end_date_time), tomorrow, 23);
+        ShadowAlertDialog.reset();
+        TestSupport.click(publish.findViewById(R.id.tv_publish));
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !"Please wait...".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals("Test published successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Signs in as the admin and takes the wizard for a test named {@code name} to its options, Topic-Wise loaded. */
+    static AdminNewTestCreation toTestOptions(String name) throws Exception {
         TestSupport.signIn(false, "admin", "admin123");
         AdminNewTestCreation wizard = TestSupport.open(AdminNewTestCreation.class, new Intent());
         TestSupport.idleUntil(() -> wizard.spInstType.getCount() > 0);
-        wizard.etTDTestname.setText("Sets Quick Test");
+        wizard.etTDTestname.setText(name);
         TestSupport.click(wizard.btnTDNext);
         TestSupport.click(wizard.btnInstTypeNext);
         TestSupport.idleUntil(() -> wizard.spCourse.getCount() > 0);
@@ -52,6 +67,12 @@ public class AdminNewTestTest {
         TestSupport.idleUntil(() -> wizard.spQB.getCount() > 0);
         TestSupport.click(wizard.findViewById(R.id.btn_QB_next));
         TestSupport.idleUntil(() -> wizard.spTestOptTopics.getCount() > 0);
+        return wizard;
+    }
+
+    @Test
+    public void aPublishedTestReachesTheAssignedSectionsStudents() throws Exception {
+        AdminNewTestCreation wizard = toTestOptions("Sets Quick Test");
         TestSupport.click(wizard.findViewById(R.id.btn_testOpt_next));
         assertEquals("Types of Sets", wizard.tvTestOptTopicName.getText().toString());
         TestSupport.click(wizard.btnGenQuepaper);
@@ -65,20 +86,46 @@ public class AdminNewTestTest {
 
         AdminNewTestQuestionPaper paper = TestSupport.open(AdminNewTestQuestionPaper.class, TestSupport.nextStarted(assign));
         TestSupport.idleUntil(() -> paper.queList.size() == 2);
-        TestSupport.click(paper.tvPublish);
-        Dialog publish = ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pick(publish.findViewById(R.id.tv_start_date_time), tomorrow, 0);
-        pick(publish.findViewById(R.id.tv_end_date_time), tomorrow, 23);
-        ShadowAlertDialog.reset();
-        TestSupport.click(publish.findViewById(R.id.tv_publish));
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !"Please wait...".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        assertEquals("Test published successfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        publish(paper);
 
         TestSupport.signIn(true, "sneha", "sneha123");
         AppCompatActivity host = ExamsTest.testsTab();
         assertNotNull(ExamsTest.card(host, "Sets Quick Test", "Start Test"));
+    }
+
+    @Test
+    public void aSubjectWithoutChaptersStillClosesTheOptions() throws Exception {
+        AdminNewTestCreation wizard = toTestOptions("Second Year Topic Test");
+        // setSelection(i, false) selects once; Robolectric's setSelection(i) calls the listener a second time itself
+        wizard.spTestOptClass.setSelection(1, false);
+        TestSupport.idleUntil(() -> wizard.spTestOptChapters.getCount() == 0);
+        TestSupport.click(wizard.findViewById(R.id.btn_testOpt_next));
+        assertEquals("Inter 2nd Year", wizard.tvTestOptClassName.getText().toString());
+        assertEquals("Maths", wizard.tvTestOptSubjectName.getText().toString());
+        assertEquals("", wizard.tvTestOptTopicName.getText().toString());
+    }
+
+    /** Class-Wise for a class without questions gives no test; a JEE test then is made whatever class was looked at. */
+    @Test
+    public void noQuestionsShowNoDataThenAJeeTestIsMade() throws Exception {
+        AdminNewTestCreation wizard = toTestOptions("Second Year Test");
+        Object classes = wizard.spTestOptClass.getAdapter();
+        wizard.spTestOptCategories.setSelection(3, false);
+        TestSupport.idleUntil(() -> wizard.spTestOptClass.getAdapter() != classes);
+        wizard.spTestOptClass.setSelection(1, false);
+        TestSupport.click(wizard.findViewById(R.id.btn_testOpt_next));
+        assertEquals("Inter 2nd Year", wizard.tvTestOptClassName.getText().toString());
+        TestSupport.click(wizard.btnGenQuepaper);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "No Data to create the Test".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        TestSupport.click(wizard.findViewById(R.id.cv_testOpt));
+        wizard.spTestOptCategories.setSelection(5, false);
+        TestSupport.idleUntil(() -> wizard.spTestOptJeeTemplate.getCount() > 0);
+        TestSupport.click(wizard.findViewById(R.id.btn_testOpt_next));
+        assertEquals("JEE Mains", wizard.tvTestOptCategoryName.getText().toString());
+        TestSupport.click(wizard.btnGenQuepaper);
+        assertEquals(AdminNewTestCreation2.class.getName(), TestSupport.nextStarted(wizard).getComponent().getClassName());
     }
 }

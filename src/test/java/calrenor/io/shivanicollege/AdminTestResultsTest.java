@@ -1,6 +1,8 @@
 package calrenor.io.shivanicollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,13 +22,19 @@ public class AdminTestResultsTest {
         return null;
     }
 
-    @Test
-    public void aFinishedTestShowsItsScoresAndStudents() throws Exception {
+    /** Opens test 3's results as AdminTestInfo does and waits for the analysis page's last request (topic-wise). */
+    static AdminTestResults open() throws Exception {
         TestSupport.signIn(false, "admin", "admin123");
         AdminTestResults results = TestSupport.open(AdminTestResults.class,
                 new Intent().putExtra("name", "Maths Unit Test - Sets").putExtra("testId", "3"));
+        TestSupport.idleUntil(() -> page(results, AdminExamAnalysis.class).rvLeastScored.getAdapter() != null);
+        return results;
+    }
+
+    @Test
+    public void aFinishedTestShowsItsScoresAndStudents() throws Exception {
+        AdminTestResults results = open();
         AdminExamAnalysis analysis = page(results, AdminExamAnalysis.class);
-        TestSupport.idleUntil(() -> analysis.tvExamOverall.getText().length() > 0);
         assertEquals("33%", analysis.tvExamOverall.getText().toString());
         assertEquals("1", analysis.tvHighestScore.getText().toString());
         assertEquals("1", analysis.tvPass.getText().toString());
@@ -37,5 +45,27 @@ public class AdminTestResultsTest {
                 && page(results, ResultStudentListFrag.class).rvStdList.getChildCount() == 1);
         TextView mark = page(results, ResultStudentListFrag.class).rvStdList.getChildAt(0).findViewById(R.id.tv_mark);
         assertEquals("1 / 3", mark.getText().toString());
+    }
+
+    /** "Show by" Incorrect to correct puts the least-answered question first and shows it in the panel. */
+    @Test
+    public void showByTurnsTheOrderAndThePanelFollows() throws Exception {
+        AdminTestResults results = open();
+        results.vpResult.setCurrentItem(1);
+        TestSupport.idleUntil(() -> page(results, QuestionAnalysisFrag.class) != null
+                && page(results, QuestionAnalysisFrag.class).rvQues.getChildCount() == 3);
+        QuestionAnalysisFrag questions = page(results, QuestionAnalysisFrag.class);
+        assertEquals("Question 1", questions.tvQnum.getText().toString());
+        assertEquals("100%", questions.tvCorrect.getText().toString());
+
+        // the two-argument form: Robolectric's setSelection(int) also calls the listener itself, so it would fire twice
+        questions.spShowBy.setSelection(1, false);
+        TestSupport.idleUntil(() -> "3".equals(((TextView) questions.rvQues.getChildAt(0).findViewById(R.id.tv_q_num)).getText().toString()));
+        assertEquals("Question 3", questions.tvQnum.getText().toString());
+        assertEquals("Venn Diagrams", questions.tvTopic.getText().toString());
+        assertEquals("100%", questions.tvSkipped.getText().toString());
+        assertTrue(shadowOf(questions.wv_ques).getLastLoadData().data.contains("n(A) = 5"));
+        TestSupport.idleUntil(() -> "0 Secs".equals(questions.tvTimeAvg.getText().toString())
+                && page(results, ResultStudentListFrag.class) != null && page(results, ResultStudentListFrag.class).rvStdList.getChildCount() == 1);
     }
 }

@@ -10,7 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import calrenor.io.shivanicollege.Model.AdminTestObj;
 
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 71-72: the admin's tests tab, a test's details, and deleting a test. */
+/** Jobs 71-73: the admin's tests tab, a test's details, deleting and re-assigning a test. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTestsTest {
 
@@ -64,5 +67,55 @@ public class AdminTestsTest {
         assertEquals(3, back.getIntExtra("tabNo", 0));
         assertTrue(openTest("Physics Weekly Test") != null);
         assertFalse(openTest("Old Revision Test") != null);
+    }
+
+    /** The row of the sections tree reached from the branch through {@code names} (course, class), or null. */
+    private static View row(AdminNewTestCreation2 screen, String... names) {
+        View row = screen.branchedView.getChildAt(0);
+        for (String name : names) {
+            RecyclerView level = row == null ? null : row.findViewById(R.id.rv_courses);
+            row = null;
+            for (int i = 0; level != null && i < level.getChildCount(); i++) {
+                if (((TextView) level.getChildAt(i).findViewById(R.id.tv_group)).getText().toString().equals(name)) row = level.getChildAt(i);
+            }
+        }
+        return row;
+    }
+
+    /** Taps the chosen sections' first chip to go back to the tree, taps the rows' boxes, then "Select sections"; returns the chips. */
+    private static String retick(AdminNewTestCreation2 screen, String[]... rows) {
+        TestSupport.click(screen.flexSections.getChildAt(0));
+        for (String[] names : rows) {
+            TestSupport.idleUntil(() -> row(screen, names) != null);
+            CheckBox box = row(screen, names).findViewById(R.id.cb_group);
+            box.setPressed(true);
+            box.performClick();
+            box.setPressed(false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestSupport.click(screen.findViewById(R.id.btn_gen_test));
+        StringBuilder chips = new StringBuilder();
+        for (int i = 0; i < screen.flexSections.getChildCount(); i++) chips.append(((TextView) screen.flexSections.getChildAt(i)).getText()).append(' ');
+        return chips.toString().trim();
+    }
+
+    /** Re-assign starts from the test's section B; ticking its class adds only A, unticking it leaves none. */
+    @Test
+    public void reAssigningATestCountsEachSectionOnceAndStoresTheNewOnes() throws Exception {
+        AdminTestInfo info = TestSupport.open(AdminTestInfo.class, openTest("Sets Revision Test"));
+        shadowOf(info).clickMenuItem(R.id.action_reassign);
+        AdminNewTestCreation2 assign = TestSupport.open(AdminNewTestCreation2.class, TestSupport.nextStarted(info));
+        TestSupport.idleUntil(() -> assign.flexSections.getChildCount() == 1);
+        String[] first = {"MPC", "Inter 1st Year"};
+        assertEquals("B A", retick(assign, first));
+        assertEquals("A", retick(assign, first, new String[]{"MPC", "Inter 2nd Year"}));
+
+        TestSupport.click(assign.findViewById(R.id.btn_gen_que_paper));
+        AdminNewTestQuestionPaper paper = TestSupport.open(AdminNewTestQuestionPaper.class, TestSupport.nextStarted(assign));
+        TestSupport.idleUntil(() -> paper.queList.size() == 2);
+        AdminNewTestTest.publish(paper);
+        AdminTestObj test = (AdminTestObj) openTest("Sets Revision Test").getSerializableExtra("testDetails");
+        assertEquals("A", test.getSectionName());
+        assertEquals("SCHEDULED", test.getTestStatus());
     }
 }
