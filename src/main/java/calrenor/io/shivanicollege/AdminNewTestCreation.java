@@ -1837,7 +1837,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
                             testSubId = "0";
                         }
 
-                        String testCalssId = testCategoryId.equalsIgnoreCase("6") ? "0" : "" + yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassId();
+                        String testCalssId = "" + yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassId();
                         String testCourseId = "" + classCourseObjList.get(spCourse.getSelectedItemPosition()).getCourseId();
                         String testContentOwner = "" + schemeObjList.get(spQB.getSelectedItemPosition()).getContentOwnerName();
                         String testQuestionType = "" + courseContentOwnerList.get(spContent.getSelectedItemPosition()).getContentType();

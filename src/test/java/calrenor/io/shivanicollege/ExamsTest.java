@@ -226,14 +226,14 @@ public class ExamsTest {
         StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
         Spinner classes = selection.findViewById(R.id.sp_class), subjects = selection.findViewById(R.id.sp_sub);
         TestSupport.idleUntil(() -> classes.getCount() > 1);
-        classes.setSelection(1);
+        classes.setSelection(1, false);
         TestSupport.idleUntil(() -> subjects.getCount() > 2);
-        subjects.setSelection(2);
+        subjects.setSelection(2, false);
         Spinner chapters = selection.findViewById(R.id.sp_chap);
         TestSupport.idleUntil(() -> chapters.getCount() == 4);
         clickId(selection, R.id.btn_practice);
         assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
-        chapters.setSelection(1);
+        chapters.setSelection(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         clickId(selection, R.id.btn_practice);
         Intent info = TestSupport.nextStarted(selection);

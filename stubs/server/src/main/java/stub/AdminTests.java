@@ -49,7 +49,7 @@ final class AdminTests {
         for (JsonObject t : Db.where(Exams.t("tests"), "branchId", r.get("branchId"))) {
             String sections = Db.where(Exams.t("assignments"), "testId", Db.str(t, "testId")).stream()
                     .map(a -> Db.str(Db.find(Db.table("sections"), "sectionId", Db.str(a, "sectionId")), "sectionName"))
-                    .collect(Collectors.joining(", "));
+                    .collect(Collectors.joining(","));
             String status = sections.isEmpty() ? "INCOMPLETE" : Db.str(t, "testEndDate").compareTo(Exams.now()) < 0 ? "COMPLETED"
                     : Db.str(t, "testStartDate").compareTo(Exams.now()) > 0 ? "SCHEDULED" : "ACTIVE";
             JsonObject o = Db.pick(t, "testId", "testName", "testCategory", "testType", "branchId", "numQuestions");
@@ -127,21 +127,21 @@ final class AdminTests {
         return Response.json(o);
     }
 
-    /** Body {testId, testClass, testCourse, testSubject, testChapter, testTopic ("0" = any)}: fills the test from the bank. */
+    /** Body {testId, testClass, testCourse, testSubject, testChapter, testTopic ("0" = any)}: fills the test from the bank; a JEE test (section template) draws on every class. */
     static Response generate(Request r) {
         JsonObject b = r.json();
         JsonObject test = Db.find(Exams.t("tests"), "testId", Db.str(b, "testId"));
         if (test == null) return Response.fail("300", "No such test");
+        JsonObject tpl = Db.find(Exams.t("jeeTemplates"), "templateName", Db.str(test, "mjeeSectionTemplateName"));
         String[][] levels = {{"courseId", "testCourse"}, {"classId", "testClass"}, {"subjectId", "testSubject"}, {"chapterId", "testChapter"}, {"topicId", "testTopic"}};
         List<JsonObject> bank = Exams.list(Exams.t("questions")).stream().filter(q -> {
             for (String[] l : levels) {
-                String v = Db.str(b, l[1]);
+                String v = tpl != null && l[0].equals("classId") ? "0" : Db.str(b, l[1]);
                 if (!v.isEmpty() && !v.equals("0") && !v.equals(Db.str(q, l[0]))) return false;
             }
             return true;
         }).collect(Collectors.toList());
         List<JsonObject> chosen = new ArrayList<>();
-        JsonObject tpl = Db.find(Exams.t("jeeTemplates"), "templateName", Db.str(test, "mjeeSectionTemplateName"));
         if (tpl != null) {
             for (JsonElement e : tpl.getAsJsonArray("testSectionDetails")) {
                 JsonObject s = e.getAsJsonObject();
