@@ -1815,13 +1815,13 @@ public class AdminNewTestCreation extends AppCompatActivity {
                         testId = "" + object.get("testId");
                         String testtopicId, tesrChapterId, testSubId;
 
-                        if (testCategoryId.equalsIgnoreCase("1")) {
+                        if (testCategoryId.equalsIgnoreCase("1") && spTestOptChapters.getSelectedItemPosition() >= 0) {
                             testtopicId = "" + chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getTopics().get(spTestOptTopics.getSelectedItemPosition()).getTopicId();
                         } else {
                             testtopicId = "0";
                         }
 
-                        if (testCategoryId.equalsIgnoreCase("1") || testCategoryId.equalsIgnoreCase("2")) {
+                        if ((testCategoryId.equalsIgnoreCase("1") || testCategoryId.equalsIgnoreCase("2")) && spTestOptChapters.getSelectedItemPosition() >= 0) {
                             tesrChapterId = "" + chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getChapterId();
                         } else {
                             tesrChapterId = "0";

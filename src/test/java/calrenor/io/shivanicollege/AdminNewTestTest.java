@@ -94,7 +94,7 @@ public class AdminNewTestTest {
     }
 
     @Test
-    public void aSubjectWithoutChaptersStillClosesTheOptions() throws Exception {
+    public void aSubjectWithoutChaptersClosesTheOptionsAndFindsNoQuestions() throws Exception {
         AdminNewTestCreation wizard = toTestOptions("Second Year Topic Test");
         // setSelection(i, false) selects once; Robolectric's setSelection(i) calls the listener a second time itself
         wizard.spTestOptClass.setSelection(1, false);
@@ -103,6 +103,9 @@ public class AdminNewTestTest {
         assertEquals("Inter 2nd Year", wizard.tvTestOptClassName.getText().toString());
         assertEquals("Maths", wizard.tvTestOptSubjectName.getText().toString());
         assertEquals("", wizard.tvTestOptTopicName.getText().toString());
+        TestSupport.click(wizard.btnGenQuepaper);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "No Data to create the Test".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
     /** Class-Wise for a class without questions gives no test; a JEE test then is made whatever class was looked at. */
