@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +29,6 @@ public class AdminHome extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener {
 
     SharedPreferences sh_Pref;
-    SharedPreferences.Editor toEdit;
 
     @BindView(R.id.admin_nav_view)
     NavigationView adminNavView;
@@ -52,7 +52,6 @@ public class AdminHome extends AppCompatActivity implements
         ButterKnife.bind(this);
 
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
-        toEdit = sh_Pref.edit();
 
         if (!sh_Pref.getString("image_data", "").equalsIgnoreCase("")) {
             byte[] imageAsBytes = Base64.decode(sh_Pref.getString("image_data", ""), Base64.DEFAULT);
@@ -78,6 +77,12 @@ public class AdminHome extends AppCompatActivity implements
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_logout) {
+            sh_Pref.edit().clear().commit();
+            Intent intent = new Intent(AdminHome.this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }

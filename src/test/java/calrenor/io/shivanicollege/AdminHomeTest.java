@@ -45,6 +45,17 @@ public class AdminHomeTest {
     }
 
     @Test
+    public void logoutClearsThePrefsAndOpensLogin() throws Exception {
+        TestSupport.signIn(false, "admin", "admin123");
+        AdminHome home = TestSupport.open(AdminHome.class, new Intent());
+        home.adminNavView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
+        assertTrue(home.getSharedPreferences("calrenorPlus", 0).getAll().isEmpty());
+    }
+
+    @Test
     public void pagesWithoutAHostShowTheirLayoutsAndAnImageZooms() {
         AppCompatActivity host = TestSupport.open(AppCompatActivity.class, new Intent());
         host.setContentView(new FrameLayout(host));
