@@ -22,11 +22,13 @@ public class AdminTestResultsTest {
         return null;
     }
 
-    /** Opens test 3's results as AdminTestInfo does and waits for the analysis page's last request (topic-wise). */
+    /** Opens the finished test 3 from the admin's Tests tab, taps its "Results" and waits for the analysis page's last request (topic-wise). */
     static AdminTestResults open() throws Exception {
-        TestSupport.signIn(false, "admin", "admin123");
-        AdminTestResults results = TestSupport.open(AdminTestResults.class,
-                new Intent().putExtra("name", "Maths Unit Test - Sets").putExtra("testId", "3"));
+        AdminTestInfo info = TestSupport.open(AdminTestInfo.class, AdminTestsTest.openTest("Maths Unit Test - Sets"));
+        TestSupport.click(info.findViewById(R.id.tv_editOrResults));
+        Intent intent = TestSupport.nextStarted(info);
+        assertEquals(AdminTestResults.class.getName(), intent.getComponent().getClassName());
+        AdminTestResults results = TestSupport.open(AdminTestResults.class, intent);
         TestSupport.idleUntil(() -> page(results, AdminExamAnalysis.class).rvLeastScored.getAdapter() != null);
         return results;
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AdminTestsTest {
 
     /** Opens the tests tab as the program does after a delete (tabNo 3) and taps the named test's card. */
-    private Intent openTest(String name) throws Exception {
+    static Intent openTest(String name) throws Exception {
         TestSupport.signIn(false, "admin", "admin123");
         AdminHome home = TestSupport.open(AdminHome.class, new Intent().putExtra("tabNo", 3));
         AdminBottomFragTests tab = (AdminBottomFragTests) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
