@@ -384,7 +384,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
 
         } else if (btnCheckans.getText().toString().equalsIgnoreCase("Next Question")) {
             new PostQuestion().execute( "" + testQueList.get(que_index).getQuestionId(), "" + testQueList.get(que_index).getTimetaken() / 1000,
-                    topicId, "correctAnswer", "1");
+                    topicId, cvWrong.getVisibility() == View.VISIBLE ? "wrongAnswer" : "correctAnswer", "1");
             if (verifypanel.getVisibility() == View.VISIBLE) {
                 slideUpDown(1);
             }

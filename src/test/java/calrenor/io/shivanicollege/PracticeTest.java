@@ -106,9 +106,9 @@ public class PracticeTest {
         TestSupport.click(resumed.findViewById(R.id.tv_wrong_skip));
 
         assertEquals(View.VISIBLE, resumed.llFib.getVisibility());
-        fill(resumed, "metre", "second");
-        check(resumed, true);
-        TestSupport.click(resumed.btnCheckans);
+        fill(resumed, "metre", "minute");
+        check(resumed, false);
+        TestSupport.click(resumed.btnCheckans); // Next after a wrong check counts it wrong
 
         assertEquals(View.VISIBLE, resumed.llMfq.getVisibility());
         assertEquals("Q no: 4", resumed.tvQueNo.getText().toString());
@@ -125,8 +125,8 @@ public class PracticeTest {
         TopicViewTest.controller.pause().resume();
         View result = page(view, "Test Result");
         TestSupport.idleUntil(() -> text(result, R.id.tv_answered).equals("Answered 4 of 4"));
-        assertEquals("Correct : 3", text(result, R.id.tv_correct));
-        assertEquals("Wrong : 1", text(result, R.id.tv_wrong));
+        assertEquals("Correct : 2", text(result, R.id.tv_correct));
+        assertEquals("Wrong : 2", text(result, R.id.tv_wrong));
     }
 
     @Test
