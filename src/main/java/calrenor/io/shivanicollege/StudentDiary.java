@@ -133,6 +133,7 @@ public class StudentDiary extends AppCompatActivity implements TabLayout.BaseOnT
         if (hwList.size() > 0) {
             diaryTablayout.setVisibility(View.VISIBLE);
             diaryPager.setVisibility(View.VISIBLE);
+            tvMsg.setVisibility(View.GONE);
             for (int i = 0; i < hwList.size(); i++) {
                 diaryTablayout.addTab(diaryTablayout.newTab().setText(hwList.get(i).getHomeWorkDesc()));
             }

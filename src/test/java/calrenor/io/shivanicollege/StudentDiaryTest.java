@@ -33,6 +33,11 @@ public class StudentDiaryTest {
                 new Intent(RuntimeEnvironment.getApplication(), StudentDiary.class).putExtra("studentId", "1001"));
         waitFor(() -> !diary.tvMonyear.getText().toString().isEmpty() && ShadowDialog.getLatestDialog() != null
                 && !ShadowDialog.getLatestDialog().isShowing());
+        pick(diary, month, year);
+        return diary;
+    }
+
+    static void pick(StudentDiary diary, int month, int year) throws Exception {
         StudentViews.click(diary.tvMonyear);
         waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -40,7 +45,6 @@ public class StudentDiaryTest {
         pickers.get(0).setValue(month);
         pickers.get(1).setValue(year);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return diary;
     }
 
     @Test
@@ -64,11 +68,14 @@ public class StudentDiaryTest {
     }
 
     @Test
-    public void monthWithoutHomeworkShowsTheServerMessage() throws Exception {
+    public void monthWithoutHomeworkShowsTheServerMessageUntilAMonthWithHomework() throws Exception {
         StudentDiary diary = diary(1, 2026);
         waitFor(() -> diary.tvMsg.isShown());
         assertEquals("No homework for this month", diary.tvMsg.getText().toString());
         assertEquals(View.GONE, diary.diaryPager.getVisibility());
+        pick(diary, 11, 2026);
+        waitFor(() -> diary.diaryTablayout.getTabCount() == 3);
+        assertEquals(View.GONE, diary.tvMsg.getVisibility());
     }
 
     @Test
