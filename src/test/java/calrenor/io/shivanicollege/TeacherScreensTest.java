@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -44,6 +45,18 @@ public class TeacherScreensTest {
                 View v = find(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) return v;
             }
+        }
+        return null;
+    }
+
+    /** The History page's "Week" row that shows the named test, scrolling the rows into view one by one; null if none. */
+    static View pastRow(TeacherHome home, String name) {
+        RecyclerView weeks = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_tests);
+        for (int i = 0; weeks.getAdapter() != null && i < weeks.getAdapter().getItemCount(); i++) {
+            weeks.scrollToPosition(i);
+            ClassSectionsTest.layout(home);
+            View row = weeks.getLayoutManager().findViewByPosition(i);
+            if (find(row, name) != null) return row;
         }
         return null;
     }
@@ -105,8 +118,8 @@ public class TeacherScreensTest {
     @Test
     public void pastTestOpensItsDetailsAndAnotherMonthTakesTheUnderline() {
         TeacherHome home = testsTab();
-        TestSupport.idleUntil(() -> find(page(home, TeacherHistoryTests.class), "Sets Unit Test") != null);
-        View card = find(page(home, TeacherHistoryTests.class), "Sets Unit Test");
+        TestSupport.idleUntil(() -> pastRow(home, "Sets Unit Test") != null);
+        View card = find(pastRow(home, "Sets Unit Test"), "Sets Unit Test");
         while (card.getParent() != null && !((View) card.getParent()).getClass().getSimpleName().equals("RecyclerView")) card = (View) card.getParent();
         TestSupport.click(card);
         Intent details = TestSupport.nextStarted(home);
@@ -120,6 +133,15 @@ public class TeacherScreensTest {
         TestSupport.click(months.getChildAt(1));
         assertEquals(null, months.getChildAt(0).findViewById(R.id.tv_header).getBackground());
         assertTrue(months.getChildAt(1).findViewById(R.id.tv_header).getBackground() != null);
+    }
+
+    /** The first view fetches every past month: January's and February's tests of week 2 keep apart, each under "Week 2". */
+    @Test
+    public void pastMonthsWithTheSameWeekKeepTheirTests() {
+        TeacherHome home = testsTab();
+        TestSupport.idleUntil(() -> pastRow(home, "Sets Unit Test") != null && pastRow(home, "Motion Weekly Test") != null);
+        assertEquals("Week 2", ((TextView) pastRow(home, "Sets Unit Test").findViewById(R.id.tv_header)).getText().toString());
+        assertEquals("Week 2", ((TextView) pastRow(home, "Motion Weekly Test").findViewById(R.id.tv_header)).getText().toString());
     }
 
     @Test

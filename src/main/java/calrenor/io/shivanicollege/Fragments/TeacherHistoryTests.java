@@ -373,7 +373,7 @@ public class TeacherHistoryTests extends Fragment {
         @Override
         public void onBindViewHolder(TestAdapter.ViewHolder holder, int position) {
             List<String> mapKeyList = new ArrayList<>(map.keySet());
-            holder.tvHeader.setText(mapKeyList.get(position));
+            holder.tvHeader.setText(mapKeyList.get(position).split(" ", 2)[1]);
 
             holder.rvTestDetails.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             holder.rvTestDetails.setAdapter(new TestDetailsAdapter(mapExams.get(mapKeyList.get(position))));
@@ -503,7 +503,7 @@ public class TeacherHistoryTests extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String responseStr = "null";
-            key = strings[5];
+            key = strings[3] + "/" + strings[2] + " " + strings[5];
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
