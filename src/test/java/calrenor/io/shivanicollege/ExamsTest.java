@@ -224,6 +224,8 @@ public class ExamsTest {
         assertEquals(StudentTestMockInfo.class.getName(), TestSupport.nextStarted(host).getComponent().getClassName());
         click(card(mockTab, "Chapter-Wise", null));
         StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
+        clickId(selection, R.id.btn_practice);
+        assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
         Spinner classes = selection.findViewById(R.id.sp_class), subjects = selection.findViewById(R.id.sp_sub);
         TestSupport.idleUntil(() -> classes.getCount() > 1);
         classes.setSelection(1, false);
@@ -231,8 +233,6 @@ public class ExamsTest {
         subjects.setSelection(2, false);
         Spinner chapters = selection.findViewById(R.id.sp_chap);
         TestSupport.idleUntil(() -> chapters.getCount() == 4);
-        clickId(selection, R.id.btn_practice);
-        assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
         chapters.setSelection(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         clickId(selection, R.id.btn_practice);
