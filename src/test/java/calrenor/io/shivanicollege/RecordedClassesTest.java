@@ -51,6 +51,7 @@ public class RecordedClassesTest {
         Intent video = TestSupport.nextStarted(screen);
         assertEquals(VideoDisplay.class.getName(), video.getComponent().getClassName());
         assertEquals("https://vimeo.com/410001", video.getStringExtra("videoItem"));
+        assertEquals("https://vimeo.com/410001", org.robolectric.Shadows.shadowOf(TestSupport.open(VideoDisplay.class, video).wvVideo).getLastLoadedUrl());
 
         maths.findViewById(R.id.tv_viewall).performClick();
         SessionRecordingSubjectListing all = TestSupport.open(SessionRecordingSubjectListing.class, TestSupport.nextStarted(screen));

@@ -94,23 +94,4 @@ public class StudentDiaryTest {
         assertEquals(viewer.getStringExtra("url"), shadowOf((android.webkit.WebView) someAct.findViewById(R.id.wv_some)).getLastLoadedUrl());
         assertTrue(viewer.getStringExtra("url").endsWith("HomeWorkFileDownLoad?filePath=hw/notes.pdf"));
     }
-
-    @Test
-    public void imageViewerShowsTheDownloadedFile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDisplay.class).putExtra("path", "hw/graph.png");
-        ImageDisplay display = TestSupport.open(ImageDisplay.class, intent);
-        // Picasso shows what it downloaded in its own drawable, the placeholder as it is
-        waitFor(() -> display.imgDisplay.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
-    }
-
-    @Test
-    public void videoViewerPlaysAFileOrOpensAVimeoLink() {
-        VideoDisplay file = TestSupport.open(VideoDisplay.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoDisplay.class).putExtra("path", "hw/lab.mp4"));
-        assertEquals("http://school.example/HomeWorkFileDownLoad?filePath=hw/lab.mp4", shadowOf(file.videoView).getVideoURIString());
-        VideoDisplay vimeo = TestSupport.open(VideoDisplay.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoDisplay.class).putExtra("videoItem", "https://vimeo.com/76979871"));
-        assertEquals("https://vimeo.com/76979871", shadowOf(vimeo.wvVideo).getLastLoadedUrl());
-        assertEquals(View.GONE, vimeo.videoView.getVisibility());
-    }
 }

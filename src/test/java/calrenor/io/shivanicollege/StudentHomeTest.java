@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -142,6 +144,14 @@ public class StudentHomeTest {
         waitFor(() -> text(f.rvCheckBoxList, "Revise chapter 2") != null);
         assertEquals("", f.etAddChecklist.getText().toString());
         StudentViews.click(f.getView().findViewById(R.id.tv_todo_view_more_student));
-        assertEquals(ToDoActivity.class.getName(), started(home));
+        Intent more = shadowOf(home).getNextStartedActivity();
+        ToDoActivity todo = TestSupport.open(ToDoActivity.class, more);
+        waitFor(() -> text(todo.rvTodo, "Revise chapter 2") != null);
+        CheckBox note = (CheckBox) text(todo.rvTodo, "Revise chapter 2");
+        note.performClick();
+        assertTrue((note.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        ToDoActivity again = TestSupport.open(ToDoActivity.class, more);
+        waitFor(() -> text(again.rvTodo, "Revise chapter 2") != null);
+        assertTrue(((CheckBox) text(again.rvTodo, "Revise chapter 2")).isChecked());
     }
 }

@@ -44,6 +44,9 @@ public class TeacherHomeTest {
         assertEquals("Set the unit test", first.getText().toString());
         first.performClick();
         assertTrue((first.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        TestSupport.click(home.findViewById(R.id.tv_todo_view_more_teacher));
+        ToDoActivity todo = TestSupport.open(ToDoActivity.class, TestSupport.nextStarted(home));
+        StudentViews.waitFor(() -> StudentViews.text(todo.rvTodo, "Set the unit test") != null);
     }
 
     @Test

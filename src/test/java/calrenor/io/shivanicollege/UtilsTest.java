@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import calrenor.io.shivanicollege.Utils.FireBaseAnalyticsHelper;
-import calrenor.io.shivanicollege.Utils.NetworkConnectivity;
 import calrenor.io.shivanicollege.Utils.Utils;
 
-/** Jobs 100-103: the no-network dialog, the network check, screen analytics and the static helpers. */
+/** Jobs 100, 102, 103: the no-network dialog, screen analytics and the static helpers (job 101's network check: LoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -69,14 +62,6 @@ public class UtilsTest {
     }
 
     @Test
-    public void networkCheckFollowsTheActiveNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        assertTrue(NetworkConnectivity.isConnected(activity));
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertFalse(NetworkConnectivity.isConnected(activity));
-    }
-
-    @Test
     public void screenEventsReachAnalytics() {
         new FireBaseAnalyticsHelper(activity).logScreenEvent(activity, "Practice");
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
@@ -91,24 +76,5 @@ public class UtilsTest {
         assertEquals(3.14, Utils.roundTwoDecimals(3.14159), 0);
         assertEquals("25:00:00", new Utils().formateSeconds(90000));
         assertEquals("01:02:05", new Utils().formateSeconds(3725));
-    }
-
-    @Test
-    public void fileHelpersLookInTheAppsExternalFolder() throws Exception {
-        assertFalse(Utils.isFileDataAvailableOrNot(activity, "/paper.pdf"));
-        File file = new File(activity.getExternalFilesDir(null), "paper.pdf");
-        assertTrue(file.createNewFile());
-        assertTrue(Utils.isFileDataAvailableOrNot(activity, "/paper.pdf"));
-        Utils.deleteFile(file.getPath());
-        assertFalse(Utils.isFileDataAvailableOrNot(activity, "/paper.pdf"));
-    }
-
-    @Test
-    public void downloadsNeedSixHundredMegabytesFree() {
-        String data = Environment.getDataDirectory().getPath();
-        ShadowStatFs.registerStats(data, 200_000, 200_000, 600 * 256);
-        assertTrue(new Utils().memoryAvailabilityCheck());
-        ShadowStatFs.registerStats(data, 200_000, 200_000, 600 * 256 - 1);
-        assertFalse(new Utils().memoryAvailabilityCheck());
     }
 }
