@@ -39,12 +39,17 @@ public class AdminNewTestTest {
 
     /** Publishes {@code paper} for tomorrow, 00:05 to 23:05, and checks the stand-in's answer. */
     static void publish(AdminNewTestQuestionPaper paper) {
-        TestSupport.click(paper.tvPublish);
-        Dialog publish = ShadowDialog.getLatestDialog();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pick(publish.findViewById(R.id.tv_start_date_time), tomorrow, 0);
-        pick(publish.findViewById(R.id.tv_end_date_time), tomorrow, 23);
+        publish(paper, tomorrow);
+    }
+
+    /** Publishes {@code paper} for {@code day}, 00:05 to 23:05, and checks the stand-in's answer. */
+    static void publish(AdminNewTestQuestionPaper paper, Calendar day) {
+        TestSupport.click(paper.tvPublish);
+        Dialog publish = ShadowDialog.getLatestDialog();
+        pick(publish.findViewById(R.id.tv_start_date_time), day, 0);
+        pick(publish.findViewById(R.id.tv_end_date_time), day, 23);
         ShadowAlertDialog.reset();
         TestSupport.click(publish.findViewById(R.id.tv_publish));
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -55,7 +60,11 @@ public class AdminNewTestTest {
     /** Signs in as the admin and takes the wizard for a test named {@code name} to its options, Topic-Wise loaded. */
     static AdminNewTestCreation toTestOptions(String name) throws Exception {
         TestSupport.signIn(false, "admin", "admin123");
-        AdminNewTestCreation wizard = TestSupport.open(AdminNewTestCreation.class, new Intent());
+        return toTestOptions(TestSupport.open(AdminNewTestCreation.class, new Intent()), name);
+    }
+
+    /** Takes {@code wizard} for a test named {@code name} to its options, Topic-Wise loaded. */
+    static AdminNewTestCreation toTestOptions(AdminNewTestCreation wizard, String name) {
         TestSupport.idleUntil(() -> wizard.spInstType.getCount() > 0);
         wizard.etTDTestname.setText(name);
         TestSupport.click(wizard.btnTDNext);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +15,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -113,7 +116,7 @@ public class TeacherScreensTest {
         assertEquals("501", details.getStringExtra("testId"));
 
         TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
-        assertEquals("80", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
+        assertEquals("12", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
         assertEquals("40 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
 
         androidx.recyclerview.widget.RecyclerView months = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months);
@@ -130,14 +133,34 @@ public class TeacherScreensTest {
         assertTrue(find(page(home, TeacherActiveTests.class), "Sets Unit Test") == null);
     }
 
+    /** Job 59: the fab's wizard makes a test as the teacher; assigned and published, it is in the teacher's Active tab. */
     @Test
-    public void newTestButtonReachesTheWizardAsTheTeacher() {
+    public void aTestMadeWithTheNewTestButtonShowsInTheActiveTab() {
         TeacherHome home = testsTab();
         TestSupport.click(home.findViewById(R.id.fab_newTest));
-        Intent next = TestSupport.nextStarted(home);
-        assertEquals(AdminNewTestCreation.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", TestSupport.open(AdminNewTestCreation.class, next).adminObj.getUserId());
-        assertEquals("3", TestSupport.open(AdminNewTestCreation2.class, new Intent().putExtra("testId", "1")).userId);
+        AdminNewTestCreation wizard = TestSupport.open(AdminNewTestCreation.class, TestSupport.nextStarted(home));
+        AdminNewTestTest.toTestOptions(wizard, "Sets Class Test");
+        TestSupport.click(wizard.findViewById(R.id.btn_testOpt_next));
+        TestSupport.click(wizard.btnGenQuepaper);
+        AdminNewTestCreation2 assign = TestSupport.open(AdminNewTestCreation2.class, TestSupport.nextStarted(wizard));
+        TestSupport.idleUntil(() -> assign.rvSecList.getChildCount() == 2);
+        ((CheckBox) ((ViewGroup) assign.rvSecList.getChildAt(0)).getChildAt(0)).setChecked(true);
+        TestSupport.click(assign.btnAssignNext);
+        TestSupport.click(assign.btnGenQuepaper);
+        AdminNewTestQuestionPaper paper = TestSupport.open(AdminNewTestQuestionPaper.class, TestSupport.nextStarted(assign));
+        TestSupport.idleUntil(() -> paper.queList.size() == 2);
+        AdminNewTestTest.publish(paper, new GregorianCalendar(2031, Calendar.JANUARY, 15));
+
+        View active = page(testsTab(), TeacherActiveTests.class);
+        TestSupport.idleUntil(() -> find(active, "January 2031") != null);
+        View month = find(active, "January 2031");
+        while (!month.hasOnClickListeners()) month = (View) month.getParent();
+        TestSupport.click(month);
+        TestSupport.idleUntil(() -> find(active, "Sets Class Test") != null);
+        View card = find(active, "Sets Class Test");
+        while (card.findViewById(R.id.tv_status) == null) card = (View) card.getParent();
+        assertEquals("SCHEDULED", ((TextView) card.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("A", ((TextView) card.findViewById(R.id.tv_assigned_to)).getText().toString());
     }
 
     @Test

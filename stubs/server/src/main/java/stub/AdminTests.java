@@ -43,10 +43,21 @@ final class AdminTests {
         m.put("getAdminQuestionTimeAnalysis", AdminTests::questionTime);
     }
 
-    /** ?branchId: the branch's tests as AdminTestObj, with their sections and a status from their window. */
+    /** ?branchId: the branch's tests as AdminTestObj. */
     static Response tests(Request r) {
+        return Response.ok("adminTests", testObjs(Exams.list(Exams.t("tests")).stream().filter(t -> inBranch(t, r.get("branchId")))
+                .collect(Collectors.toList())));
+    }
+
+    /** A branch "0" (the app's default when no branch is saved) stands for every branch, in a request or in a record. */
+    static boolean inBranch(JsonObject o, String branchId) {
+        return Db.str(o, "branchId").equals(branchId) || Db.str(o, "branchId").equals("0") || "0".equals(branchId);
+    }
+
+    /** The tests as AdminTestObj, with their sections and a status from their window. */
+    static JsonArray testObjs(List<JsonObject> tests) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : Db.where(Exams.t("tests"), "branchId", r.get("branchId"))) {
+        for (JsonObject t : tests) {
             String sections = Db.where(Exams.t("assignments"), "testId", Db.str(t, "testId")).stream()
                     .map(a -> Db.str(Db.find(Db.table("sections"), "sectionId", Db.str(a, "sectionId")), "sectionName"))
                     .collect(Collectors.joining(","));
@@ -63,7 +74,7 @@ final class AdminTests {
             o.addProperty("testStatus", status);
             out.add(o);
         }
-        return Response.ok("adminTests", out);
+        return out;
     }
 
     /** ?testId: removes the test and its assignments. */
@@ -87,8 +98,8 @@ final class AdminTests {
 
     /** The branch's sections of a course (all courses when courseId is null). */
     static Stream<JsonObject> branchSections(String branchId, String courseId) {
-        return Db.where(Db.table("sections"), "branchId", branchId).stream()
-                .filter(s -> courseId == null || Db.str(s, "courseId").equals(courseId));
+        return Exams.list(Db.table("sections")).stream()
+                .filter(s -> inBranch(s, branchId) && (courseId == null || Db.str(s, "courseId").equals(courseId)));
     }
 
     /** ?instType&branchId: the courses of that institute type taught in the branch. */
@@ -165,7 +176,8 @@ final class AdminTests {
     static Response sections(Request r) {
         JsonArray out = new JsonArray();
         JsonArray assigned = Exams.t("assignments");
-        for (JsonObject br : Db.where(Db.table("branches"), "branchId", r.get("branchId"))) {
+        for (JsonObject br : Exams.list(Db.table("branches"))) {
+            if (!inBranch(br, r.get("branchId"))) continue;
             JsonObject b = Db.pick(br, "branchId", "branchName");
             JsonArray courses = new JsonArray();
             Map<String, JsonObject> seen = new LinkedHashMap<>();
@@ -229,7 +241,7 @@ final class AdminTests {
         for (JsonObject res : Db.where(Exams.t("results"), "testId", r.get("testId"))) {
             JsonObject st = Db.find(Db.table("students"), "studentId", Db.str(res, "studentId"));
             JsonObject sec = Db.find(Db.table("sections"), "sectionId", Db.str(st, "sectionId"));
-            if (Db.str(sec, "branchId").equals(r.get("branchId"))) out.add(new JsonObject[]{res, st, sec});
+            if (inBranch(sec, r.get("branchId"))) out.add(new JsonObject[]{res, st, sec});
         }
         out.sort((a, b) -> Double.compare(Exams.num(b[0], "marksObtained"), Exams.num(a[0], "marksObtained")));
         return out;
@@ -259,7 +271,7 @@ final class AdminTests {
     static Response absent(Request r) {
         long n = 0;
         for (JsonObject a : Db.where(Exams.t("assignments"), "testId", r.get("testId"))) {
-            if (!Db.str(a, "branchId").equals(r.get("branchId"))) continue;
+            if (!inBranch(a, r.get("branchId"))) continue;
             n += Db.where(Db.table("students"), "sectionId", Db.str(a, "sectionId")).stream()
                     .filter(st -> Exams.resultOf("testId", r.get("testId"), Db.str(st, "studentId")) == null).count();
         }

@@ -111,6 +111,13 @@ final class Teacher {
         return Response.ok("teacherTimetable", days);
     }
 
+    /** The teacher's (?userId) tests from the one test store, as the admin's list shows them, with the day each was made. */
+    static List<JsonObject> tests(Request r) {
+        List<JsonObject> out = Exams.list(AdminTests.testObjs(Db.where(Exams.t("tests"), "createdBy", r.get("userId"))));
+        out.forEach(o -> o.addProperty("testCreatedDate", Db.str(o, "createdDate")));
+        return out;
+    }
+
     /** A test's calendar day: its start date when scheduled, else the day it was made. */
     static Calendar day(JsonObject test) {
         String date = Db.str(test, "testStartDate").equals("blank") ? Db.str(test, "testCreatedDate") : Db.str(test, "testStartDate");
@@ -124,7 +131,7 @@ final class Teacher {
     /** ?userId: the years, months and weeks of month in which the teacher's tests fall. */
     static Response testCalendar(Request r) {
         TreeMap<Integer, TreeMap<Integer, TreeMap<Integer, Boolean>>> cal = new TreeMap<>();
-        for (JsonObject t : Db.where(table("tests"), "createdBy", r.get("userId"))) {
+        for (JsonObject t : tests(r)) {
             Calendar c = day(t);
             cal.computeIfAbsent(c.get(Calendar.YEAR), k -> new TreeMap<>()).computeIfAbsent(c.get(Calendar.MONTH) + 1, k -> new TreeMap<>())
                     .put(c.get(Calendar.WEEK_OF_MONTH), true);
@@ -160,14 +167,12 @@ final class Teacher {
     /** ?userId&branchId&year&monthId&week: the teacher's tests of that week. */
     static Response testsOfWeek(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : Db.where(table("tests"), "createdBy", r.get("userId"))) {
+        for (JsonObject t : tests(r)) {
             Calendar c = day(t);
-            if (Db.str(t, "branchId").equals(r.get("branchId")) && String.valueOf(c.get(Calendar.YEAR)).equals(r.get("year"))
+            if (AdminTests.inBranch(t, r.get("branchId")) && String.valueOf(c.get(Calendar.YEAR)).equals(r.get("year"))
                     && String.valueOf(c.get(Calendar.MONTH) + 1).equals(r.get("monthId"))
                     && String.valueOf(c.get(Calendar.WEEK_OF_MONTH)).equals(r.get("week"))) {
-                JsonObject o = t.deepCopy();
-                o.remove("createdBy");
-                out.add(o);
+                out.add(t);
             }
         }
         return Response.ok("TestCategories", out);
