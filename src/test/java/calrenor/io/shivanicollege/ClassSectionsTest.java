@@ -192,6 +192,11 @@ public class ClassSectionsTest {
         View day = waitFor(own, today());
         while (day.findViewById(R.id.tv_value) == null) day = (View) day.getParent();
         assertEquals("Uninformed Absent", ((TextView) day.findViewById(R.id.tv_value)).getText().toString());
+
+        // the dashboard counts the day too: 4 seeded marks, 1 of them absent, and today's absence
+        StudentHome home = TestSupport.open(StudentHome.class, new Intent(RuntimeEnvironment.getApplication(), StudentHome.class));
+        StudentViews.waitFor(() -> StudentHomeTest.featured(home) != null && StudentHomeTest.featured(home).pager.getChildCount() == 4);
+        assertEquals("60.00 %", ((TextView) StudentHomeTest.cover(home, "Attendance").findViewById(R.id.tv_detail)).getText().toString());
     }
 
     @Test

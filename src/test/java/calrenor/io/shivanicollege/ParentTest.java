@@ -82,7 +82,9 @@ public class ParentTest {
         ParentHome home = dashboard(pick(1));
         assertEquals("Good Morning Arjun Reddy's Parent", ((TextView) home.findViewById(R.id.username_featured)).getText().toString().trim());
         String covers = texts(home.findViewById(R.id.pager_container));
-        assertTrue(covers, covers.contains("Homework\n1 Left Over") && covers.contains("Attendance\n87.17949 %"));
+        JSONObject days = ClassSectionsTest.get("getStudentOverallAttendance?studentId=1003"); // the class-sections tests mark arjun today
+        float attendance = (days.getInt("attendanceTakenDays") - days.getInt("studentLeaves")) * 100 / (float) days.getInt("attendanceTakenDays");
+        assertTrue(covers, covers.contains("Homework\n1 Left Over") && covers.contains("Attendance\n" + attendance + " %"));
         later(() -> home.findViewById(R.id.tv_notavailable).getVisibility() == View.VISIBLE);
         later(() -> home.findViewById(R.id.tv_titleContinue).getVisibility() == View.GONE);
     }

@@ -101,7 +101,7 @@ public class StudentHomeTest {
                 .url("http://school-portal.example/getStudentPendingHomeWorkCount?studentId=1001").build()).execute().body().string())
                 .getString("pendingHW"); // the class-sections tests may add homework to ravi's section
         assertEquals(pending + " Left Over", ((TextView) cover(home, "Homework").findViewById(R.id.tv_detail)).getText().toString());
-        assertEquals("92.50 %", ((TextView) cover(home, "Attendance").findViewById(R.id.tv_detail)).getText().toString());
+        assertEquals("75.00 %", ((TextView) cover(home, "Attendance").findViewById(R.id.tv_detail)).getText().toString());
         assertEquals("1 New Class", ((TextView) cover(home, "Live Classes").findViewById(R.id.tv_detail)).getText().toString());
         waitFor(() -> text(f.rvTimeTableList, "Monday") != null);
         assertNotNull(text(f.rvTimeTableList, "1.  Maths"));

@@ -9,6 +9,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class StudentHome {
@@ -64,11 +65,13 @@ final class StudentHome {
         return Response.json(o);
     }
 
+    /** GET ?studentId -> attendanceTakenDays: the student's day marks (StudentRecords), studentLeaves: those marked absent. */
     static Response overallAttendance(Request r) {
-        JsonObject a = Db.find(table("attendance"), "studentId", r.get("studentId"));
-        if (a == null) return Response.fail("300", "Attendance not taken yet");
-        JsonObject o = Db.pick(a, "attendanceTakenDays", "studentLeaves");
-        o.addProperty("StatusCode", "200");
+        List<JsonObject> days = Db.where(StudentRecords.table("attendance"), "studentId", r.get("studentId"));
+        if (days.isEmpty()) return Response.fail("300", "Attendance not taken yet");
+        JsonObject o = Response.status("200");
+        o.addProperty("attendanceTakenDays", days.size());
+        o.addProperty("studentLeaves", days.stream().filter(a -> Db.str(a, "status").equals("A")).count());
         return Response.json(o);
     }
 
