@@ -3,6 +3,7 @@ package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,9 +110,25 @@ final class StudentRecords {
         return out.size() == 0 ? Response.fail("300", "No timetable") : Response.ok("sectionTimetable", out);
     }
 
-    /** GET ?schemaName&studentId -> analytics: test type > class > subject > chapter > topic, each with percentage, timeSpent and testsTaken. */
+    /**
+     * GET ?schemaName&studentId -> analytics from the answers the student's exams ("Online Tests") and mock tests ("Mock Tests")
+     * stored (Exams): test type > class > subject > chapter > topic, each with percentage, timeSpent and testsTaken.
+     */
     static Response analytics(Request r) {
-        List<JsonObject> rows = Db.where(table("testAnswers"), "studentId", r.get("studentId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : Db.where(Exams.t("answers"), "studentId", r.get("studentId"))) {
+            JsonObject q = Db.find(Exams.t("questions"), "questionId", Db.str(a, "questionId")), row = Db.pick(q, "classId", "subjectId");
+            String key = a.has("mockTestId") ? "mockTestId" : "testId", answer = Db.str(a, "selectedAnswer").trim();
+            row.addProperty("testType", key.equals("testId") ? "Online Tests" : "Mock Tests");
+            row.addProperty("testId", Db.str(a, key));
+            row.addProperty("chapterName", Db.str(Db.find(Course.table("chapters"), "chapterId", Db.str(q, "chapterId")), "chapterName"));
+            row.addProperty("topicName", Db.str(Db.find(Course.table("topics"), "topicId", Db.str(q, "topicId")), "topicName"));
+            row.addProperty("correct", !answer.isEmpty() && Exams.right(q, answer) ? 1 : 0);
+            row.addProperty("wrong", !answer.isEmpty() && !Exams.right(q, answer) ? 1 : 0);
+            row.addProperty("unattempted", answer.isEmpty() ? 1 : 0);
+            row.addProperty("timeSpent", (int) Exams.num(a, "timeTaken"));
+            rows.add(row);
+        }
         if (rows.isEmpty()) return Response.fail("300", "No tests taken yet");
         JsonArray out = new JsonArray();
         group(rows, "testType").forEach((type, byType) -> {
