@@ -105,7 +105,8 @@ public class StudentHomeTest {
         assertEquals("1 New Class", ((TextView) cover(home, "Live Classes").findViewById(R.id.tv_detail)).getText().toString());
         waitFor(() -> text(f.rvTimeTableList, "Monday") != null);
         assertNotNull(text(f.rvTimeTableList, "1.  Maths"));
-        assertNotNull(text(f.rvTimeTableList, "Lunch"));
+        assertNotNull(text(f.rvTimeTableList, "Lunch Break"));
+        assertEquals(3, f.rvTimeTableList.getAdapter().getItemCount()); // the days of the section's timetable
         assertNotNull(text(f.rvPracticeList, "Quadratic Equations"));
 
         cover(home, "Released Results").performClick();

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class StudentHome {
@@ -105,10 +106,21 @@ final class StudentHome {
         return Response.ok("liveVideoInfo", groups);
     }
 
+    /** GET ?sectionId: the section's days in the one timetable (StudentRecords), each period with its subject's name. */
     static Response dayTimeTable(Request r) {
         JsonArray days = new JsonArray();
-        for (JsonObject d : Db.where(table("timetable"), "sectionId", r.get("sectionId")))
-            days.add(Db.pick(d, "workingDayName", "periods"));
+        for (JsonObject d : Db.where(StudentRecords.table("timetable"), "sectionId", r.get("sectionId"))) {
+            JsonObject day = new JsonObject();
+            day.addProperty("workingDayName", Db.str(d, "dayName").charAt(0) + Db.str(d, "dayName").substring(1).toLowerCase(Locale.ROOT));
+            JsonArray periods = new JsonArray();
+            for (JsonElement e : d.getAsJsonArray("periods")) {
+                JsonObject p = Db.pick(e.getAsJsonObject(), "isBreak", "breakDesc");
+                p.addProperty("subjectName", ClassSections.subjectName(Db.str(e.getAsJsonObject(), "subjectId")));
+                periods.add(p);
+            }
+            day.add("periods", periods);
+            days.add(day);
+        }
         return Response.ok("timeTableforStudentDB", days);
     }
 

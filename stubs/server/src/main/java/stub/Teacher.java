@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.DateFormatSymbols;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -88,12 +90,29 @@ final class Teacher {
         return banks.size() == 0 ? Response.fail("300", "No Questions") : Response.ok("Questions", banks);
     }
 
+    /** The sections' timetables (StudentRecords) as one row a period, by period number: {userId (its teacher), dayName, periodId, sectionId, subjectId}. */
+    static JsonArray periods() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : Exams.list(StudentRecords.table("timetable"))) {
+            List<JsonObject> periods = Exams.list(d.getAsJsonArray("periods"));
+            for (int i = 0; i < periods.size(); i++) {
+                JsonObject o = Db.pick(d, "dayName", "sectionId");
+                o.addProperty("userId", Db.str(periods.get(i), "teacherId"));
+                o.addProperty("subjectId", Db.str(periods.get(i), "subjectId"));
+                o.addProperty("periodId", i + 1);
+                rows.add(o);
+            }
+        }
+        rows.sort(Comparator.comparingInt(o -> o.get("periodId").getAsInt()));
+        return Admin.list(rows);
+    }
+
     /** ?userId&branchId: the teacher's periods, one entry per working day in week order. */
     static Response timetable(Request r) {
         JsonArray days = new JsonArray();
         for (String day : DAYS) {
             JsonArray periods = new JsonArray();
-            for (JsonObject p : Db.where(table("timetable"), "userId", r.get("userId"))) {
+            for (JsonObject p : Db.where(periods(), "userId", r.get("userId"))) {
                 if (!Db.str(p, "dayName").equals(day)) continue;
                 JsonObject section = Db.find(Db.table("sections"), "sectionId", Db.str(p, "sectionId"));
                 JsonObject o = Db.pick(p, "periodId");
