@@ -238,8 +238,9 @@ public class ClassSectionsTest {
         assertEquals("Unit Tests", reports.tabs.getTabAt(0).getText().toString());
         assertEquals("Term Exams", reports.tabs.getTabAt(1).getText().toString());
         View row = (View) waitFor(reports, "Ravi Kumar").getParent();
-        assertEquals("85", ((TextView) row.findViewById(R.id.tv_percentage)).getText().toString());
-        assertEquals("A", ((TextView) row.findViewById(R.id.tv_grade)).getText().toString());
+        // Unit Test 1: ravi's stored result of Maths Unit Test - Sets, 1 mark of 3
+        assertEquals("33", ((TextView) row.findViewById(R.id.tv_percentage)).getText().toString());
+        assertEquals("C", ((TextView) row.findViewById(R.id.tv_grade)).getText().toString());
 
         ExamsAndReports none = TestSupport.open(ExamsAndReports.class, fromClassView(ExamsAndReports.class, "2"));
         waitFor(none, "No Records Found");

@@ -348,13 +348,16 @@ final class ClassSections {
         return percentage >= 75 ? "A" : percentage >= 50 ? "B" : "C";
     }
 
-    /** GET ?sectionId -> instTestTypes and studentAnalysis: each student's average % and grade per test. */
+    /** GET ?sectionId -> instTestTypes and studentAnalysis: each student's average % and grade per test type, from the stored exam results of tests of that type. */
     static Response examReports(Request r) {
         JsonArray analysis = new JsonArray();
         for (JsonObject s : students(r.get("sectionId"))) {
             Map<Integer, List<Integer>> byTest = new LinkedHashMap<>();
-            for (JsonObject t : Db.where(mine("testResults"), "studentId", Db.str(s, "studentId"))) {
-                byTest.computeIfAbsent(t.get("instTestTypeId").getAsInt(), k -> new ArrayList<>()).add(t.get("percentage").getAsInt());
+            for (JsonObject res : Db.where(Exams.t("results"), "studentId", Db.str(s, "studentId"))) {
+                JsonObject t = Db.find(Exams.t("tests"), "testId", Db.str(res, "testId"));
+                if (t == null || !t.has("instTestTypeId")) continue;
+                byTest.computeIfAbsent(t.get("instTestTypeId").getAsInt(), k -> new ArrayList<>())
+                        .add((int) Math.round(Exams.num(res, "marksObtained") * 100 / Exams.num(res, "totalMarks")));
             }
             if (byTest.isEmpty()) continue;
             JsonArray averages = new JsonArray();
