@@ -147,6 +147,9 @@ public class TopicViewTest {
         Intent image = TestSupport.nextStarted(view);
         assertEquals("calrenor.io.shivanicollege.ImageDisplay", image.getComponent().getClassName());
         assertEquals("textbooks/2011/si-chart.png", image.getStringExtra("path"));
+        ImageDisplay display = TestSupport.open(ImageDisplay.class, image);
+        // Picasso shows what it downloaded in its own drawable, the placeholder as it is
+        StudentViews.waitFor(() -> display.imgDisplay.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         row(list, 2).performClick();
         assertEquals("calrenor.io.shivanicollege.VideoDisplay", TestSupport.nextStarted(view).getComponent().getClassName());
         row(list, 3).performClick();

@@ -194,6 +194,7 @@ final class Admin {
         Request.Part f = r.file("file");
         if (c == null || f == null) return Response.fail("300", "No file");
         c.addProperty("filePath", "circulars/" + Db.str(c, "academicTransactionId") + "/" + f.filename);
+        StudentHome.store(Db.str(c, "filePath"), f.type, f.data);
         return Response.json(Response.status("200"));
     }
 

@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -212,10 +211,7 @@ final class ClassSections {
             f.addProperty("fileName", p.filename);
             f.addProperty("filePath", "hw/" + Db.str(h, "homeworkId") + "/" + p.filename);
             Db.table(h, "files").add(f);
-            JsonObject data = Db.pick(f, "filePath");
-            data.addProperty("type", p.type == null ? "application/octet-stream" : p.type);
-            data.addProperty("data", Base64.getEncoder().encodeToString(p.data));
-            studentHome("files").add(data);
+            StudentHome.store(Db.str(f, "filePath"), p.type, p.data);
         }
         return Response.json(Response.status("200"));
     }

@@ -4,16 +4,10 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-
 final class Course {
-    /** Uploaded file bytes by filePath. */
-    static final Map<String, byte[]> UPLOADS = new HashMap<>();
-
     static void register(Map<String, Handler> m) {
         m.put("getStudentSubjects", Course::studentSubjects);
         m.put("getDefaultCourseClassByInstType", Course::defaultCourses);
@@ -29,7 +23,6 @@ final class Course {
         m.put("updatePracticeStudentTestStatus", Course::practiceStatus);
         m.put("getStudentChapterHomeWorks", Course::homeWorks);
         m.put("uploadTextbookFile", Course::upload);
-        m.put("campus.example/HomeWorkFileDownLoad", Course::download);
     }
 
     static JsonArray table(String name) {
@@ -213,7 +206,7 @@ final class Course {
         return Response.ok("studentHomeWorkDetails", out);
     }
 
-    /** Multipart PdfId, topicId, chapterId, contentOwner, createdBy, file: stores the file under the topic. */
+    /** Multipart PdfId, topicId, chapterId, contentOwner, createdBy, file: lists the file under the topic and stores it (StudentHome). */
     static Response upload(Request r) {
         Request.Part file = r.file("file");
         if (file == null || r.get("topicId") == null) return Response.fail("300", "File not uploaded");
@@ -226,16 +219,7 @@ final class Course {
         f.addProperty("title", r.get("PdfId"));
         f.addProperty("createdBy", r.get("createdBy"));
         table("files").add(f);
-        UPLOADS.put(path, file.data);
+        StudentHome.store(path, file.type, file.data);
         return Response.json(Response.status("200"));
-    }
-
-    /** ?filePath: an uploaded file's bytes, or a seed file's content. */
-    static Response download(Request r) {
-        String path = r.get("filePath");
-        JsonObject f = Db.find(table("files"), "filePath", path);
-        if (UPLOADS.containsKey(path)) return Response.bytes("application/octet-stream", UPLOADS.get(path));
-        if (f == null) return Response.fail("404", "No file " + path);
-        return Response.bytes("application/octet-stream", Db.str(f, "content").getBytes(UTF_8));
     }
 }

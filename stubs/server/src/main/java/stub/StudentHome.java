@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -15,8 +14,6 @@ import java.util.Map;
 
 final class StudentHome {
     static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    /** Files written by uploads, by path; seed files are in studentHome.files. */
-    static final Map<String, byte[]> UPLOADS = new HashMap<>();
 
     static void register(Map<String, Handler> m) {
         m.put("getStudentPendingHomeWorkCount", StudentHome::pendingCount);
@@ -163,18 +160,27 @@ final class StudentHome {
         JsonObject s = Db.find(Db.table("students"), "studentId", r.get("studentId"));
         Request.Part file = r.file("file");
         if (s == null || file == null) return Response.fail("300", "No student or file");
-        String path = "profile/" + Db.str(s, "studentId") + "_" + (UPLOADS.size() + 1);
-        UPLOADS.put(path, file.data);
+        String path = "profile/" + Db.str(s, "studentId") + "_" + (table("files").size() + 1);
+        store(path, "image/png", file.data);
         s.addProperty("profilePic", path);
         JsonObject o = Response.status("200");
         o.addProperty("profilePic", path);
         return Response.json(o);
     }
 
-    /** GET ?filePath: an uploaded or seeded file. */
+    /** The one file store (studentHome.files): keeps the file's bytes under its path, in place of an older file there. */
+    static void store(String path, String type, byte[] data) {
+        table("files").remove(Db.find(table("files"), "filePath", path));
+        JsonObject f = new JsonObject();
+        f.addProperty("filePath", path);
+        f.addProperty("type", type == null ? "application/octet-stream" : type);
+        f.addProperty("data", Base64.getEncoder().encodeToString(data));
+        table("files").add(f);
+    }
+
+    /** GET ?filePath, on any host: a stored file. */
     static Response download(Request r) {
         String path = r.get("filePath");
-        if (UPLOADS.containsKey(path)) return Response.bytes("image/png", UPLOADS.get(path));
         JsonObject f = Db.find(table("files"), "filePath", path);
         if (f == null) return Response.fail("404", "No file " + path);
         return Response.bytes(Db.str(f, "type"), Base64.getDecoder().decode(Db.str(f, "data")));

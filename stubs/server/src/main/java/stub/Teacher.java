@@ -17,8 +17,6 @@ import java.util.TreeMap;
 import java.util.function.Function;
 
 final class Teacher {
-    /** Uploaded pictures by filePath. */
-    static final Map<String, byte[]> PICTURES = new HashMap<>();
     static final List<String> DAYS = List.of("MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY");
 
     static void register(Map<String, Handler> m) {
@@ -29,8 +27,7 @@ final class Teacher {
         m.put("getTestByCalendarForTeacher", Teacher::testCalendar);
         m.put("getAllTestsForTeacherByCalendar", Teacher::testsOfWeek);
         m.put("uploadUserProfilePic", Teacher::uploadPicture);
-        m.put("userProfileDownload", r -> PICTURES.containsKey(r.get("filePath"))
-                ? Response.bytes("image/png", PICTURES.get(r.get("filePath"))) : Response.fail("404", "No file"));
+        m.put("userProfileDownload", StudentHome::download);
     }
 
     static JsonArray table(String name) {
@@ -203,7 +200,7 @@ final class Teacher {
         Request.Part file = r.file("file");
         if (user == null || file == null) return Response.fail("300", "Upload failed");
         String path = "users/" + r.get("userId") + "/" + System.nanoTime() + ".png";
-        PICTURES.put(path, file.data);
+        StudentHome.store(path, "image/png", file.data);
         user.addProperty("profilePic", path);
         return Response.ok("filePath", new JsonPrimitive(path));
     }
