@@ -266,9 +266,10 @@ public class ClassSectionsTest {
     public void aTeachersNewLeaveRequestIsListed() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");
         TeacherLeaveRequests leaves = TestSupport.open(TeacherLeaveRequests.class, new Intent());
-        if (get("getTotalLeaveRequestsForStaff?staffId=3").getString("StatusCode").equals("300")) {
-            TestSupport.idleUntil(() -> leaves.tvNoLeaves.getVisibility() == View.VISIBLE);
-        }
+        TestSupport.idleUntil(() -> leaves.rvRequestList.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tapText(leaves, today()); // the seeded request the admin's staff-leave screens show today
+        waitFor(leaves, "Family function");
         TestSupport.click(leaves.imgNewleave);
         NewLeaveRequest form = TestSupport.open(NewLeaveRequest.class, TestSupport.nextStarted(leaves));
         String reason = "Workshop " + System.nanoTime();

@@ -328,11 +328,9 @@ final class Admin {
         return Response.ok("staffRegister", out);
     }
 
-    /** A staff member's leave requests: the admin seed's and those NewLeaveRequest stored (studentRecords.leaveRequests, by staffId). */
+    /** A staff member's leave requests, those NewLeaveRequest stored among them (StudentRecords.insertLeave). */
     static List<JsonObject> staffLeaves(String userId) {
-        List<JsonObject> rows = Db.where(t("staffLeaves"), "userId", userId);
-        rows.addAll(Db.where(Db.table(Db.area("studentRecords"), "leaveRequests"), "staffId", userId));
-        return rows;
+        return Db.where(t("staffLeaves"), "userId", userId);
     }
 
     /** GET ?branchId&date: the staff leave requests that cover the date. */

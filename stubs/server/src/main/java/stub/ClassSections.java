@@ -319,11 +319,13 @@ final class ClassSections {
         return Response.json(Response.status("200"));
     }
 
-    /** GET ?staffId -> staffLeaveReqArray: the leave requests NewLeaveRequest stored for this staff member (issue 5's table). */
+    /** GET ?staffId -> staffLeaveReqArray: the staff member's leave requests, as the admin sees them (Admin.staffLeaves). */
     static Response staffLeaves(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject l : Db.where(studentRecords("leaveRequests"), "staffId", r.get("staffId"))) {
-            JsonObject o = Db.pick(l, "leaveFrom", "leaveTo", "reason", "leaveRequestStatus");
+        for (JsonObject l : Admin.staffLeaves(r.get("staffId"))) {
+            JsonObject o = Db.pick(l, "reason", "leaveRequestStatus");
+            o.addProperty("leaveFrom", Admin.day(l, "leaveFrom"));
+            o.addProperty("leaveTo", Admin.day(l, "leaveTo"));
             o.addProperty("description", Db.str(l, "description").isEmpty() ? "NA" : Db.str(l, "description"));
             out.add(o);
         }

@@ -34,7 +34,7 @@ final class StudentRecords {
         return out.size() == 0 ? Response.fail("300", "No leave requests") : Response.ok("studentLeaveReqArray", out);
     }
 
-    /** POST {schemaName, studentId or staffId, leaveFrom, leaveTo, reason, description} -> the new leaveId, status "LR". */
+    /** POST {schemaName, studentId or staffId, leaveFrom, leaveTo, reason, description} -> the new leaveId, status "LR"; a staff member's goes to the staff leaves (Admin). */
     static Response insertLeave(Request r) {
         JsonObject b = r.json();
         String who = b.has("studentId") ? "studentId" : "staffId";
@@ -44,13 +44,16 @@ final class StudentRecords {
         if (Db.str(b, "leaveTo").compareTo(Db.str(b, "leaveFrom")) < 0) {
             return Response.fail("300", "Leave to is before leave from");
         }
-        JsonObject l = Db.pick(b, who, "leaveFrom", "leaveTo", "reason", "description");
-        l.addProperty("leaveId", Db.nextId(table("leaveRequests"), "leaveId"));
+        boolean staff = who.equals("staffId");
+        JsonArray into = staff ? Admin.t("staffLeaves") : table("leaveRequests");
+        JsonObject l = Db.pick(b, "leaveFrom", "leaveTo", "reason", "description");
+        l.addProperty(staff ? "userId" : "studentId", Db.str(b, who));
+        l.addProperty(staff ? "leaveRequestId" : "leaveId", staff ? "S" + (into.size() + 1) : Db.nextId(into, "leaveId"));
         l.addProperty("teacherComments", "");
         l.addProperty("leaveRequestStatus", "LR");
-        table("leaveRequests").add(l);
+        into.add(l);
         JsonObject o = Response.status("200");
-        o.addProperty("leaveId", Db.str(l, "leaveId"));
+        o.addProperty("leaveId", Db.str(l, staff ? "leaveRequestId" : "leaveId"));
         return Response.json(o);
     }
 
