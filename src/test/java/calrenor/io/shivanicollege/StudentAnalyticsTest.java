@@ -5,7 +5,6 @@ import static calrenor.io.shivanicollege.StudentRecordsTest.rows;
 import static calrenor.io.shivanicollege.StudentRecordsTest.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
