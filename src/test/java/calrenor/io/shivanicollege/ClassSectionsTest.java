@@ -192,6 +192,11 @@ public class ClassSectionsTest {
         View day = waitFor(own, today());
         while (day.findViewById(R.id.tv_value) == null) day = (View) day.getParent();
         assertEquals("Uninformed Absent", ((TextView) day.findViewById(R.id.tv_value)).getText().toString());
+
+        // the dashboard counts the day too: 4 seeded marks, 1 of them absent, and today's absence
+        StudentHome home = TestSupport.open(StudentHome.class, new Intent(RuntimeEnvironment.getApplication(), StudentHome.class));
+        StudentViews.waitFor(() -> StudentHomeTest.featured(home) != null && StudentHomeTest.featured(home).pager.getChildCount() == 4);
+        assertEquals("60.00 %", ((TextView) StudentHomeTest.cover(home, "Attendance").findViewById(R.id.tv_detail)).getText().toString());
     }
 
     @Test
@@ -233,8 +238,9 @@ public class ClassSectionsTest {
         assertEquals("Unit Tests", reports.tabs.getTabAt(0).getText().toString());
         assertEquals("Term Exams", reports.tabs.getTabAt(1).getText().toString());
         View row = (View) waitFor(reports, "Ravi Kumar").getParent();
-        assertEquals("85", ((TextView) row.findViewById(R.id.tv_percentage)).getText().toString());
-        assertEquals("A", ((TextView) row.findViewById(R.id.tv_grade)).getText().toString());
+        // Unit Test 1: ravi's stored result of Maths Unit Test - Sets, 1 mark of 3
+        assertEquals("33", ((TextView) row.findViewById(R.id.tv_percentage)).getText().toString());
+        assertEquals("C", ((TextView) row.findViewById(R.id.tv_grade)).getText().toString());
 
         ExamsAndReports none = TestSupport.open(ExamsAndReports.class, fromClassView(ExamsAndReports.class, "2"));
         waitFor(none, "No Records Found");
@@ -260,9 +266,10 @@ public class ClassSectionsTest {
     public void aTeachersNewLeaveRequestIsListed() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");
         TeacherLeaveRequests leaves = TestSupport.open(TeacherLeaveRequests.class, new Intent());
-        if (get("getTotalLeaveRequestsForStaff?staffId=3").getString("StatusCode").equals("300")) {
-            TestSupport.idleUntil(() -> leaves.tvNoLeaves.getVisibility() == View.VISIBLE);
-        }
+        TestSupport.idleUntil(() -> leaves.rvRequestList.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tapText(leaves, today()); // the seeded request the admin's staff-leave screens show today
+        waitFor(leaves, "Family function");
         TestSupport.click(leaves.imgNewleave);
         NewLeaveRequest form = TestSupport.open(NewLeaveRequest.class, TestSupport.nextStarted(leaves));
         String reason = "Workshop " + System.nanoTime();

@@ -194,6 +194,7 @@ final class Admin {
         Request.Part f = r.file("file");
         if (c == null || f == null) return Response.fail("300", "No file");
         c.addProperty("filePath", "circulars/" + Db.str(c, "academicTransactionId") + "/" + f.filename);
+        StudentHome.store(Db.str(c, "filePath"), f.type, f.data);
         return Response.json(Response.status("200"));
     }
 
@@ -327,11 +328,9 @@ final class Admin {
         return Response.ok("staffRegister", out);
     }
 
-    /** A staff member's leave requests: the admin seed's and those NewLeaveRequest stored (studentRecords.leaveRequests, by staffId). */
+    /** A staff member's leave requests, those NewLeaveRequest stored among them (StudentRecords.insertLeave). */
     static List<JsonObject> staffLeaves(String userId) {
-        List<JsonObject> rows = Db.where(t("staffLeaves"), "userId", userId);
-        rows.addAll(Db.where(Db.table(Db.area("studentRecords"), "leaveRequests"), "staffId", userId));
-        return rows;
+        return Db.where(t("staffLeaves"), "userId", userId);
     }
 
     /** GET ?branchId&date: the staff leave requests that cover the date. */

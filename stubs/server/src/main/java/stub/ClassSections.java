@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -212,10 +211,7 @@ final class ClassSections {
             f.addProperty("fileName", p.filename);
             f.addProperty("filePath", "hw/" + Db.str(h, "homeworkId") + "/" + p.filename);
             Db.table(h, "files").add(f);
-            JsonObject data = Db.pick(f, "filePath");
-            data.addProperty("type", p.type == null ? "application/octet-stream" : p.type);
-            data.addProperty("data", Base64.getEncoder().encodeToString(p.data));
-            studentHome("files").add(data);
+            StudentHome.store(Db.str(f, "filePath"), p.type, p.data);
         }
         return Response.json(Response.status("200"));
     }
@@ -323,11 +319,13 @@ final class ClassSections {
         return Response.json(Response.status("200"));
     }
 
-    /** GET ?staffId -> staffLeaveReqArray: the leave requests NewLeaveRequest stored for this staff member (issue 5's table). */
+    /** GET ?staffId -> staffLeaveReqArray: the staff member's leave requests, as the admin sees them (Admin.staffLeaves). */
     static Response staffLeaves(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject l : Db.where(studentRecords("leaveRequests"), "staffId", r.get("staffId"))) {
-            JsonObject o = Db.pick(l, "leaveFrom", "leaveTo", "reason", "leaveRequestStatus");
+        for (JsonObject l : Admin.staffLeaves(r.get("staffId"))) {
+            JsonObject o = Db.pick(l, "reason", "leaveRequestStatus");
+            o.addProperty("leaveFrom", Admin.day(l, "leaveFrom"));
+            o.addProperty("leaveTo", Admin.day(l, "leaveTo"));
             o.addProperty("description", Db.str(l, "description").isEmpty() ? "NA" : Db.str(l, "description"));
             out.add(o);
         }
@@ -348,13 +346,16 @@ final class ClassSections {
         return percentage >= 75 ? "A" : percentage >= 50 ? "B" : "C";
     }
 
-    /** GET ?sectionId -> instTestTypes and studentAnalysis: each student's average % and grade per test. */
+    /** GET ?sectionId -> instTestTypes and studentAnalysis: each student's average % and grade per test type, from the stored exam results of tests of that type. */
     static Response examReports(Request r) {
         JsonArray analysis = new JsonArray();
         for (JsonObject s : students(r.get("sectionId"))) {
             Map<Integer, List<Integer>> byTest = new LinkedHashMap<>();
-            for (JsonObject t : Db.where(mine("testResults"), "studentId", Db.str(s, "studentId"))) {
-                byTest.computeIfAbsent(t.get("instTestTypeId").getAsInt(), k -> new ArrayList<>()).add(t.get("percentage").getAsInt());
+            for (JsonObject res : Db.where(Exams.t("results"), "studentId", Db.str(s, "studentId"))) {
+                JsonObject t = Db.find(Exams.t("tests"), "testId", Db.str(res, "testId"));
+                if (t == null || !t.has("instTestTypeId")) continue;
+                byTest.computeIfAbsent(t.get("instTestTypeId").getAsInt(), k -> new ArrayList<>())
+                        .add((int) Math.round(Exams.num(res, "marksObtained") * 100 / Exams.num(res, "totalMarks")));
             }
             if (byTest.isEmpty()) continue;
             JsonArray averages = new JsonArray();

@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.DateFormatSymbols;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -15,8 +17,6 @@ import java.util.TreeMap;
 import java.util.function.Function;
 
 final class Teacher {
-    /** Uploaded pictures by filePath. */
-    static final Map<String, byte[]> PICTURES = new HashMap<>();
     static final List<String> DAYS = List.of("MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY");
 
     static void register(Map<String, Handler> m) {
@@ -27,8 +27,7 @@ final class Teacher {
         m.put("getTestByCalendarForTeacher", Teacher::testCalendar);
         m.put("getAllTestsForTeacherByCalendar", Teacher::testsOfWeek);
         m.put("uploadUserProfilePic", Teacher::uploadPicture);
-        m.put("userProfileDownload", r -> PICTURES.containsKey(r.get("filePath"))
-                ? Response.bytes("image/png", PICTURES.get(r.get("filePath"))) : Response.fail("404", "No file"));
+        m.put("userProfileDownload", StudentHome::download);
     }
 
     static JsonArray table(String name) {
@@ -88,12 +87,29 @@ final class Teacher {
         return banks.size() == 0 ? Response.fail("300", "No Questions") : Response.ok("Questions", banks);
     }
 
+    /** The sections' timetables (StudentRecords) as one row a period, by period number: {userId (its teacher), dayName, periodId, sectionId, subjectId}. */
+    static JsonArray periods() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : Exams.list(StudentRecords.table("timetable"))) {
+            List<JsonObject> periods = Exams.list(d.getAsJsonArray("periods"));
+            for (int i = 0; i < periods.size(); i++) {
+                JsonObject o = Db.pick(d, "dayName", "sectionId");
+                o.addProperty("userId", Db.str(periods.get(i), "teacherId"));
+                o.addProperty("subjectId", Db.str(periods.get(i), "subjectId"));
+                o.addProperty("periodId", i + 1);
+                rows.add(o);
+            }
+        }
+        rows.sort(Comparator.comparingInt(o -> o.get("periodId").getAsInt()));
+        return Admin.list(rows);
+    }
+
     /** ?userId&branchId: the teacher's periods, one entry per working day in week order. */
     static Response timetable(Request r) {
         JsonArray days = new JsonArray();
         for (String day : DAYS) {
             JsonArray periods = new JsonArray();
-            for (JsonObject p : Db.where(table("timetable"), "userId", r.get("userId"))) {
+            for (JsonObject p : Db.where(periods(), "userId", r.get("userId"))) {
                 if (!Db.str(p, "dayName").equals(day)) continue;
                 JsonObject section = Db.find(Db.table("sections"), "sectionId", Db.str(p, "sectionId"));
                 JsonObject o = Db.pick(p, "periodId");
@@ -111,6 +127,13 @@ final class Teacher {
         return Response.ok("teacherTimetable", days);
     }
 
+    /** The teacher's (?userId) tests from the one test store, as the admin's list shows them, with the day each was made. */
+    static List<JsonObject> tests(Request r) {
+        List<JsonObject> out = Exams.list(AdminTests.testObjs(Db.where(Exams.t("tests"), "createdBy", r.get("userId"))));
+        out.forEach(o -> o.addProperty("testCreatedDate", Db.str(o, "createdDate")));
+        return out;
+    }
+
     /** A test's calendar day: its start date when scheduled, else the day it was made. */
     static Calendar day(JsonObject test) {
         String date = Db.str(test, "testStartDate").equals("blank") ? Db.str(test, "testCreatedDate") : Db.str(test, "testStartDate");
@@ -124,7 +147,7 @@ final class Teacher {
     /** ?userId: the years, months and weeks of month in which the teacher's tests fall. */
     static Response testCalendar(Request r) {
         TreeMap<Integer, TreeMap<Integer, TreeMap<Integer, Boolean>>> cal = new TreeMap<>();
-        for (JsonObject t : Db.where(table("tests"), "createdBy", r.get("userId"))) {
+        for (JsonObject t : tests(r)) {
             Calendar c = day(t);
             cal.computeIfAbsent(c.get(Calendar.YEAR), k -> new TreeMap<>()).computeIfAbsent(c.get(Calendar.MONTH) + 1, k -> new TreeMap<>())
                     .put(c.get(Calendar.WEEK_OF_MONTH), true);
@@ -160,14 +183,12 @@ final class Teacher {
     /** ?userId&branchId&year&monthId&week: the teacher's tests of that week. */
     static Response testsOfWeek(Request r) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : Db.where(table("tests"), "createdBy", r.get("userId"))) {
+        for (JsonObject t : tests(r)) {
             Calendar c = day(t);
-            if (Db.str(t, "branchId").equals(r.get("branchId")) && String.valueOf(c.get(Calendar.YEAR)).equals(r.get("year"))
+            if (AdminTests.inBranch(t, r.get("branchId")) && String.valueOf(c.get(Calendar.YEAR)).equals(r.get("year"))
                     && String.valueOf(c.get(Calendar.MONTH) + 1).equals(r.get("monthId"))
                     && String.valueOf(c.get(Calendar.WEEK_OF_MONTH)).equals(r.get("week"))) {
-                JsonObject o = t.deepCopy();
-                o.remove("createdBy");
-                out.add(o);
+                out.add(t);
             }
         }
         return Response.ok("TestCategories", out);
@@ -179,7 +200,7 @@ final class Teacher {
         Request.Part file = r.file("file");
         if (user == null || file == null) return Response.fail("300", "Upload failed");
         String path = "users/" + r.get("userId") + "/" + System.nanoTime() + ".png";
-        PICTURES.put(path, file.data);
+        StudentHome.store(path, "image/png", file.data);
         user.addProperty("profilePic", path);
         return Response.ok("filePath", new JsonPrimitive(path));
     }
