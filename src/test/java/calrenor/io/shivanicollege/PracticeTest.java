@@ -90,7 +90,7 @@ public class PracticeTest {
         StudentPracticeTestNew test = start(view, "4", "Start practice");
         assertEquals("Q no: 1", test.tvQueNo.getText().toString());
         assertEquals(View.VISIBLE, test.llMcq.getVisibility());
-        TestSupport.click(test.findViewById(R.id.btn_a));
+        TestSupport.click(test.findViewById(R.id.btn_b));
         check(test, true);
         TestSupport.click(test.btnCheckans);
         TestSupport.idleUntil(() -> test.llTf.getVisibility() == View.VISIBLE);
@@ -101,7 +101,7 @@ public class PracticeTest {
 
         StudentPracticeTestNew resumed = start(view, "3", "Continue Practice");
         assertEquals("Q no: 2", resumed.tvQueNo.getText().toString());
-        TestSupport.click(resumed.findViewById(R.id.btn_true));
+        TestSupport.click(resumed.findViewById(R.id.btn_false));
         check(resumed, false);
         TestSupport.click(resumed.findViewById(R.id.tv_wrong_skip));
 
@@ -112,9 +112,11 @@ public class PracticeTest {
 
         assertEquals(View.VISIBLE, resumed.llMfq.getVisibility());
         assertEquals("Q no: 4", resumed.tvQueNo.getText().toString());
-        Spinner first = resumed.spinner_list.get(0), second = resumed.spinner_list.get(1);
-        first.getOnItemSelectedListener().onItemSelected(first, null, 2, 2);
-        second.getOnItemSelectedListener().onItemSelected(second, null, 1, 1);
+        int[] letters = {3, 1, 2}; // C, A, B
+        for (int i = 0; i < letters.length; i++) {
+            Spinner row = resumed.spinner_list.get(i);
+            row.getOnItemSelectedListener().onItemSelected(row, null, letters[i], letters[i]);
+        }
         check(resumed, true);
         TestSupport.click(resumed.btnCheckans);
         AlertDialog end = endDialog();
@@ -132,11 +134,11 @@ public class PracticeTest {
     @Test
     public void blanksAreCheckedInOrderAndEachCounts() throws Exception {
         TestSupport.signIn(true, "arjun", "arjun123");
-        StudentPracticeTestNew right = start(topic("2021", "202", "INTER"), "2", "Start practice");
+        StudentPracticeTestNew right = start(topic("2021", "202", "INTER"), "3", "Start practice");
         fill(right, "distance", "time");
         check(right, true);
         TestSupport.signIn(true, "sneha", "sneha123");
-        StudentPracticeTestNew wrong = start(topic("2021", "202", "INTER"), "2", "Start practice");
+        StudentPracticeTestNew wrong = start(topic("2021", "202", "INTER"), "3", "Start practice");
         fill(wrong, "distance", "tyme");
         check(wrong, false);
     }

@@ -32,7 +32,7 @@ public class StudentAnalyticsTest {
     @Test
     public void drillsFromTestTypeToClassSubjectChapterAndTopics() throws Exception {
         TestSupport.signIn(true, "sneha", "sneha123");
-        // Course-Wise: the bank's first 8 questions, 6 of Physics and 2 of Maths; the first 3 answered right
+        // Course-Wise: the bank's first 8 questions, 7 of Physics and 1 of Maths; the first 3 answered right
         StudentMockTest mock = TestSupport.open(StudentMockTest.class, intent(StudentMockTest.class).putExtra("contentType", "INTER")
                 .putExtra("courseId", "1").putExtra("classId", "0").putExtra("subId", "0").putExtra("chapterId", "0").putExtra("topicId", "0"));
         ExamsTest.waitText(mock.tvTestCount, "1/8");

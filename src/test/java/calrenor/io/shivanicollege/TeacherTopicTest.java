@@ -29,13 +29,12 @@ public class TeacherTopicTest {
         View page = (View) view.findViewById(R.id.sp_ques_type).getParent();
         TextView queNo = page.findViewById(R.id.tv_queNo);
         TestSupport.idleUntil(() -> queNo.getText().length() > 0);
-        assertEquals("Q.No 1 / 3", queNo.getText().toString());
+        assertEquals("Q.No 1 / 5", queNo.getText().toString());
         WebView web = page.findViewById(R.id.wv_qa);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>A) metre</p><p>B) foot</p><p>C) inch</p><p>D) mile</p>"));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>A) joule</p><p>B) newton</p><p>C) watt</p><p>D) pascal</p>"));
 
-        TestSupport.click(page.findViewById(R.id.img_right));
-        TestSupport.click(page.findViewById(R.id.img_right));
-        assertEquals("Q.No 3 / 3", queNo.getText().toString());
+        for (int i = 0; i < 4; i++) TestSupport.click(page.findViewById(R.id.img_right));
+        assertEquals("Q.No 5 / 5", queNo.getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.img_right).getVisibility());
 
         Spinner banks = page.findViewById(R.id.sp_ques_type);

@@ -146,6 +146,7 @@ final class AdminTests {
         JsonObject tpl = Db.find(Exams.t("jeeTemplates"), "templateName", Db.str(test, "mjeeSectionTemplateName"));
         String[][] levels = {{"courseId", "testCourse"}, {"classId", "testClass"}, {"subjectId", "testSubject"}, {"chapterId", "testChapter"}, {"topicId", "testTopic"}};
         List<JsonObject> bank = Exams.list(Exams.t("questions")).stream().filter(q -> {
+            if (!Exams.MARKED.contains(Db.str(q, "questType"))) return false;
             for (String[] l : levels) {
                 String v = tpl != null && l[0].equals("classId") ? "0" : Db.str(b, l[1]);
                 if (!v.isEmpty() && !v.equals("0") && !v.equals(Db.str(q, l[0]))) return false;

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Course {
@@ -129,26 +130,33 @@ final class Course {
         return out;
     }
 
+    /** The topic's questions in the one question bank (Exams) of the types the practice screen shows. */
+    static List<JsonObject> practiceSet(String topicId) {
+        List<JsonObject> out = Db.where(Exams.t("questions"), "topicId", topicId);
+        out.removeIf(q -> !List.of("MCQ", "TOF", "FIB", "MFQ").contains(Db.str(q, "questType")));
+        return out;
+    }
+
     /** ?topicId&studentId: totalQuestions, questionsAnswered, correctAnswers, wrongAnswers (ints). */
     static Response practiceCount(Request r) {
         Map<String, JsonObject> done = answered(r.get("studentId"), r.get("topicId"));
         JsonObject o = Response.status("200");
-        o.addProperty("totalQuestions", Db.where(table("questions"), "topicId", r.get("topicId")).size());
+        o.addProperty("totalQuestions", practiceSet(r.get("topicId")).size());
         o.addProperty("questionsAnswered", done.size());
         o.addProperty("correctAnswers", done.values().stream().filter(p -> Db.str(p, "result").equals("correctAnswer")).count());
         o.addProperty("wrongAnswers", done.values().stream().filter(p -> Db.str(p, "result").equals("wrongAnswer")).count());
         return Response.json(o);
     }
 
-    /** ?topicId&studentId: the topic's questions the student has not answered yet, unanswered ("blank"). */
+    /** ?topicId&studentId: the topic's questions the student has not answered yet, unanswered ("blank"); a match-the-following one with its rows as question. */
     static Response practiceQuestions(Request r) {
         Map<String, JsonObject> done = answered(r.get("studentId"), r.get("topicId"));
         JsonArray out = new JsonArray();
-        for (JsonObject q : Db.where(table("questions"), "topicId", r.get("topicId"))) {
+        for (JsonObject q : practiceSet(r.get("topicId"))) {
             if (done.containsKey(Db.str(q, "questionId"))) continue;
-            JsonObject o = q.deepCopy();
-            o.remove("topicId");
-            if (!Db.str(q, "questType").equals("MFQ")) o.addProperty("selectedAnswer", "blank");
+            JsonObject o = Db.pick(q, "questionId", "questType", "question", "option1", "option2", "option3", "option4", "correctAnswer", "explanation");
+            if (Db.str(q, "questType").equals("MFQ")) o.add("question", q.get("questions").deepCopy());
+            else o.addProperty("selectedAnswer", "blank");
             o.addProperty("timetaken", 0);
             out.add(o);
         }

@@ -18,6 +18,8 @@ import java.util.stream.Collectors;
 final class Exams {
     static final DateTimeFormatter F = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final String[] QUESTION = {"questionId", "questType", "question", "option1", "option2", "option3", "option4"};
+    /** The question types a paper takes from the one question bank (t("questions")): those right() marks. */
+    static final List<String> MARKED = List.of("MCQ", "TOF", "FIB", "ITQ", "MFQ");
 
     static void register(Map<String, Handler> m) {
         m.put("getStudentTests", Exams::studentTests);
@@ -163,7 +165,8 @@ final class Exams {
         JsonObject category = Db.find(t("categories"), "categoryId", cat);
         List<String> ids = new ArrayList<>();
         for (JsonObject q : list(t("questions"))) {
-            if (Arrays.stream(levels).allMatch(k -> !given(r, k) || Db.str(q, k).equals(r.get(k)))) ids.add(Db.str(q, "questionId"));
+            if (MARKED.contains(Db.str(q, "questType")) && Arrays.stream(levels).allMatch(k -> !given(r, k) || Db.str(q, k).equals(r.get(k))))
+                ids.add(Db.str(q, "questionId"));
         }
         int max = category == null ? ids.size() : category.get("totalQuestions").getAsInt();
         if (ids.isEmpty() || category == null) return Response.fail("300", "No Questions Available");

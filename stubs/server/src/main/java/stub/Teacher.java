@@ -71,18 +71,20 @@ final class Teacher {
         return Response.ok("userClassSubjects", courses);
     }
 
-    /** ?topicId: one bank per content owner (CEDZ, COLLEGE) that has questions on the topic. */
+    /** ?topicId: the topic's questions in the one question bank (Exams), one bank per content owner (CEDZ, COLLEGE); an MCQ's answer is its option's text. */
     static Response questionBanks(Request r) {
         JsonArray banks = new JsonArray();
         Map<String, JsonObject> seen = new HashMap<>();
-        for (JsonObject q : Db.where(table("questionBank"), "topicId", r.get("topicId"))) {
+        for (JsonObject q : Db.where(Exams.t("questions"), "topicId", r.get("topicId"))) {
             JsonObject bank = child(seen, banks, Db.str(q, "contentOwner"), k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("contentOwner", k);
                 o.add("questionArray", new JsonArray());
                 return o;
             });
-            bank.getAsJsonArray("questionArray").add(Db.pick(q, "questType", "question", "option1", "option2", "option3", "option4", "correctAnswer"));
+            JsonObject o = Db.pick(q, "questType", "question", "option1", "option2", "option3", "option4");
+            o.addProperty("correctAnswer", Db.str(q, "questType").equals("MCQ") ? Db.str(q, Exams.correct(q)) : Exams.correct(q));
+            bank.getAsJsonArray("questionArray").add(o);
         }
         return banks.size() == 0 ? Response.fail("300", "No Questions") : Response.ok("Questions", banks);
     }
