@@ -97,7 +97,7 @@ public class ParentTest {
         RecyclerView practice = home.findViewById(R.id.rv_practice_list);
         later(() -> tests.getChildCount() > 0 && practice.getChildCount() > 0);
         assertTrue(texts(tests), texts(tests).contains("Physics Weekly Test") && !texts(tests).contains("Maths Unit Test"));
-        assertTrue(texts(practice).contains("Quadratic Equations"));
+        assertTrue(texts(practice).contains("Sets"));
         assertEquals("Ravi Kumar’s Recent Practice", ((TextView) home.findViewById(R.id.tv_titleContinue)).getText().toString());
     }
 

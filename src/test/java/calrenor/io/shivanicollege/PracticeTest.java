@@ -4,6 +4,7 @@ import static calrenor.io.shivanicollege.CourseBrowseTest.text;
 import static calrenor.io.shivanicollege.TopicViewTest.page;
 import static calrenor.io.shivanicollege.TopicViewTest.topic;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -129,6 +130,8 @@ public class PracticeTest {
         TestSupport.idleUntil(() -> text(result, R.id.tv_answered).equals("Answered 4 of 4"));
         assertEquals("Correct : 2", text(result, R.id.tv_correct));
         assertEquals("Wrong : 2", text(result, R.id.tv_wrong));
+        StudentHome home = StudentHomeTest.home(); // job 8: the topic leads the dashboard's Continue Practice
+        assertNotNull(StudentViews.text(StudentHomeTest.featured(home).rvPracticeList, "Units and Measurements"));
     }
 
     @Test

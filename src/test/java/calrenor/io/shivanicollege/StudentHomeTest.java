@@ -109,7 +109,7 @@ public class StudentHomeTest {
         assertNotNull(text(f.rvTimeTableList, "1.  Maths"));
         assertNotNull(text(f.rvTimeTableList, "Lunch Break"));
         assertEquals(3, f.rvTimeTableList.getAdapter().getItemCount()); // the days of the section's timetable
-        assertNotNull(text(f.rvPracticeList, "Quadratic Equations"));
+        assertNotNull(text(f.rvPracticeList, "Sets"));
 
         cover(home, "Released Results").performClick();
         Intent report = shadowOf(home).getNextStartedActivity();
@@ -125,10 +125,10 @@ public class StudentHomeTest {
         assertEquals(StudentTimeTable.class.getName(), started(home));
         StudentViews.click(f.getView().findViewById(R.id.cv_analytics));
         assertEquals(StudentAnalytics.class.getName(), started(home));
-        StudentViews.tap(text(f.rvPracticeList, "Quadratic Equations"));
+        StudentViews.tap(text(f.rvPracticeList, "Sets"));
         Intent practice = shadowOf(home).getNextStartedActivity();
         assertEquals(StudentPracticeTestNew.class.getName(), practice.getComponent().getClassName());
-        assertEquals("1", practice.getStringExtra("topicId"));
+        assertEquals("1011", practice.getStringExtra("topicId"));
         assertEquals("JEE-NEET", practice.getStringExtra("contentType"));
         f.getView().findViewById(R.id.tv_viewallTests).performClick();
         assertEquals(R.id.navigation_tests, home.navBView.getSelectedItemId());

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -121,10 +122,23 @@ final class StudentHome {
         return Response.ok("timeTableforStudentDB", days);
     }
 
+    /** GET ?studentId: the topics of the practice answers the student gave (Course), latest first, with their chapter and subject. */
     static Response lastChapters(Request r) {
+        List<String> topics = new ArrayList<>();
+        for (JsonObject p : Db.where(Course.table("practice"), "studentId", r.get("studentId"))) {
+            topics.remove(Db.str(p, "topicId"));
+            topics.add(0, Db.str(p, "topicId"));
+        }
         JsonArray list = new JsonArray();
-        for (JsonObject p : Db.where(table("practice"), "studentId", r.get("studentId")))
-            list.add(Db.pick(p, "subjectName", "chapterName", "contentType", "topicId", "topicName"));
+        for (String id : topics) {
+            JsonObject topic = Db.find(Course.table("topics"), "topicId", id);
+            JsonObject chapter = Db.find(Course.table("chapters"), "chapterId", Db.str(topic, "chapterId"));
+            JsonObject p = Db.pick(Db.find(Db.table("subjects"), "subjectId", Db.str(chapter, "subjectId")), "subjectName", "contentType");
+            p.addProperty("chapterName", Db.str(chapter, "chapterName"));
+            p.addProperty("topicId", id);
+            p.addProperty("topicName", Db.str(topic, "topicName"));
+            list.add(p);
+        }
         return Response.ok("studentPracticeChapters", list);
     }
 
