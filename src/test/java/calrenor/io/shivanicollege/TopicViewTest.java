@@ -121,7 +121,7 @@ public class TopicViewTest {
         View first = row(list, 0), second = row(list, 1);
         assertEquals("Physics", text(first, R.id.tv_subname));
         assertEquals("Assignment", text(first, R.id.tv_hwtype));
-        assertEquals("Submit by 2026-12-18", text(first, R.id.tv_subdate));
+        assertEquals("Submit by 18-12-2026", text(first, R.id.tv_subdate));
         assertEquals("Incomplete", text(first, R.id.tv_status));
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_attachments).getVisibility());
         assertEquals("Complete", text(second, R.id.tv_status));
@@ -129,7 +129,20 @@ public class TopicViewTest {
         Intent details = TestSupport.nextStarted(view);
         assertEquals("calrenor.io.shivanicollege.StudentHWDetails", details.getComponent().getClassName());
         assertEquals("61", ((HomeWorkDetails) details.getSerializableExtra("hwObj")).getHomeworkId());
-        assertEquals("2026-12-14", details.getStringExtra("hwCreatedDate"));
+        assertEquals("14-12-2026", details.getStringExtra("hwCreatedDate"));
+
+        TestSupport.signIn(false, "teacher", "teacher123"); // job 54: the teacher marks ravi's submission of it
+        TeacherHWStdnDetails marks = TestSupport.open(TeacherHWStdnDetails.class, new Intent().putExtra("hwId", "61")
+                .putExtra("branchId", "1").putExtra("sectionId", "1"));
+        View ravi = ClassSectionsTest.waitFor(marks, "Ravi Kumar");
+        while (ravi.findViewById(R.id.img_tick) == null) ravi = (View) ravi.getParent();
+        ravi.findViewById(R.id.img_tick).performClick();
+        TestSupport.click(marks.findViewById(R.id.btn_marksel));
+        TestSupport.idleUntil(marks::isFinishing);
+        TestSupport.signIn(true, "ravi", "ravi123");
+        RecyclerView again = page(topic("2011", "201", "INTER"), "HomeWorks").findViewById(R.id.view_recycler);
+        TestSupport.idleUntil(() -> again.getAdapter() != null);
+        assertEquals("Complete", text(row(again, 0), R.id.tv_status));
     }
 
     @Test

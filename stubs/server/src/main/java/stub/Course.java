@@ -180,33 +180,30 @@ final class Course {
         return Response.json(Response.status("200"));
     }
 
-    /** ?topicId&chapterId&subjectId&studentId: the topic's homework for the student's section, by type and date. */
+    /** ?topicId&chapterId&subjectId&studentId: the section homework (StudentHome) on the topic assigned to the student, by type and created date. */
     static Response homeWorks(Request r) {
         String studentId = r.get("studentId");
         String sectionId = Db.str(Db.find(Db.table("students"), "studentId", studentId), "sectionId");
         Map<String, JsonObject> types = new LinkedHashMap<>();
-        for (JsonObject h : Db.where(table("homework"), "topicId", r.get("topicId"))) {
-            if (!Db.str(h, "sectionId").equals(sectionId)) continue;
+        for (JsonObject h : Db.where(StudentHome.table("homework"), "topicId", r.get("topicId"))) {
+            if (!Db.str(h, "sectionId").equals(sectionId) || !StudentHome.assignedTo(h, studentId)) continue;
             JsonObject type = types.computeIfAbsent(Db.str(h, "homeworkTypeId"), k -> {
-                JsonObject t = Db.pick(h, "homeworkTypeId", "homeWorkDesc");
+                JsonObject t = Db.pick(Db.find(StudentHome.table("homeworkTypes"), "homeworkTypeId", k), "homeworkTypeId", "homeWorkDesc");
                 t.add("homeWorkDetails", new JsonArray());
                 return t;
             });
             JsonObject day = null;
             for (JsonElement d : type.getAsJsonArray("homeWorkDetails")) {
-                if (Db.str(d.getAsJsonObject(), "HWdate").equals(Db.str(h, "HWdate"))) day = d.getAsJsonObject();
+                if (Db.str(d.getAsJsonObject(), "HWdate").equals(Db.str(h, "createdDate"))) day = d.getAsJsonObject();
             }
             if (day == null) {
-                day = Db.pick(h, "HWdate");
+                day = new JsonObject();
+                day.addProperty("HWdate", Db.str(h, "createdDate"));
                 day.add("homeWorkDetail", new JsonArray());
                 type.getAsJsonArray("homeWorkDetails").add(day);
             }
-            JsonObject d = Db.pick(h, "homeworkId", "subjectId", "homeDetails", "submissionDate", "filesDetails");
-            d.addProperty("subjectName", Db.str(Db.find(Db.table("subjects"), "subjectId", Db.str(h, "subjectId")), "subjectName"));
-            d.addProperty("homeworkDetail", Db.str(h, "homeDetails"));
-            boolean completed = Db.where(table("homeworkDone"), "homeworkId", Db.str(h, "homeworkId")).stream()
-                    .anyMatch(x -> Db.str(x, "studentId").equals(studentId));
-            d.addProperty("isCompleted", completed ? "1" : "0");
+            JsonObject d = ClassSections.hwDetail(h);
+            d.addProperty("isCompleted", StudentHome.completedBy(h, studentId) ? "1" : "0");
             day.getAsJsonArray("homeWorkDetail").add(d);
         }
         JsonArray out = new JsonArray();
