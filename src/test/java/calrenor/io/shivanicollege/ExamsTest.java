@@ -1,6 +1,7 @@
 package calrenor.io.shivanicollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,10 @@ public class ExamsTest {
         result.onBackPressed();
         StudentHome home = TestSupport.open(StudentHome.class, TestSupport.nextStarted(result));
         card(fragment(home, StudentTestNewOnlineFrag.class).getView(), "Physics Weekly Test", "View Results");
+        // job 29: the test is a Unit Test 2, so the marks show in sneha's report card
+        StudentReportCard card = TestSupport.open(StudentReportCard.class, new Intent().putExtra("studentId", "1002"));
+        StudentViews.waitFor(() -> StudentViews.text(card.rvTests, "Unit Test 2(24.0)") != null);
+        assertNotNull(StudentViews.text(card.rvTests, "19.0"));
     }
 
     @Test

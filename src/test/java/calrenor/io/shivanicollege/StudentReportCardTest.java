@@ -27,20 +27,21 @@ public class StudentReportCardTest {
     @Test
     public void termChipsShowTheirTestsWithMarksAndRating() throws Exception {
         StudentReportCard card = open("1001");
-        waitFor(() -> text(card.rvTerms, "Term 2") != null && text(card.rvTests, "Quarterly(100.0)") != null);
-        assertNotNull(text(card.rvTests, "Unit Test 1(25.0)"));
-        assertNull(text(card.rvTests, "Half Yearly(100.0)"));
-        RatingBar quarterly = ((android.view.View) text(card.rvTests, "Quarterly(100.0)").getParent()).findViewById(R.id.rating);
-        assertEquals(2.5f, quarterly.getRating(), 0.01f); // 3 stars x 238/300, in half stars
+        // ravi's stored exam results by institute test type, under their groups: the Unit Tests' Maths tests, then the Quarterly
+        waitFor(() -> text(card.rvTerms, "Term Exams") != null && text(card.rvTests, "Unit Test 2(12.0)") != null);
+        assertNotNull(text(card.rvTests, "Unit Test 1(3.0)"));
+        assertNull(text(card.rvTests, "Quarterly(8.0)"));
 
-        StudentViews.tap(text(card.rvTerms, "Term 2"));
-        waitFor(() -> text(card.rvTests, "Half Yearly(100.0)") != null);
-        assertNull(text(card.rvTests, "Quarterly(100.0)"));
+        StudentViews.tap(text(card.rvTerms, "Term Exams"));
+        waitFor(() -> text(card.rvTests, "Quarterly(8.0)") != null);
+        assertNull(text(card.rvTests, "Unit Test 2(12.0)"));
+        RatingBar quarterly = ((android.view.View) text(card.rvTests, "Quarterly(8.0)").getParent()).findViewById(R.id.rating);
+        assertEquals(2f, quarterly.getRating(), 0.01f); // 3 stars x (Physics 8 + Chemistry 3) / 16, in half stars
     }
 
     @Test
     public void studentWithoutResultsGetsNoTerms() throws Exception {
-        StudentReportCard card = open("1002");
+        StudentReportCard card = open("1003");
         waitFor(() -> card.rvTerms.isShown());
         assertEquals(0, card.rvTerms.getAdapter() == null ? 0 : card.rvTerms.getAdapter().getItemCount());
     }

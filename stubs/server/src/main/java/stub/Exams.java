@@ -243,16 +243,14 @@ final class Exams {
             row.addProperty("selectedAnswer", answer);
             row.addProperty("timeTaken", Db.str(a, "timeTaken").isEmpty() ? "0" : Db.str(a, "timeTaken"));
             t("answers").add(row);
-            double[] m = marks(paper, q);
-            total += m[0];
+            total += marks(paper, q)[0];
+            marks += mark(paper, q, answer);
             if (answer.trim().isEmpty()) {
                 skipped++;
             } else if (right(q, answer)) {
                 correct++;
-                marks += m[0];
             } else {
                 wrong++;
-                marks -= m[1];
             }
         }
         JsonObject res = new JsonObject();
@@ -278,6 +276,21 @@ final class Exams {
         return new double[]{num(paper, "correctAnswerMarks"), Math.abs(num(paper, "wrongAnswerMarks"))};
     }
 
+    /** The marks an answer earns: the question's when right, less the wrong-answer marks when wrong, none when blank. */
+    static double mark(JsonObject paper, JsonObject q, String answer) {
+        double[] m = marks(paper, q);
+        return answer.trim().isEmpty() ? 0 : right(q, answer) ? m[0] : -m[1];
+    }
+
+    /** The student's stored answer to question q of the paper that key ("testId" or "mockTestId") and id name; null when none. */
+    static JsonObject answer(String key, String id, String studentId, JsonObject q) {
+        JsonObject a = null;
+        for (JsonObject x : Db.where(t("answers"), key, id)) {
+            if (Db.str(x, "studentId").equals(studentId) && Db.str(x, "questionId").equals(Db.str(q, "questionId"))) a = x;
+        }
+        return a;
+    }
+
     static double num(JsonObject o, String key) {
         String v = Db.str(o, key);
         return v.isEmpty() ? 0 : Double.parseDouble(v);
@@ -297,10 +310,7 @@ final class Exams {
         for (String k : new String[]{"correct", "wrong", "unattempted", "marksObtained", "totalMarks", "submittedDate"}) o.add(k, res.get(k));
         JsonArray qs = new JsonArray();
         for (JsonObject q : questions(paper)) {
-            JsonObject a = null;
-            for (JsonObject x : Db.where(t("answers"), (String) p[0], (String) p[1])) {
-                if (Db.str(x, "studentId").equals(studentId) && Db.str(x, "questionId").equals(Db.str(q, "questionId"))) a = x;
-            }
+            JsonObject a = answer((String) p[0], (String) p[1], studentId, q);
             JsonObject e = Db.pick(q, QUESTION);
             e.addProperty("correctAnswer", correct(q));
             if (q.has("questions")) e.add("questions", q.get("questions").deepCopy());

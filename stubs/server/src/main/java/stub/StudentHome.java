@@ -200,11 +200,42 @@ final class StudentHome {
         return Response.bytes(Db.str(f, "type"), Base64.getDecoder().decode(Db.str(f, "data")));
     }
 
-    /** POST {studentId}: the student's tests by term. */
+    /**
+     * POST {studentId}: for each institute test type (ClassSections' testTypes, under its group as the term) the marks by subject
+     * of the student's stored exam results (Exams) of tests of that type; totalMarks is a subject's most.
+     */
     static Response reportCard(Request r) {
+        String studentId = r.get("studentId");
         JsonArray list = new JsonArray();
-        for (JsonObject c : Db.where(table("reportCards"), "studentId", r.get("studentId")))
-            list.add(Db.pick(c, "termName", "testType", "totalMarks", "studentMarks"));
+        for (JsonElement g : ClassSections.mine("testTypes")) {
+            for (JsonElement type : g.getAsJsonObject().getAsJsonArray("tests")) {
+                Map<String, double[]> bySubject = new LinkedHashMap<>();
+                for (JsonObject res : Db.where(Exams.t("results"), "studentId", studentId)) {
+                    JsonObject test = Db.find(Exams.t("tests"), "testId", Db.str(res, "testId"));
+                    if (test == null || !Db.str(test, "instTestTypeId").equals(Db.str(type.getAsJsonObject(), "instTestTypeId"))) continue;
+                    for (JsonObject q : Exams.questions(test)) {
+                        double[] m = bySubject.computeIfAbsent(ClassSections.subjectName(Db.str(q, "subjectId")), k -> new double[2]);
+                        m[0] += Exams.mark(test, q, Db.str(Exams.answer("testId", Db.str(test, "testId"), studentId, q), "selectedAnswer"));
+                        m[1] += Exams.marks(test, q)[0];
+                    }
+                }
+                if (bySubject.isEmpty()) continue;
+                JsonObject c = new JsonObject();
+                c.addProperty("termName", Db.str(g.getAsJsonObject(), "typeName"));
+                c.addProperty("testType", Db.str(type.getAsJsonObject(), "testType"));
+                JsonArray marks = new JsonArray();
+                bySubject.forEach((subject, m) -> {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("subjectName", subject);
+                    s.addProperty("marks", m[0]);
+                    s.addProperty("marksAvailable", 1);
+                    marks.add(s);
+                });
+                c.addProperty("totalMarks", bySubject.values().stream().mapToDouble(m -> m[1]).max().getAsDouble());
+                c.add("studentMarks", marks);
+                list.add(c);
+            }
+        }
         if (list.size() == 0) return Response.fail("300", "No report card yet");
         return Response.ok("studentReportCardDetails", list);
     }
