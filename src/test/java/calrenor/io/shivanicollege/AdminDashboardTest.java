@@ -57,11 +57,11 @@ public class AdminDashboardTest {
         TestSupport.idleUntil(() -> featured.rvFeesList.getAdapter() != null && featured.spCourse.getCount() == 3);
         assertEquals("Staff leave requests 1", featured.tvLrStaff.getText().toString());
         assertEquals(2, featured.rvFeesList.getAdapter().getItemCount());
-        assertTrue(featured.tvNoExams.getText().toString().startsWith("Unit Test 1"));
+        assertTrue(featured.tvNoExams.getText().toString().contains("Board Revision Test • 2030-02-12"));
 
         featured.spCourse.setSelection(2);
         TestSupport.idleUntil(() -> featured.rvFeesList.getAdapter().getItemCount() == 1);
-        assertTrue(featured.tvNoExams.getText().toString().startsWith("Quarterly"));
+        assertEquals("No exams", featured.tvNoExams.getText().toString());
 
         click(featured.getView().findViewById(R.id.tv_testViewAll));
         assertEquals(R.id.navigation_tests, home.navBview.getSelectedItemId());

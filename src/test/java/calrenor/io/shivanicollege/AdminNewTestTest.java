@@ -96,6 +96,9 @@ public class AdminNewTestTest {
         AdminNewTestQuestionPaper paper = TestSupport.open(AdminNewTestQuestionPaper.class, TestSupport.nextStarted(assign));
         TestSupport.idleUntil(() -> paper.queList.size() == 2);
         publish(paper);
+        AdminHome home = TestSupport.open(AdminHome.class, new Intent()); // job 66: the dashboard lists it among the exams to come
+        AdminBottomFragFeatured featured = (AdminBottomFragFeatured) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TestSupport.idleUntil(() -> featured.tvNoExams.getText().toString().contains("Sets Quick Test"));
 
         TestSupport.signIn(true, "sneha", "sneha123");
         AppCompatActivity host = ExamsTest.testsTab();

@@ -388,7 +388,7 @@ final class Admin {
 
     // ---- dashboard, messages, gallery
 
-    /** GET ?branchId&courseId&date: the day's counts for the branch (and course, "0" = all), exams and fees. */
+    /** GET ?branchId&courseId&date: the day's counts for the branch (and course, "0" = all), the tests (Exams) starting from the day on, and fees. */
     static Response dashboard(Request r) {
         String date = r.get("date"), course = r.get("courseId");
         Predicate<JsonObject> inCourse = sec -> Db.str(sec, "branchId").equals(r.get("branchId")) && (course.equals("0") || Db.str(sec, "courseId").equals(course));
@@ -427,11 +427,14 @@ final class Admin {
         o.addProperty("studentLeaveRequests", lrStud);
         o.addProperty("staffLeaveRequests", lrStaff);
         JsonArray exams = new JsonArray(), fees = new JsonArray();
-        for (JsonElement e : t("exams")) {
-            JsonObject x = e.getAsJsonObject();
-            if (day(x, "examDate").compareTo(date) >= 0 && (course.equals("0") || Db.str(x, "courseId").equals(course))) {
-                JsonObject ex = Db.pick(x, "examName");
-                ex.addProperty("examDate", day(x, "examDate"));
+        List<JsonObject> tests = Exams.list(Exams.t("tests"));
+        tests.sort((a, b) -> Db.str(a, "testStartDate").compareTo(Db.str(b, "testStartDate")));
+        for (JsonObject x : tests) {
+            if (Db.str(x, "testStartDate").compareTo(date) >= 0 && AdminTests.inBranch(x, r.get("branchId"))
+                    && (course.equals("0") || Db.str(x, "courseId").equals(course))) {
+                JsonObject ex = new JsonObject();
+                ex.addProperty("examName", Db.str(x, "testName"));
+                ex.addProperty("examDate", Db.str(x, "testStartDate").substring(0, 10));
                 exams.add(ex);
             }
         }
