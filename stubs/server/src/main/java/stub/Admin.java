@@ -388,7 +388,7 @@ final class Admin {
 
     // ---- dashboard, messages, gallery
 
-    /** GET ?branchId&courseId&date: the day's counts for the branch (and course, "0" = all), the tests (Exams) starting from the day on, and fees. */
+    /** GET ?branchId&courseId&date: the day's counts for the branch (and course, "0" = all), the tests (Exams) starting from the day on, and each section's fees and payments (ClassSections). */
     static Response dashboard(Request r) {
         String date = r.get("date"), course = r.get("courseId");
         Predicate<JsonObject> inCourse = sec -> Db.str(sec, "branchId").equals(r.get("branchId")) && (course.equals("0") || Db.str(sec, "courseId").equals(course));
@@ -438,10 +438,18 @@ final class Admin {
                 exams.add(ex);
             }
         }
-        for (JsonElement e : t("fees")) {
-            JsonObject sec = Db.find(Db.table("sections"), "sectionId", Db.str(e.getAsJsonObject(), "sectionId"));
-            if (sec == null || !inCourse.test(sec)) continue;
-            JsonObject f = Db.pick(e.getAsJsonObject(), "collected", "total");
+        for (JsonElement e : Db.table("sections")) {
+            JsonObject sec = e.getAsJsonObject();
+            if (!inCourse.test(sec)) continue;
+            int total = 0, collected = 0;
+            for (JsonObject s : Db.where(Db.table("students"), "sectionId", Db.str(sec, "sectionId"))) {
+                for (JsonObject f : Db.where(ClassSections.mine("fees"), "studentId", Db.str(s, "studentId"))) total += f.get("amount").getAsInt();
+                for (JsonObject p : Db.where(ClassSections.mine("payments"), "studentId", Db.str(s, "studentId"))) collected += p.get("amount").getAsInt();
+            }
+            if (total == 0) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("collected", String.valueOf(collected));
+            f.addProperty("total", String.valueOf(total));
             f.addProperty("className", Db.str(Db.find(Db.table("classes"), "classId", Db.str(sec, "classId")), "className") + " " + Db.str(sec, "sectionName"));
             fees.add(f);
         }
