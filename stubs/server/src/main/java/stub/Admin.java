@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 final class Admin {
@@ -204,10 +206,15 @@ final class Admin {
         return Db.find(t("staff"), "userId", userId);
     }
 
+    /** What name gives each of the user's assignments (Teacher), each once, comma-joined; "NA" when none. */
+    static String assigned(String userId, Function<JsonObject, String> name) {
+        String s = Db.where(Teacher.table("assignments"), "userId", userId).stream().map(name).distinct().collect(Collectors.joining(", "));
+        return s.isEmpty() ? "NA" : s;
+    }
+
     static JsonObject staffObj(JsonObject u) {
         JsonObject o = Db.pick(u, "userId", "userName", "roleId", "roleName", "emailId", "contactNo", "profilePic", "branchId");
-        String subjects = Db.str(extra(Db.str(u, "userId")), "subjects");
-        o.addProperty("subjects", subjects.isEmpty() ? "NA" : subjects);
+        o.addProperty("subjects", assigned(Db.str(u, "userId"), a -> ClassSections.subjectName(Db.str(a, "subjectId"))));
         return o;
     }
 
@@ -231,7 +238,10 @@ final class Admin {
         staffObj(u).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.addProperty("empId", Db.str(x, "empId").isEmpty() ? "NA" : Db.str(x, "empId"));
         o.addProperty("instName", Db.str(Db.area("college"), "collegeName"));
-        o.addProperty("classesAssigned", Db.str(x, "classesAssigned").isEmpty() ? "NA" : Db.str(x, "classesAssigned"));
+        o.addProperty("classesAssigned", assigned(r.get("userId"), a -> {
+            JsonObject sec = Db.find(Db.table("sections"), "sectionId", Db.str(a, "sectionId"));
+            return Db.str(Db.find(Db.table("classes"), "classId", Db.str(sec, "classId")), "className") + " " + Db.str(sec, "sectionName");
+        }));
         o.addProperty("timeTable", Db.str(x, "timeTable").isEmpty() ? "NA" : Db.str(x, "timeTable"));
         return Response.json(o);
     }

@@ -99,7 +99,7 @@ final class StudentRecords {
                 if (!Db.str(p, "subjectId").isEmpty()) {
                     JsonObject t = new JsonObject();
                     t.addProperty("subjectName", Db.str(Db.find(Db.table("subjects"), "subjectId", Db.str(p, "subjectId")), "subjectName"));
-                    JsonObject teacher = Db.find(Db.table("users"), "userId", Db.str(p, "teacherId"));
+                    JsonObject teacher = Db.find(Db.table("users"), "userId", Teacher.teacherOf(r.get("sectionId"), Db.str(p, "subjectId")));
                     t.addProperty("teacherName", teacher == null ? "NA" : Db.str(teacher, "userName"));
                     st.add(t);
                 }

@@ -89,6 +89,12 @@ final class Teacher {
         return banks.size() == 0 ? Response.fail("300", "No Questions") : Response.ok("Questions", banks);
     }
 
+    /** The teacher the assignments give a section's subject; "" when none. */
+    static String teacherOf(String sectionId, String subjectId) {
+        for (JsonObject a : Db.where(table("assignments"), "sectionId", sectionId)) if (Db.str(a, "subjectId").equals(subjectId)) return Db.str(a, "userId");
+        return "";
+    }
+
     /** The sections' timetables (StudentRecords) as one row a period, by period number: {userId (its teacher), dayName, periodId, sectionId, subjectId}. */
     static JsonArray periods() {
         List<JsonObject> rows = new ArrayList<>();
@@ -96,7 +102,7 @@ final class Teacher {
             List<JsonObject> periods = Exams.list(d.getAsJsonArray("periods"));
             for (int i = 0; i < periods.size(); i++) {
                 JsonObject o = Db.pick(d, "dayName", "sectionId");
-                o.addProperty("userId", Db.str(periods.get(i), "teacherId"));
+                o.addProperty("userId", teacherOf(Db.str(d, "sectionId"), Db.str(periods.get(i), "subjectId")));
                 o.addProperty("subjectId", Db.str(periods.get(i), "subjectId"));
                 o.addProperty("periodId", i + 1);
                 rows.add(o);
