@@ -250,7 +250,7 @@ final class Admin {
     static Response resetPassword(Request r) {
         JsonObject u = Db.find(Db.table("users"), "userId", r.get("userId"));
         if (u == null) return Response.fail("300", "No such user");
-        u.addProperty("password", Db.str(Db.area("admin"), "defaultPassword"));
+        u.addProperty("password", Db.str(Db.area("college"), "defaultPassword"));
         return Response.json(Response.status("200"));
     }
 

@@ -338,7 +338,7 @@ final class ClassSections {
         JsonObject u = Db.find(Db.table("users"), "userId", r.get("userId"));
         if (s == null) return Response.fail("300", "No such student");
         if (u == null || Db.str(u, "roleId").equals("4")) return Response.fail("300", "Only the staff can reset passwords");
-        s.addProperty("password", Db.str(Db.area("classSections"), "defaultPassword"));
+        s.addProperty("password", Db.str(Db.area("college"), "defaultPassword"));
         return Response.json(Response.status("200"));
     }
 
