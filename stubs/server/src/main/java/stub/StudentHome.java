@@ -153,8 +153,10 @@ final class StudentHome {
         o.addProperty("admissionNumber", Db.str(s, "admissionNumber"));
         o.addProperty("rollNumber", Db.str(s, "studentRollnumber"));
         o.addProperty("sectionName", Db.str(section, "sectionName"));
-        for (String k : new String[]{"DOB", "parentName", "contactNumber", "studentEmail", "primaryAddress", "pincode"})
+        for (String k : new String[]{"DOB", "contactNumber", "studentEmail", "primaryAddress", "pincode"})
             o.addProperty(k, Db.str(profile, k));
+        o.addProperty("parentName", Db.str(Exams.list(Db.table("users")).stream() // the user with the student among its children
+                .filter(u -> ClassSections.has(u, "children", r.get("studentId"))).findFirst().orElse(null), "userName"));
         return Response.json(o);
     }
 
