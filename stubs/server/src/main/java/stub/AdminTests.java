@@ -121,7 +121,6 @@ final class AdminTests {
         t.addProperty("testId", Db.nextId(Exams.t("tests"), "testId"));
         t.addProperty("testName", Db.str(b, "testName"));
         t.addProperty("testCategory", Db.str(b, "testCategory"));
-        t.addProperty("testCategoryName", Db.str(Db.find(Exams.t("categories"), "categoryId", Db.str(b, "testCategory")), "categoryName"));
         t.addProperty("testType", Db.str(b, "testType"));
         for (String k : new String[]{"courseId", "branchId", "createdBy", "numQuestions"}) t.addProperty(k, Db.str(b, k));
         t.addProperty("testStartDate", "");

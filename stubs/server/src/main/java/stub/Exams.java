@@ -55,8 +55,9 @@ final class Exams {
             String status = resultOf("testId", Db.str(test, "testId"), studentId) != null ? "COMPLETED"
                     : Db.str(test, "testEndDate").compareTo(now()) < 0 ? "NOT ATTEMPTED" : "Start Test";
             if (history && status.equals("Start Test")) continue;
-            JsonObject o = Db.pick(test, "testId", "testName", "testCategory", "testCategoryName", "testStartDate", "testEndDate",
+            JsonObject o = Db.pick(test, "testId", "testName", "testCategory", "testStartDate", "testEndDate",
                     "testDuration", "correctAnswerMarks", "wrongAnswerMarks", "mjeeSectionTemplateName");
+            o.addProperty("testCategoryName", Db.str(Db.find(t("categories"), "categoryId", Db.str(test, "testCategory")), "categoryName"));
             o.addProperty("studentTestStatus", status);
             months.computeIfAbsent(Db.str(test, "testStartDate").substring(0, 7), k -> new JsonArray()).add(o);
         }
