@@ -204,7 +204,7 @@ final class StudentHome {
 
     /**
      * POST {studentId}: for each institute test type (ClassSections' testTypes, under its group as the term) the marks by subject
-     * of the student's stored exam results (Exams) of tests of that type; totalMarks is a subject's most.
+     * of the student's stored exam results (Exams) of tests of that type; totalMarks is the most any of those subjects offers.
      */
     static Response reportCard(Request r) {
         String studentId = r.get("studentId");
