@@ -35,8 +35,11 @@ public class StudentReportCardTest {
         StudentViews.tap(text(card.rvTerms, "Term Exams"));
         waitFor(() -> text(card.rvTests, "Quarterly(8.0)") != null);
         assertNull(text(card.rvTests, "Unit Test 2(12.0)"));
-        RatingBar quarterly = ((android.view.View) text(card.rvTests, "Quarterly(8.0)").getParent()).findViewById(R.id.rating);
-        assertEquals(2f, quarterly.getRating(), 0.01f); // 3 stars x (Physics 8 + Chemistry 3) / 16, in half stars
+        android.view.View quarterly = (android.view.View) text(card.rvTests, "Quarterly(8.0)").getParent();
+        assertEquals(2f, ((RatingBar) quarterly.findViewById(R.id.rating)).getRating(), 0.01f); // 3 stars x (Physics 8 + Chemistry 3) / 16, in half stars
+        // the test's subjects sit side by side, each laid out in the card
+        assertNotNull(text(quarterly.findViewById(R.id.rv_subjects), "Physics"));
+        assertNotNull(text(quarterly.findViewById(R.id.rv_subjects), "Chemistry"));
     }
 
     @Test
