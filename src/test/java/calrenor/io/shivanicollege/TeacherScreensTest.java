@@ -52,14 +52,19 @@ public class TeacherScreensTest {
         return null;
     }
 
-    /** The History page's "Week" row that shows the named test, scrolling the rows into view one by one; null if none. */
+    /** The History page's "Week" row that shows the named test, scrolling the rows and their cards into view one by one; null if none. */
     static View pastRow(TeacherHome home, String name) {
         RecyclerView weeks = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_tests);
         for (int i = 0; weeks.getAdapter() != null && i < weeks.getAdapter().getItemCount(); i++) {
             weeks.scrollToPosition(i);
             ClassSectionsTest.layout(home);
             View row = weeks.getLayoutManager().findViewByPosition(i);
-            if (find(row, name) != null) return row;
+            RecyclerView cards = row == null ? null : row.findViewById(R.id.rv_test_details); // null when a fetch's answer just replaced the adapter
+            for (int j = 0; cards != null && j < cards.getAdapter().getItemCount(); j++) {
+                cards.scrollToPosition(j);
+                ClassSectionsTest.layout(home);
+                if (find(row, name) != null) return row;
+            }
         }
         return null;
     }
@@ -89,10 +94,37 @@ public class TeacherScreensTest {
         assertTrue(find(screen.findViewById(R.id.timetablePager), "Inter 1st Year . A") != null);
     }
 
+    /** Posts {@code body} to the stand-in's {@code endpoint}; its answer. */
+    static String post(String endpoint, String body) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url("http://college.example/" + endpoint)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute().body().string();
+    }
+
     static void mark(String date, String status, String reason) throws Exception {
-        String body = "{\"schemaName\":\"shivani\",\"date\":\"" + date + "\",\"attendance\":[{\"userId\":\"3\",\"status\":\"" + status + "\",\"reason\":\"" + reason + "\"}]}";
-        new OkHttpClient().newCall(new Request.Builder().url("http://college.example/saveStaffAttendance")
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute().close();
+        post("saveStaffAttendance", "{\"schemaName\":\"shivani\",\"date\":\"" + date + "\",\"attendance\":[{\"userId\":\"3\",\"status\":\"" + status + "\",\"reason\":\"" + reason + "\"}]}");
+    }
+
+    /** The 8th, always in week 2, of the month before this one (of January in January), {@code yearsBack} years back. */
+    static Calendar pastMonth(int yearsBack) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 8);
+        if (day.get(Calendar.MONTH) > Calendar.JANUARY) day.add(Calendar.MONTH, -1);
+        day.add(Calendar.YEAR, -yearsBack);
+        return day;
+    }
+
+    /** Whether TeacherHistoryTests' rule shows today the tests of {@link #pastMonth}: an earlier month, or this month from its week 3 on. */
+    static boolean pastMonthShown() {
+        Calendar today = Calendar.getInstance();
+        return today.get(Calendar.MONTH) > Calendar.JANUARY || today.get(Calendar.WEEK_OF_MONTH) > 2;
+    }
+
+    /** The teacher's test {@code name} of three 4-mark questions, made and published for {@code day} as the wizard posts them, to the section without students; its testId. */
+    static String teacherTest(String name, Calendar day) throws Exception {
+        String id = new org.json.JSONObject(post("createTest", "{\"testName\":\"" + name + "\",\"testCategory\":\"1\",\"testType\":\"INTER\",\"courseId\":\"1\",\"branchId\":\"1\",\"createdBy\":\"3\",\"numQuestions\":\"3\",\"duration\":\"30\",\"correctMarks\":\"4\",\"wrongMarks\":\"1\"}")).getString("testId");
+        String at = new SimpleDateFormat("y:M:d").format(day.getTime());
+        post("publishTest", "{\"testId\":\"" + id + "\",\"testStartDate\":\"" + at + " 10:00\",\"testEndDate\":\"" + at + " 11:00\",\"insertRecords\":[{\"sectionId\":\"4\",\"branchId\":\"1\"}]}");
+        return id;
     }
 
     @Test
@@ -118,41 +150,63 @@ public class TeacherScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_results_video_session).getVisibility());
     }
 
+    /** A past test opens its details; another month's chip takes the underline. The months are those before this one, so January has none. */
     @Test
-    public void pastTestOpensItsDetailsAndAnotherMonthTakesTheUnderline() {
+    public void pastTestOpensItsDetailsAndAnotherMonthTakesTheUnderline() throws Exception {
+        String id = teacherTest("Revision Quiz", pastMonth(0));
+        teacherTest("Last Year's Revision Quiz", pastMonth(1));
         TeacherHome home = testsTab();
-        TestSupport.idleUntil(() -> pastRow(home, "Sets Unit Test") != null);
-        View card = find(pastRow(home, "Sets Unit Test"), "Sets Unit Test");
-        while (card.getParent() != null && !((View) card.getParent()).getClass().getSimpleName().equals("RecyclerView")) card = (View) card.getParent();
-        TestSupport.click(card);
-        Intent details = TestSupport.nextStarted(home);
-        assertEquals("501", details.getStringExtra("testId"));
+        RecyclerView months = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months);
+        TestSupport.idleUntil(() -> months.getAdapter() != null);
+        if (pastMonthShown()) {
+            TestSupport.idleUntil(() -> pastRow(home, "Revision Quiz") != null);
+            View card = find(pastRow(home, "Revision Quiz"), "Revision Quiz");
+            while (card.getParent() != null && !((View) card.getParent()).getClass().getSimpleName().equals("RecyclerView")) card = (View) card.getParent();
+            TestSupport.click(card);
+            Intent details = TestSupport.nextStarted(home);
+            assertEquals(id, details.getStringExtra("testId"));
 
-        TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
-        assertEquals("12", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
-        assertEquals("40 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
+            TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
+            assertEquals("12", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
+            assertEquals("30 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
+        } else {
+            assertEquals(null, pastRow(home, "Revision Quiz"));
+        }
 
-        androidx.recyclerview.widget.RecyclerView months = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months);
+        if (Calendar.getInstance().get(Calendar.MONTH) == Calendar.JANUARY) {
+            assertEquals(0, months.getAdapter().getItemCount());
+            return;
+        }
         TestSupport.click(months.getChildAt(1));
         assertEquals(null, months.getChildAt(0).findViewById(R.id.tv_header).getBackground());
         assertTrue(months.getChildAt(1).findViewById(R.id.tv_header).getBackground() != null);
     }
 
-    /** The first view fetches every past month: January's and February's tests of week 2 keep apart, each under "Week 2". */
+    /** The first view fetches every past week: a month's week 2 and that of the same month a year before keep apart, each under "Week 2". */
     @Test
-    public void pastMonthsWithTheSameWeekKeepTheirTests() {
+    public void pastMonthsWithTheSameWeekKeepTheirTests() throws Exception {
+        teacherTest("Recap Test", pastMonth(0));
+        teacherTest("Last Year's Recap Test", pastMonth(1));
         TeacherHome home = testsTab();
-        TestSupport.idleUntil(() -> pastRow(home, "Sets Unit Test") != null && pastRow(home, "Motion Weekly Test") != null);
-        assertEquals("Week 2", ((TextView) pastRow(home, "Sets Unit Test").findViewById(R.id.tv_header)).getText().toString());
-        assertEquals("Week 2", ((TextView) pastRow(home, "Motion Weekly Test").findViewById(R.id.tv_header)).getText().toString());
+        if (!pastMonthShown()) {
+            TestSupport.idleUntil(() -> ((RecyclerView) page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months)).getAdapter() != null);
+            assertEquals(null, pastRow(home, "Recap Test"));
+            return;
+        }
+        TestSupport.idleUntil(() -> pastRow(home, "Recap Test") != null && pastRow(home, "Last Year's Recap Test") != null);
+        assertEquals("Week 2", ((TextView) pastRow(home, "Recap Test").findViewById(R.id.tv_header)).getText().toString());
+        assertEquals("Week 2", ((TextView) pastRow(home, "Last Year's Recap Test").findViewById(R.id.tv_header)).getText().toString());
     }
 
     @Test
     public void activeTestsShowTheComingMonths() {
-        TeacherHome home = testsTab();
-        TestSupport.idleUntil(() -> find(page(home, TeacherActiveTests.class), "Board Revision Test") != null);
-        assertTrue(find(page(home, TeacherActiveTests.class), "February 2030") != null);
-        assertTrue(find(page(home, TeacherActiveTests.class), "Sets Unit Test") == null);
+        View active = page(testsTab(), TeacherActiveTests.class);
+        TestSupport.idleUntil(() -> find(active, "February 2030") != null);
+        View month = find(active, "February 2030");
+        while (!month.hasOnClickListeners()) month = (View) month.getParent();
+        TestSupport.click(month);
+        TestSupport.idleUntil(() -> find(active, "Board Revision Test") != null);
+        assertTrue(find(active, "Sets Unit Test") == null);
     }
 
     /** Job 59: the fab's wizard makes a test as the teacher; assigned and published, it is in the teacher's Active tab. */
