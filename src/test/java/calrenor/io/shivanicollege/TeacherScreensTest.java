@@ -198,13 +198,16 @@ public class TeacherScreensTest {
         assertEquals("Week 2", ((TextView) pastRow(home, "Last Year's Recap Test").findViewById(R.id.tv_header)).getText().toString());
     }
 
+    /** Taps the Active tab's chip of {@code month} once it shows. */
+    static void openMonth(View active, String month) {
+        TestSupport.idleUntil(() -> find(active, month) != null);
+        StudentViews.tap(find(active, month));
+    }
+
     @Test
     public void activeTestsShowTheComingMonths() {
         View active = page(testsTab(), TeacherActiveTests.class);
-        TestSupport.idleUntil(() -> find(active, "February 2030") != null);
-        View month = find(active, "February 2030");
-        while (!month.hasOnClickListeners()) month = (View) month.getParent();
-        TestSupport.click(month);
+        openMonth(active, "February 2030");
         TestSupport.idleUntil(() -> find(active, "Board Revision Test") != null);
         assertTrue(find(active, "Sets Unit Test") == null);
     }
@@ -228,10 +231,7 @@ public class TeacherScreensTest {
         AdminNewTestTest.publish(paper, new GregorianCalendar(2031, Calendar.JANUARY, 15));
 
         View active = page(testsTab(), TeacherActiveTests.class);
-        TestSupport.idleUntil(() -> find(active, "January 2031") != null);
-        View month = find(active, "January 2031");
-        while (!month.hasOnClickListeners()) month = (View) month.getParent();
-        TestSupport.click(month);
+        openMonth(active, "January 2031");
         TestSupport.idleUntil(() -> find(active, "Sets Class Test") != null);
         View card = find(active, "Sets Class Test");
         while (card.findViewById(R.id.tv_status) == null) card = (View) card.getParent();
