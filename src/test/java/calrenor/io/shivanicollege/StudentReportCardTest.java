@@ -5,9 +5,11 @@ import static calrenor.io.shivanicollege.StudentViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,11 @@ public class StudentReportCardTest {
         assertNull(text(card.rvTests, "Unit Test 2(12.0)"));
         android.view.View quarterly = (android.view.View) text(card.rvTests, "Quarterly(8.0)").getParent();
         assertEquals(2f, ((RatingBar) quarterly.findViewById(R.id.rating)).getRating(), 0.01f); // 3 stars x (Physics 8 + Chemistry 3) / 16, in half stars
-        // the test's subjects sit side by side, each laid out in the card
-        assertNotNull(text(quarterly.findViewById(R.id.rv_subjects), "Physics"));
-        assertNotNull(text(quarterly.findViewById(R.id.rv_subjects), "Chemistry"));
+        // the test's subjects sit side by side, each laid out in the card with its name on one line: its cell holds the whole name
+        for (String subject : new String[]{"Physics", "Chemistry"}) {
+            TextView name = text(quarterly.findViewById(R.id.rv_subjects), subject);
+            assertTrue(subject, name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText(subject));
+        }
     }
 
     @Test

@@ -104,16 +104,20 @@ public class TeacherScreensTest {
         post("saveStaffAttendance", "{\"schemaName\":\"shivani\",\"date\":\"" + date + "\",\"attendance\":[{\"userId\":\"3\",\"status\":\"" + status + "\",\"reason\":\"" + reason + "\"}]}");
     }
 
-    /** The 8th, always in week 2, of the month before this one (of January in January), {@code yearsBack} years back. */
+    /**
+     * The 8th, always in week 2, of the month before this one (in January, of January a year back: this January's
+     * 8th may lie ahead, and the Active tab would show it), {@code yearsBack} years further back.
+     */
     static Calendar pastMonth(int yearsBack) {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 8);
         if (day.get(Calendar.MONTH) > Calendar.JANUARY) day.add(Calendar.MONTH, -1);
+        else day.add(Calendar.YEAR, -1);
         day.add(Calendar.YEAR, -yearsBack);
         return day;
     }
 
-    /** Whether TeacherHistoryTests' rule shows today the tests of {@link #pastMonth}: an earlier month, or this month from its week 3 on. */
+    /** Whether TeacherHistoryTests' rule shows today the tests of {@link #pastMonth}: an earlier month, or in January (which the rule takes for this month in every year) from its week 3 on. */
     static boolean pastMonthShown() {
         Calendar today = Calendar.getInstance();
         return today.get(Calendar.MONTH) > Calendar.JANUARY || today.get(Calendar.WEEK_OF_MONTH) > 2;
@@ -198,9 +202,10 @@ public class TeacherScreensTest {
         assertEquals("Week 2", ((TextView) pastRow(home, "Last Year's Recap Test").findViewById(R.id.tv_header)).getText().toString());
     }
 
-    /** Taps the Active tab's chip of {@code month} once it shows. */
+    /** Taps the Active tab's chip of {@code month} once the month that the tab opened on shows its weeks, as a user would: answers still on their way would land in the tapped month. */
     static void openMonth(View active, String month) {
-        TestSupport.idleUntil(() -> find(active, month) != null);
+        RecyclerView weeks = active.findViewById(R.id.rv_tests);
+        TestSupport.idleUntil(() -> find(active, month) != null && (weeks.getChildCount() > 0 || active.findViewById(R.id.tv_no_records).isShown()));
         StudentViews.tap(find(active, month));
     }
 
