@@ -48,6 +48,8 @@ public class AdminHomeTest {
     public void logoutClearsThePrefsAndOpensLogin() throws Exception {
         TestSupport.signIn(false, "admin", "admin123");
         AdminHome home = TestSupport.open(AdminHome.class, new Intent());
+        AdminBottomFragFeatured featured = (AdminBottomFragFeatured) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TestSupport.idleUntil(() -> featured.rvFeesList.getAdapter() != null); // the dashboard is in: no answer of it lands in the next test's set-up
         home.adminNavView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
