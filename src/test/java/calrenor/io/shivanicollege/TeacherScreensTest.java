@@ -23,6 +23,8 @@ import java.util.GregorianCalendar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,14 +96,8 @@ public class TeacherScreensTest {
         assertTrue(find(screen.findViewById(R.id.timetablePager), "Inter 1st Year . A") != null);
     }
 
-    /** Posts {@code body} to the stand-in's {@code endpoint}; its answer. */
-    static String post(String endpoint, String body) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://college.example/" + endpoint)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build()).execute().body().string();
-    }
-
     static void mark(String date, String status, String reason) throws Exception {
-        post("saveStaffAttendance", "{\"schemaName\":\"shivani\",\"date\":\"" + date + "\",\"attendance\":[{\"userId\":\"3\",\"status\":\"" + status + "\",\"reason\":\"" + reason + "\"}]}");
+        ClassSectionsTest.post("saveStaffAttendance", new JSONObject("{\"schemaName\":\"shivani\",\"date\":\"" + date + "\",\"attendance\":[{\"userId\":\"3\",\"status\":\"" + status + "\",\"reason\":\"" + reason + "\"}]}"));
     }
 
     /**
@@ -125,9 +121,9 @@ public class TeacherScreensTest {
 
     /** The teacher's test {@code name} of three 4-mark questions, made and published for {@code day} as the wizard posts them, to the section without students; its testId. */
     static String teacherTest(String name, Calendar day) throws Exception {
-        String id = new org.json.JSONObject(post("createTest", "{\"testName\":\"" + name + "\",\"testCategory\":\"1\",\"testType\":\"INTER\",\"courseId\":\"1\",\"branchId\":\"1\",\"createdBy\":\"3\",\"numQuestions\":\"3\",\"duration\":\"30\",\"correctMarks\":\"4\",\"wrongMarks\":\"1\"}")).getString("testId");
+        String id = ClassSectionsTest.post("createTest", new JSONObject("{\"testName\":\"" + name + "\",\"testCategory\":\"1\",\"testType\":\"INTER\",\"courseId\":\"1\",\"branchId\":\"1\",\"createdBy\":\"3\",\"numQuestions\":\"3\",\"duration\":\"30\",\"correctMarks\":\"4\",\"wrongMarks\":\"1\"}")).getString("testId");
         String at = new SimpleDateFormat("y:M:d").format(day.getTime());
-        post("publishTest", "{\"testId\":\"" + id + "\",\"testStartDate\":\"" + at + " 10:00\",\"testEndDate\":\"" + at + " 11:00\",\"insertRecords\":[{\"sectionId\":\"4\",\"branchId\":\"1\"}]}");
+        ClassSectionsTest.post("publishTest", new JSONObject("{\"testId\":\"" + id + "\",\"testStartDate\":\"" + at + " 10:00\",\"testEndDate\":\"" + at + " 11:00\",\"insertRecords\":[{\"sectionId\":\"4\",\"branchId\":\"1\"}]}"));
         return id;
     }
 
@@ -255,9 +251,7 @@ public class TeacherScreensTest {
         ProfilePicEdit screen = TestSupport.open(ProfilePicEdit.class, edit);
         screen.setDefault(null);
         TestSupport.idleUntil(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
-        String pic = new org.json.JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://college.example/loginUser")
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"loginId\":\"teacher\",\"password\":\"teacher123\"}"))
-                .build()).execute().body().string()).getString("profilePic");
+        String pic = ClassSectionsTest.post("loginUser", new JSONObject("{\"loginId\":\"teacher\",\"password\":\"teacher123\"}")).getString("profilePic");
         assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url("http://college.example/userProfileDownload?filePath=" + pic).build()).execute().code());
         assertTrue(pic.startsWith("users/3/"));
     }
