@@ -70,9 +70,9 @@ public class DairyDynamicFragment extends Fragment {
         // newInstance has no arguments and fails here.
         homeWork = (HomeWork) getArguments().getSerializable("homework");
         listHomeWorkDetails.clear();
-        // clear() acts on the previous list. After this line the field refers to whatever list the
-        // HomeWork returns.
-        listHomeWorkDetails = homeWork.getHomeWorkDetails();
+        // clear() acts on this fragment's own list. The HomeWork's items are copied into it, so the
+        // HomeWork's list stays whole when the view is created again.
+        listHomeWorkDetails.addAll(homeWork.getHomeWorkDetails());
         viewRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Counts cover every item in every date group. For example, groups of 2 and 3 items with
         // one "0" flag give total 5, completed 4, incomplete 1.
@@ -216,6 +216,8 @@ public class DairyDynamicFragment extends Fragment {
             // The attachment icon is hidden only when the item's file list is empty.
             if(listHwDetail.get(position).getFilesDetails().isEmpty()){
                 holder.imgAttachments.setVisibility(View.GONE);
+            }else {
+                holder.imgAttachments.setVisibility(View.VISIBLE);
             }
             // position is the one captured at bind time. The click opens StudentHWDetails with the
             // item, its group's date and the HomeWork type.
