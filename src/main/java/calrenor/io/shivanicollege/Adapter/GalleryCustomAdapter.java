@@ -80,13 +80,14 @@ public class GalleryCustomAdapter extends ArrayAdapter<String> {
 
         viewHolder.txtName.setText(dataModel);
         viewHolder.date.setText(event_list.get(position).getDate());
+        viewHolder.expand.setImageResource(R.drawable.triangle_right);
+        viewHolder.gallery.setVisibility(View.GONE);
         result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // toggle is a single field shared by all rows. Each click inverts it and then
-                // hides or shows the clicked row's grid.
-                if(toggle) {
+                // Each click hides or shows the clicked row's grid based on its current visibility.
+                if(viewHolder.gallery.getVisibility() == View.VISIBLE) {
                     viewHolder.expand.setImageResource(R.drawable.triangle_right);
                     toggle = false;
                     viewHolder.gallery.setVisibility(View.GONE);
