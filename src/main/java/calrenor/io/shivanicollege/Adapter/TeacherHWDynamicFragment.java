@@ -81,7 +81,7 @@ public class TeacherHWDynamicFragment extends Fragment {
         teachHW = (TeacherHomeWorks) getActivity();
 
         listHomeWorkDetails.clear();
-        listHomeWorkDetails = homeWork.getHomeWorkDetails();
+        listHomeWorkDetails.addAll(homeWork.getHomeWorkDetails());
 
         viewRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -175,6 +175,8 @@ public class TeacherHWDynamicFragment extends Fragment {
 
             if (listHwDetail.get(position).getFilesDetails().isEmpty()) {
                 holder.imgAttachments.setVisibility(View.GONE);
+            } else {
+                holder.imgAttachments.setVisibility(View.VISIBLE);
             }
             // Opens the details screen. courseId and the subject list are passed through from the
             // host activity's own intent. That intent must carry "subjects" as a serializable
