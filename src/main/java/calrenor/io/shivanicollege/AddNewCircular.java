@@ -119,6 +119,8 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
     List<UsersEditCC> listEditUsers = new ArrayList<>();
     List<StaffEditCC> listEditStaff = new ArrayList<>();
     List<STudentEditCC> listEditStudent = new ArrayList<>();
+    List<StaffEditCC> savedEditStaff;
+    List<STudentEditCC> savedEditStudent;
     int loadCount = 0;
     ViewPager pagerCC;
 
@@ -339,7 +341,15 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
             case R.id.btn_staff_option:
                 UserTypesCC u = new UserTypesCC();
                 u.setUserType(1);
-                listUsers.add(u);
+                boolean staffAdded = false;
+                for (UserTypesCC t : listUsers) {
+                    if (t.getUserType() == 1) {
+                        staffAdded = true;
+                    }
+                }
+                if (!staffAdded) {
+                    listUsers.add(u);
+                }
                 branchedView.setVisibility(View.VISIBLE);
                 studentBranches.setVisibility(View.GONE);
                 break;
@@ -351,6 +361,15 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                 break;
             case R.id.btn_save_cc:
                 if(getIntent().hasExtra("id")){
+                    if (savedEditStaff == null) {
+                        savedEditStaff = new ArrayList<>(listEditStaff);
+                        savedEditStudent = new ArrayList<>(listEditStudent);
+                    } else {
+                        listEditStaff.clear();
+                        listEditStaff.addAll(savedEditStaff);
+                        listEditStudent.clear();
+                        listEditStudent.addAll(savedEditStudent);
+                    }
                     for(int l = 0; l < listBranches.size(); l++){
                         if(listBranches.get(l).getChecked()){
                             int found = 0;
@@ -1136,6 +1155,7 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddNewCircular.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
@@ -1176,9 +1196,10 @@ public class AddNewCircular extends AppCompatActivity implements DatePickerDialo
                         .addFormDataPart("academicTransactionId", strings[0])
                         .addFormDataPart("schemaName", sh_Pref.getString("schema", ""));
                 formBody.addFormDataPart("file", file.getName(),
-                        RequestBody.create(MediaType.parse("pdf"), file));
+                        RequestBody.create(MediaType.parse("application/pdf"), file));
             } catch (Exception te) {
-
+                te.printStackTrace();
+                return sRes;
             }
 
             RequestBody body = formBody.build();
