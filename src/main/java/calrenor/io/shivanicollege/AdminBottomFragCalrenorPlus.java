@@ -133,6 +133,7 @@ public class AdminBottomFragCalrenorPlus extends Fragment {
                 }
             } catch (Exception e) {
                 Log.v(TAG, "error " + e.getMessage());
+                Toast.makeText(activity, "Unable to load gallery", Toast.LENGTH_SHORT).show();
             }
         }
     }
