@@ -165,7 +165,7 @@ public class AdminBottomFragFeatured extends Fragment {
     }
 
     private String call(String url) {
-        String result = "null";
+        String result = null;
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -190,6 +190,10 @@ public class AdminBottomFragFeatured extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (!isAdded()) {
+                return;
+            }
+            if (result == null) {
+                Toast.makeText(getActivity(), "Unable to load branches, please try again", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
@@ -225,6 +229,10 @@ public class AdminBottomFragFeatured extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (!isAdded()) {
+                return;
+            }
+            if (result == null) {
+                Toast.makeText(getActivity(), "Unable to load dashboard, please try again", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
