@@ -137,6 +137,7 @@ public class AdminBottomFragTests extends Fragment {
                 responseBody = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
+                responseBody = null;
             }
             return responseBody;
         }
@@ -146,6 +147,13 @@ public class AdminBottomFragTests extends Fragment {
             super.onPostExecute(result);
             if (getActivity() == null || !isAdded())
                 return;
+            if (result == null) {
+                llMonths.removeAllViews();
+                llTests.removeAllViews();
+                tvRecords.setText("Could not load tests. Please check your connection and try again.");
+                tvRecords.setVisibility(View.VISIBLE);
+                return;
+            }
             months.clear();
             try {
                 JSONObject object = new JSONObject(result);
