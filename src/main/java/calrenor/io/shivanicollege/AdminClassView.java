@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -189,7 +190,7 @@ public class AdminClassView extends AppCompatActivity {
                 Log.v(TAG, "Admin ClassCourses Sections responce - " + responce);
             } catch (IOException e) {
                 e.printStackTrace();
-
+                responce = null;
             }
             return responce;
         }
@@ -231,6 +232,8 @@ public class AdminClassView extends AppCompatActivity {
                     public void run() {
                     }
                 }, 2000);
+            } else {
+                Toast.makeText(AdminClassView.this, "Unable to load subjects", Toast.LENGTH_SHORT).show();
             }
         }
     }
