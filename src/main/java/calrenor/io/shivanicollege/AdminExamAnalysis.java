@@ -362,7 +362,7 @@ public class AdminExamAnalysis extends Fragment {
 
         // The horizontal span from -0.5 to 3.5 shows four columns at once (indices 0 to 3, each
         // centred on its index). Later columns are reached by scrolling, since zoom is off.
-        Viewport v = new Viewport(-0.5f, 54.215393f, 3.5f, 0);
+        Viewport v = new Viewport(-0.5f, 100f, 3.5f, 0);
 
         chartTopic.setCurrentViewport(v);
 
@@ -445,13 +445,13 @@ public class AdminExamAnalysis extends Fragment {
     }
 
     /**
-     * Ascending order of the correct-answer percentage text.
+     * Ascending numeric order of the correct-answer percentage.
      */
     public class CustomComparatorCorrectPercentage implements Comparator<TopicWiseOnlineTestAnalysis> {
 
         @Override
         public int compare(TopicWiseOnlineTestAnalysis o1, TopicWiseOnlineTestAnalysis o2) {
-            return o1.getCorrectAnswerpercentage().compareTo(o2.getCorrectAnswerpercentage());
+            return Float.compare(Float.parseFloat(o1.getCorrectAnswerpercentage()), Float.parseFloat(o2.getCorrectAnswerpercentage()));
         }
 
     }
@@ -585,6 +585,8 @@ public class AdminExamAnalysis extends Fragment {
 
             if (name.equalsIgnoreCase("")) {
                 viewHolder.itemView.setVisibility(View.GONE);
+            } else {
+                viewHolder.itemView.setVisibility(View.VISIBLE);
             }
             viewHolder.tvNameMark.setText(studentId + ", " + name + " with " + max + " Marks");
         }
@@ -993,8 +995,8 @@ public class AdminExamAnalysis extends Fragment {
                         listTopicWise.clear();
                         listTopicWise.addAll(gson.fromJson(jsonArray.toString(), type));
 
-                        // Sorts ascending by the correct-answer percentage as returned, a String,
-                        // using String.compareTo. Both lists built below keep this order.
+                        // Sorts ascending by the correct-answer percentage, parsed as a number.
+                        // Both lists built below keep this order.
                         Collections.sort(listTopicWise, new CustomComparatorCorrectPercentage());
 
                         List<TopicWiseOnlineTestAnalysis> correctList = new ArrayList<>();
