@@ -64,6 +64,7 @@ public class AdminFees extends AppCompatActivity implements SearchView.OnQueryTe
 
     List<TeacherAttendStudentObj> listStudents = new ArrayList<>();
     StudentListAdapter adapterClass;
+    GetStudents getStudents;
     String sectionId;
     int count = 0;
 
@@ -80,7 +81,8 @@ public class AdminFees extends AppCompatActivity implements SearchView.OnQueryTe
 
         init();
         if (NetworkConnectivity.isConnected(this)) {
-            new GetStudents().execute();
+            getStudents = new GetStudents();
+            getStudents.execute();
         }else {
             Utils utils = new Utils();
             utils.alertDialog(1, AdminFees.this, AdminFees.this.getString(R.string.error_connect), AdminFees.this.getString(R.string.error_internet),
@@ -199,10 +201,8 @@ public class AdminFees extends AppCompatActivity implements SearchView.OnQueryTe
         public void onBindViewHolder(ViewHolder holder, final int position) {
             holder.tvName.setText(list_filtered.get(position).getStudentName());
             holder.tvRoll.setText(list_filtered.get(position).getRollNumber());
-            // Cycles through the fee statuses shown for each bound row
-            if (count > 2){
-                count = 0;
-            }
+            // Picks the fee status from the student's place in the full list
+            count = list.indexOf(list_filtered.get(position)) % 3;
             switch (count){
                 case 0 :
                     holder.tvStatus.setText("Paid");
@@ -273,8 +273,9 @@ public class AdminFees extends AppCompatActivity implements SearchView.OnQueryTe
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<TeacherAttendStudentObj> resultList;
                     if (charString.isEmpty()) {
-                        list_filtered = list;
+                        resultList = list;
                     } else {
                         List<TeacherAttendStudentObj> filteredList = new ArrayList<>();
                         for (TeacherAttendStudentObj row : list) {
@@ -284,11 +285,11 @@ public class AdminFees extends AppCompatActivity implements SearchView.OnQueryTe
                             }
                         }
 
-                        list_filtered = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = list_filtered;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -333,6 +334,17 @@ public class AdminFees extends AppCompatActivity implements SearchView.OnQueryTe
             adapterClass.getFilter().filter(newText);
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getStudents != null) {
+            getStudents.cancel(true);
+            if (getStudents.loading != null && getStudents.loading.isShowing()) {
+                getStudents.loading.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
