@@ -256,6 +256,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
 
                 testCategoryId = testCategoryList.get(position).getCategoryId();
                 Log.v(TAG, "testCategoryId - " + testCategoryId);
+                listSections.clear();
 
                 if (testCategoryList.get(position).getCategoryId().equalsIgnoreCase("1")) {
 
@@ -980,7 +981,8 @@ public class AdminNewTestCreation extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(AdminNewTestCreation.this, "Unable to load content types", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
@@ -1309,7 +1311,8 @@ public class AdminNewTestCreation extends AppCompatActivity {
                         spTestOptClass.setAdapter(spYearClassAdapter);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(AdminNewTestCreation.this, "Unable to load classes", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
@@ -1815,7 +1818,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
                         testId = "" + object.get("testId");
                         String testtopicId, tesrChapterId, testSubId;
 
-                        if (testCategoryId.equalsIgnoreCase("1") && spTestOptChapters.getSelectedItemPosition() >= 0) {
+                        if (testCategoryId.equalsIgnoreCase("1") && spTestOptChapters.getSelectedItemPosition() >= 0 && spTestOptTopics.getSelectedItemPosition() >= 0) {
                             testtopicId = "" + chaptertopicList.get(spTestOptChapters.getSelectedItemPosition()).getTopics().get(spTestOptTopics.getSelectedItemPosition()).getTopicId();
                         } else {
                             testtopicId = "0";
@@ -1837,7 +1840,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
                             testSubId = "0";
                         }
 
-                        String testCalssId = "" + yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassId();
+                        String testCalssId = (!testCategoryId.equalsIgnoreCase("6") && spTestOptClass.getSelectedItemPosition() >= 0) ? "" + yearClassList.get(spTestOptClass.getSelectedItemPosition()).getClassId() : "0";
                         String testCourseId = "" + classCourseObjList.get(spCourse.getSelectedItemPosition()).getCourseId();
                         String testContentOwner = "" + schemeObjList.get(spQB.getSelectedItemPosition()).getContentOwnerName();
                         String testQuestionType = "" + courseContentOwnerList.get(spContent.getSelectedItemPosition()).getContentType();
@@ -1848,6 +1851,7 @@ public class AdminNewTestCreation extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AdminNewTestCreation.this, "Unable to create the test", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
@@ -1923,6 +1927,8 @@ public class AdminNewTestCreation extends AppCompatActivity {
                         });
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(AdminNewTestCreation.this, "Unable to load test templates", Toast.LENGTH_SHORT).show();
                 }
             }
         }
