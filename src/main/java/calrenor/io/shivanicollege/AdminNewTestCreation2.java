@@ -400,6 +400,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
                 Log.v(TAG, "GetAllBranchClassCourseSections responce - " + responseData);
             } catch (IOException e) {
                 e.printStackTrace();
+                responseData = null;
             }
             return responseData;
         }
@@ -505,7 +506,10 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AdminNewTestCreation2.this, "Unable to load sections, please try again", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(AdminNewTestCreation2.this, "Unable to load sections, please try again", Toast.LENGTH_SHORT).show();
             }
             loading.dismiss();
         }
@@ -669,6 +673,7 @@ public class AdminNewTestCreation2 extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
             holder.cbOp.setText(secList.get(position).getSectionName());
             holder.cbOp.setId(position);
+            holder.cbOp.setOnCheckedChangeListener(null);
 
             if (secList.get(position).getChecked()) {
                 holder.cbOp.setChecked(true);
