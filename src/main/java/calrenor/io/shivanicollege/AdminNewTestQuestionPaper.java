@@ -293,9 +293,12 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
                                     }
                                 });
                         builder.create().show();
+                    } else {
+                        Toast.makeText(AdminNewTestQuestionPaper.this, "Unable to publish test, please try again", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AdminNewTestQuestionPaper.this, "Unable to publish test, please try again", Toast.LENGTH_LONG).show();
                 }
             }
             loading.dismiss();
@@ -324,7 +327,7 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
             holder.tvQueNo.setText("Question : " + (position + 1));
             holder.tvQueType.setText(queObjList.get(position).getQuestType());
             String html = "<!DOCTYPE html> <html>" + queObjList.get(position).getQuestion() + "</html>";
-            holder.wvQue.loadData(html, "text/html; charset=utf-8", "utf-8");
+            holder.wvQue.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
             holder.wvQue.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             holder.wvQue.scrollTo(0, 0);
 
@@ -334,7 +337,7 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
                     queObjList.get(position).getOption3() +
                     queObjList.get(position).getOption4() +
                     "</html>";
-            holder.wvQueOptions.loadData(queHtml, "text/html; charset=utf-8", "utf-8");
+            holder.wvQueOptions.loadDataWithBaseURL(null, queHtml, "text/html; charset=utf-8", "utf-8", null);
             holder.wvQueOptions.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             holder.wvQueOptions.scrollTo(0, 0);
 
@@ -440,9 +443,14 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
                         queList.addAll((Collection<TestQueObj>) gson.fromJson(queArray.toString(), type));
                         QuesListAdapter queAdapter = new QuesListAdapter(AdminNewTestQuestionPaper.this, queList);
                         rvQues.setAdapter(queAdapter);
+                    } else {
+                        tvPublish.setEnabled(false);
+                        Toast.makeText(AdminNewTestQuestionPaper.this, "Unable to load questions", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvPublish.setEnabled(false);
+                    Toast.makeText(AdminNewTestQuestionPaper.this, "Unable to load questions", Toast.LENGTH_LONG).show();
                 }
             }
             loading.dismiss();
