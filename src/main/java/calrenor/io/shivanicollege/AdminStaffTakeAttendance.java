@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.BindView;
@@ -101,7 +102,7 @@ public class AdminStaffTakeAttendance extends AppCompatActivity implements Searc
 
     SharedPreferences sh_Pref;
     AdminObj adminObj;
-    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     List<JSONObject> listStaff = new ArrayList<>();
     List<JSONObject> listFiltered = new ArrayList<>();
     JSONObject selected;
@@ -155,6 +156,16 @@ public class AdminStaffTakeAttendance extends AppCompatActivity implements Searc
     }
 
     void select(JSONObject staff) {
+        if (selected != null) {
+            String reason = REASONS[spReason.getSelectedItemPosition()];
+            try {
+                selected.put("reason", selected.optString("status").equals("P") ? ""
+                        : reason.equals("Other") ? etOtherreason.getText().toString() : reason);
+                selected.put("comment", etComment.getText().toString());
+            } catch (Exception e) {
+                Log.v(TAG, "error " + e.getMessage());
+            }
+        }
         selected = staff;
         rlHiddenreason.setVisibility(View.VISIBLE);
         tvNameDp.setText(staff.optString("userName"));
@@ -339,9 +350,12 @@ public class AdminStaffTakeAttendance extends AppCompatActivity implements Searc
                 if (new JSONObject(result).getString("StatusCode").equalsIgnoreCase("200")) {
                     Toast.makeText(AdminStaffTakeAttendance.this, "Attendance saved", Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    Toast.makeText(AdminStaffTakeAttendance.this, "Attendance not saved", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Log.v(TAG, "error " + e.getMessage());
+                Toast.makeText(AdminStaffTakeAttendance.this, "Attendance not saved", Toast.LENGTH_SHORT).show();
             }
         }
     }
