@@ -272,6 +272,7 @@ public class AdminTestInfo extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AdminTestInfo.this, "Error whille Deleting, Please try after sometime", Toast.LENGTH_SHORT).show();
                 }
             }
         }
