@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.BindView;
@@ -117,13 +119,14 @@ public class AllStudentsLeaveRequests extends AppCompatActivity {
         protected String doInBackground(String... params) {
             return call(new Request.Builder().url("http://college.example/getAllStudentsLeaveRequests?schemaName="
                     + sh_Pref.getString("schema", "") + "&branchId=" + sh_Pref.getString("admin_branchId", "")
-                    + "&date=" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())).build());
+                    + "&date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).build());
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             listLeaves.clear();
+            boolean loaded = false;
             try {
                 JSONObject object = new JSONObject(result);
                 if (object.getString("StatusCode").equalsIgnoreCase("200")) {
@@ -132,12 +135,14 @@ public class AllStudentsLeaveRequests extends AppCompatActivity {
                         listLeaves.add(array.getJSONObject(i));
                     }
                 }
+                loaded = true;
             } catch (Exception e) {
                 Log.v(TAG, "error " + e.getMessage());
+                Toast.makeText(AllStudentsLeaveRequests.this, "Could not load leave requests", Toast.LENGTH_SHORT).show();
             }
             shimmerSkeleton.stopShimmerAnimation();
             shimmerSkeleton.setVisibility(View.GONE);
-            tvNoLeaverequests.setVisibility(listLeaves.isEmpty() ? View.VISIBLE : View.GONE);
+            tvNoLeaverequests.setVisibility(loaded && listLeaves.isEmpty() ? View.VISIBLE : View.GONE);
             rvRequestList.setAdapter(new LeaveAdapter());
         }
     }
@@ -163,6 +168,15 @@ public class AllStudentsLeaveRequests extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             selected = null;
+            boolean saved = false;
+            try {
+                saved = new JSONObject(result).optString("StatusCode").equalsIgnoreCase("200");
+            } catch (Exception e) {
+                Log.v(TAG, "error " + e.getMessage());
+            }
+            if (!saved) {
+                Toast.makeText(AllStudentsLeaveRequests.this, "Could not save the decision", Toast.LENGTH_SHORT).show();
+            }
             new GetLeaveRequests().execute();
         }
     }
@@ -190,6 +204,9 @@ public class AllStudentsLeaveRequests extends AppCompatActivity {
                     break;
                 case "R":
                     holder.ivStatus.setImageResource(R.drawable.ic_att_absentcross);
+                    break;
+                default:
+                    holder.ivStatus.setImageDrawable(null);
                     break;
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
