@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -144,6 +145,7 @@ public class CalendarAndEvents extends AppCompatActivity {
                 Log.v(TAG, "Events- " + responsebody);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return responsebody;
         }
@@ -152,6 +154,13 @@ public class CalendarAndEvents extends AppCompatActivity {
         protected void onPostExecute(String responsebody) {
             super.onPostExecute(responsebody);
             List<Event> events = new ArrayList<>();
+            if (responsebody == null) {
+                cvEvents.removeAllEvents();
+                rvEvents.setAdapter(new EventsAdapter(events));
+                tvNoResults.setVisibility(View.GONE);
+                Toast.makeText(CalendarAndEvents.this, "Could not load events. Check your connection and try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 JSONObject mainobject = new JSONObject(responsebody);
                 if (mainobject.getString("StatusCode").equalsIgnoreCase("200")) {
