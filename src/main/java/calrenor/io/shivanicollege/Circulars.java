@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +18,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -299,19 +301,21 @@ public class Circulars extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
+            final List<CircularTransactions> snapshot = new ArrayList<>(listTransactions);
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    HashMap<String, List<CircularTransactions>> filtered;
                     if (charString.isEmpty()) {
-                        mapTrans = mapTransactions;
+                        filtered = mapTransactions;
                     } else {
                         String delimiter = "-";
                         HashMap<String, List<CircularTransactions>> hmFiltered = new HashMap<>();
                         List<String> months = new ArrayList<>();
                         List<CircularTransactions> objs = new ArrayList<>();
 
-                        for (CircularTransactions transactions : listTransactions) {
+                        for (CircularTransactions transactions : snapshot) {
                             if (transactions.getTransactionName().toLowerCase().contains(charString.toLowerCase())) {
                                 months.add(transactions.getTransactionDate().split(delimiter)[1]);
                                 objs.add(transactions);
@@ -330,11 +334,11 @@ public class Circulars extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        mapTrans = hmFiltered;
+                        filtered = hmFiltered;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mapTrans;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
@@ -434,8 +438,8 @@ public class Circulars extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String fileLink = "http://college.example/HomeWorkFileDownLoad?filePath=" + listTrans.get(position).getFilePath();
-                    String doc = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + fileLink;
+                    String fileLink = "http://college.example/HomeWorkFileDownLoad?filePath=" + Uri.encode(listTrans.get(position).getFilePath(), "/");
+                    String doc = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(fileLink, ":/?=");
                     startActivity(new Intent(Circulars.this, SomeAct.class).putExtra("url", doc));
                 }
             });
@@ -549,6 +553,7 @@ public class Circulars extends AppCompatActivity {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    Toast.makeText(Circulars.this, "Unable to load circulars", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
