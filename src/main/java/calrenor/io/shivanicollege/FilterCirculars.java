@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -111,6 +112,7 @@ public class FilterCirculars extends AppCompatActivity implements AdapterView.On
                 Log.v(TAG, "response - " + result);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -119,6 +121,12 @@ public class FilterCirculars extends AppCompatActivity implements AdapterView.On
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             listTransactions.clear();
+            if (result == null) {
+                lvCirculars.setAdapter(null);
+                tvNotAvailable.setVisibility(View.GONE);
+                Toast.makeText(FilterCirculars.this, "Unable to load circulars, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(result);
                 if (object.getString("StatusCode").equalsIgnoreCase("200")) {
