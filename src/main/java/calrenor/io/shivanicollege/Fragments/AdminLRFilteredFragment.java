@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.ButterKnife;
@@ -39,7 +40,7 @@ public class AdminLRFilteredFragment extends Fragment implements DatePickerDialo
     TextView tvDate, tvNoLeaves;
     RecyclerView rvLeaves;
     Calendar calendar = Calendar.getInstance();
-    SimpleDateFormat serversdf = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat serversdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     SimpleDateFormat displaysdf = new SimpleDateFormat("dd MMMM, yyyy");
     List<JSONObject> listLeaves = new ArrayList<>();
 
@@ -65,7 +66,8 @@ public class AdminLRFilteredFragment extends Fragment implements DatePickerDialo
 
     void loadDay() {
         tvDate.setText(displaysdf.format(calendar.getTime()));
-        new GetLeaveRequests().execute(getArguments().getString("branchId"), serversdf.format(calendar.getTime()));
+        new GetLeaveRequests().execute(getArguments().getString("branchId"), serversdf.format(calendar.getTime()),
+                getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", ""));
     }
 
     @OnClick({R.id.img_prev, R.id.tv_date, R.id.img_next})
@@ -100,8 +102,8 @@ public class AdminLRFilteredFragment extends Fragment implements DatePickerDialo
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
-            String url = "http://college.example/getStffLeaveRequestsByDate?schemaName=" + getActivity()
-                    .getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&branchId=" + params[0] + "&date=" + params[1];
+            String url = "http://college.example/getStffLeaveRequestsByDate?schemaName=" + params[2]
+                    + "&branchId=" + params[0] + "&date=" + params[1];
             try {
                 result = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
                 Log.v(TAG, "response- " + result);
