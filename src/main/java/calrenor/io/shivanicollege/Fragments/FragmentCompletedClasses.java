@@ -121,7 +121,7 @@ public class FragmentCompletedClasses extends Fragment {
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(list.get(position).getLiveStreamStartTime());
 
                 if (date != null) {
-                    DateFormat format = new SimpleDateFormat("dd MMM yy, HH:mm a");
+                    DateFormat format = new SimpleDateFormat("dd MMM yy, hh:mm a");
                     holder.tvDate.setText(format.format(date));
                 }
 
