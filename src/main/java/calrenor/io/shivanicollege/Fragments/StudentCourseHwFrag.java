@@ -198,7 +198,7 @@ public class StudentCourseHwFrag extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            String jSonData = "null";
+            String jSonData = null;
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
@@ -206,7 +206,7 @@ public class StudentCourseHwFrag extends Fragment {
                     .build();
             MediaType.parse("application/json; charset=utf-8");
 
-            SharedPreferences shSchemaPref = getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE);
+            SharedPreferences shSchemaPref = sh_Pref;
             Log.v(TAG,"URL - "+"http://app.example/getStudentChapterHomeWorks"+"?schemaName="+shSchemaPref.getString("schema","")+"&topicId="+strings[0]+"&contentOwner=CEDZ&chapterId="+strings[2]+"&subjectId="+strings[3]+"&studentId="+sObj.getStudentId());
             Request request;
 
@@ -269,6 +269,9 @@ public class StudentCourseHwFrag extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                rvHomeWorks.setVisibility(View.GONE);
+                tvNotAvailable.setVisibility(View.VISIBLE);
             }
         }
     }
