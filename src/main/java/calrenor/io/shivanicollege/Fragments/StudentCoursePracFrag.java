@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -97,7 +98,7 @@ public class StudentCoursePracFrag extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            String responceStr = "null";
+            String responceStr = null;
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
@@ -105,9 +106,9 @@ public class StudentCoursePracFrag extends Fragment {
                     .build();
 
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            Log.v(TAG, "URL - " + "http://api.example/getStudentPracticeTestquestionCount?" + "schemaName=" + getActivity().getSharedPreferences("calrenorPlus", MODE_PRIVATE).getString("schema", "") + "&contentType=" + contentType + "&topicId=" + topicId + "&studentId=" + sObj.getStudentId());
+            Log.v(TAG, "URL - " + "http://api.example/getStudentPracticeTestquestionCount?" + "schemaName=" + sh_Pref.getString("schema", "") + "&contentType=" + contentType + "&topicId=" + topicId + "&studentId=" + sObj.getStudentId());
             Request request = new Request.Builder()
-                    .url("http://api.example/getStudentPracticeTestquestionCount?" + "schemaName=" + getActivity().getSharedPreferences("calrenorPlus", MODE_PRIVATE).getString("schema", "") + "&contentType=" + contentType + "&topicId=" + topicId + "&studentId=" + sObj.getStudentId())
+                    .url("http://api.example/getStudentPracticeTestquestionCount?" + "schemaName=" + sh_Pref.getString("schema", "") + "&contentType=" + contentType + "&topicId=" + topicId + "&studentId=" + sObj.getStudentId())
                     .build();
             try {
                 Response response = client.newCall(request).execute();
@@ -123,6 +124,9 @@ public class StudentCoursePracFrag extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (tvQueCount == null || tvStartPractice == null || getActivity() == null) {
+                return;
+            }
             JSONObject jsonObject = null;
             if (s != null) {
                 try {
@@ -139,6 +143,8 @@ public class StudentCoursePracFrag extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(getActivity(), "Unable to load question count", Toast.LENGTH_SHORT).show();
             }
 
         }
