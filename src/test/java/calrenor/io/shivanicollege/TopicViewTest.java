@@ -89,10 +89,10 @@ public class TopicViewTest {
 
         View qa = page(view, "Q&A");
         assertEquals("Q.No 1", text(qa, R.id.tv_queNo));
-        assertTrue(shadowOf((WebView) qa.findViewById(R.id.wv_qa)).getLastLoadData().data.contains("SI unit of length"));
+        assertTrue(shadowOf((WebView) qa.findViewById(R.id.wv_qa)).getLastLoadDataWithBaseURL().data.contains("SI unit of length"));
         TestSupport.click(qa.findViewById(R.id.img_right));
         assertEquals("Q.No 2", text(qa, R.id.tv_queNo));
-        assertTrue(shadowOf((WebView) qa.findViewById(R.id.wv_qa)).getLastLoadData().data.contains("The second."));
+        assertTrue(shadowOf((WebView) qa.findViewById(R.id.wv_qa)).getLastLoadDataWithBaseURL().data.contains("The second."));
         assertEquals(View.INVISIBLE, qa.findViewById(R.id.img_right).getVisibility());
 
         WebView textbook = page(view, "TextBook").findViewById(R.id.wv_textbook);

@@ -152,7 +152,7 @@ public class StudentCourseQAFrag extends Fragment {
             tvQueNo.setText("Q.No " + (qNo + 1));
             String html = "<!DOCTYPE html> <html>" + topicQAList.get(qNo).getQuestion() + "<p><b>Answer</b></p>" + topicQAList.get(qNo).getAnswer() + "</html>";
             html = html.replaceAll("<span.*?>", "").replaceAll("&#39;","");
-            wvQa.loadData(html, "text/html; charset=utf-8", "UTF-8");
+            wvQa.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "UTF-8", null);
             wvQa.scrollTo(0,0);
         }
 
@@ -282,6 +282,17 @@ public class StudentCourseQAFrag extends Fragment {
                 file.close();
 
             }catch (Exception e){
+                Log.e(TAG, "Unable to write QA content", e);
+                newfile = null;
+                Toast.makeText(getActivity(), "Unable to load content", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (file != null) {
+                    try {
+                        file.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "Unable to close QA file", e);
+                    }
+                }
             }
             File fileWithinMyDir = null;
             if (null != newfile) {
