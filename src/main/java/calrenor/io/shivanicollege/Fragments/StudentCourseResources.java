@@ -134,7 +134,7 @@ public class StudentCourseResources extends Fragment {
                 if (!etTitle.getText().toString().equalsIgnoreCase("")) {
                     // The file label is only shown once a file has been picked
                     if (tvFile.getVisibility() == View.VISIBLE) {
-                        new PostResource().execute(etTitle.getText().toString(), file.getName());
+                        new PostResource().execute(etTitle.getText().toString(), file.getName(), getActivity().getIntent().getStringExtra("topicId"), getActivity().getIntent().getStringExtra("chapterId"));
 
                     } else {
                         Toast.makeText(getActivity(), "Please select a file!", Toast.LENGTH_SHORT).show();
@@ -159,6 +159,8 @@ public class StudentCourseResources extends Fragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Could not read the selected file!", Toast.LENGTH_SHORT).show();
+                return;
             }
             tvFile.setText(file.getName());
             tvFile.setVisibility(View.VISIBLE);
@@ -198,7 +200,7 @@ public class StudentCourseResources extends Fragment {
                             intent.putExtra("url", resList.get(position).getFilePath());
                         } else {
                             new AppUrls();
-                            intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=http://campus.example/HomeWorkFileDownLoad?filePath=" + resList.get(position).getFilePath());
+                            intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode("http://campus.example/HomeWorkFileDownLoad?filePath=" + Uri.encode(resList.get(position).getFilePath(), "/"), ":/?="));
                         }
 
                         startActivity(intent);
@@ -264,7 +266,7 @@ public class StudentCourseResources extends Fragment {
             Request.Builder requestBuilder = new Request.Builder();
             new AppUrls();
             Request request = requestBuilder
-                    .url("http://campus.example/getTextbookFilesByTopic?schemaName=" + getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + params[0] + "&contentOwner=COLLEGE")
+                    .url("http://campus.example/getTextbookFilesByTopic?schemaName=" + sh_Pref.getString("schema", "") + "&topicId=" + params[0] + "&contentOwner=COLLEGE")
                     .build();
 
 
@@ -283,6 +285,9 @@ public class StudentCourseResources extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (rvResourcesList == null || getActivity() == null) {
+                return;
+            }
             if (result != null) {
                 try {
                     final JSONObject jsonObject = new JSONObject(result);
@@ -294,6 +299,8 @@ public class StudentCourseResources extends Fragment {
                             }.getType();
                             resourcesFiles.clear();
                             resourcesFiles.addAll(gson.fromJson(jsonArrayList.toString(), listType));
+                            ((StudentCourseTopicView) getActivity()).resourcesFiles.clear();
+                            ((StudentCourseTopicView) getActivity()).resourcesFiles.addAll(resourcesFiles);
                             Log.v(TAG, "size - " + resourcesFiles.size());
 
                             if (resourcesFiles.size() > 0) {
@@ -349,12 +356,12 @@ public class StudentCourseResources extends Fragment {
             try {
                 multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("PdfId", params[0])
-                        .addFormDataPart("schemaName", getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", ""))
-                        .addFormDataPart("topicId", getActivity().getIntent().getStringExtra("topicId"))
-                        .addFormDataPart("chapterId", getActivity().getIntent().getStringExtra("chapterId"))
+                        .addFormDataPart("schemaName", sh_Pref.getString("schema", ""))
+                        .addFormDataPart("topicId", params[2])
+                        .addFormDataPart("chapterId", params[3])
                         .addFormDataPart("contentOwner", "COLLEGE")
                         .addFormDataPart("createdBy", sh_Pref.getString("admin_branchId", "0"))
-                        .addFormDataPart("file", params[1], RequestBody.create(MediaType.parse("pdf"), file));
+                        .addFormDataPart("file", params[1], RequestBody.create(MediaType.parse("application/pdf"), file));
                 Log.v("TAG", multipartBody.toString());
 
             } catch (Exception e) {
@@ -377,7 +384,7 @@ public class StudentCourseResources extends Fragment {
 
 
             } catch (IOException e) {
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, "Request failed", e);
             }
 
 
@@ -387,16 +394,20 @@ public class StudentCourseResources extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("StatusCode").equalsIgnoreCase("200")) {
                         Toast.makeText(getActivity(), "Resource Posted Successfully", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
-                        StudentCourseResources.this.onResume();
+                        new GetResources().execute(getActivity().getIntent().getStringExtra("topicId"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Could not post the resource. Please try again!", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
