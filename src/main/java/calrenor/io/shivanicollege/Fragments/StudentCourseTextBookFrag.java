@@ -81,15 +81,18 @@ public class StudentCourseTextBookFrag extends Fragment {
         }
         File mytextFile = null;
         try {
-            // mytextFile is assigned before the writer opens, so it is non-null below even if the
+            // mytextFile is assigned before the writer opens; it is set back to null below if the
             // write throws.
             mytextFile = new File(f, "tb.html");
-            FileWriter filewriter = new FileWriter(mytextFile);
-            filewriter.append(text);
-            filewriter.flush();
-            filewriter.close();
+            try (FileWriter filewriter = new FileWriter(mytextFile)) {
+                filewriter.append(text);
+                filewriter.flush();
+                filewriter.close();
+            }
 
         } catch (Exception e) {
+            mytextFile = null;
+            Toast.makeText(getActivity(), "Unable to load text book", Toast.LENGTH_SHORT).show();
         }
 
         if (mytextFile != null) {
