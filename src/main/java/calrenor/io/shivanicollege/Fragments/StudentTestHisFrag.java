@@ -143,7 +143,7 @@ public class StudentTestHisFrag extends Fragment {
             MediaType.parse("application/json; charset=utf-8");
             // Only tests with flag=Completed are requested. The schema comes from the same
             // "calrenorPlus" prefs and defaults to empty.
-            String getURL = "https://college.example/getStudentTests?schemaName=" + getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&studentId=" + sObj.getStudentId() + "&branchId=" + sObj.getBranchId() + "&flag=Completed";
+            String getURL = "https://college.example/getStudentTests?schemaName=" + sh_Pref.getString("schema", "") + "&studentId=" + sObj.getStudentId() + "&branchId=" + sObj.getBranchId() + "&flag=Completed";
 
             Log.v(TAG, "URL - " + getURL);
 
@@ -198,6 +198,7 @@ public class StudentTestHisFrag extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (shimmer == null || skeletonLayout == null || rvTests == null) return;
                     shimmer.setVisibility(View.GONE);
                     skeletonLayout.setVisibility(View.GONE);
                     rvTests.setVisibility(View.VISIBLE);
@@ -293,6 +294,7 @@ public class StudentTestHisFrag extends Fragment {
                 d = srcDf.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return date;
             }
 
             SimpleDateFormat destDf = new SimpleDateFormat("HH:mm dd/MM/yyyy");
