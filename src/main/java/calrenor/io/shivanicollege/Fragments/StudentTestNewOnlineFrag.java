@@ -148,8 +148,7 @@ public class StudentTestNewOnlineFrag extends Fragment {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            String schema = getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE)
-                    .getString("schema", "");
+            String schema = sh_Pref.getString("schema", "");
             Log.v(TAG, "URL - " + "http://tests.example/getStudentTests?schemaName=" + schema +
                     "&studentId=" + sObj.getStudentId() + "&branchId=" + sObj.getBranchId() + "&flag=active");
             Request request = new Request.Builder().url("http://tests.example/getStudentTests?schemaName=" + schema +
@@ -167,8 +166,8 @@ public class StudentTestNewOnlineFrag extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            swipeContainer.setRefreshing(false);
-            if (getActivity() != null && isAdded()) {
+            if (getActivity() != null && isAdded() && swipeContainer != null) {
+                swipeContainer.setRefreshing(false);
                 if (result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -196,6 +195,9 @@ public class StudentTestNewOnlineFrag extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (rvTests == null) {
+                        return;
+                    }
                     if (studentOnlineTests.size() > 0) {
                         rvTests.setVisibility(View.VISIBLE);
                         tvRecordsotavailable.setVisibility(View.GONE);
@@ -279,6 +281,7 @@ public class StudentTestNewOnlineFrag extends Fragment {
                 d = sdf.parse(dateString);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return dateString;
             }
             String showTime = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(d);
             String dateTime[] = showTime.split(" ");
@@ -290,7 +293,7 @@ public class StudentTestNewOnlineFrag extends Fragment {
             if (timeH > 12) {
                 newTime = (timeH - 12) + ":" + time.split(":")[1] + " PM";
             } else if (timeH < 12) {
-                newTime = timeH + ":" + time.split(":")[1] + " AM";
+                newTime = (timeH == 0 ? 12 : timeH) + ":" + time.split(":")[1] + " AM";
             } else {
                 newTime = timeH + ":" + time.split(":")[1] + " PM";
             }
@@ -488,6 +491,7 @@ public class StudentTestNewOnlineFrag extends Fragment {
             d = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
         String showTime = new SimpleDateFormat("HH:mm dd/MM/yyyy").format(d);
         String dateTime[] = showTime.split(" ");
@@ -499,7 +503,7 @@ public class StudentTestNewOnlineFrag extends Fragment {
         if (timeH > 12) {
             newTime = (timeH - 12) + ":" + time.split(":")[1] + " PM";
         } else if (timeH < 12) {
-            newTime = timeH + ":" + time.split(":")[1] + " AM";
+            newTime = (timeH == 0 ? 12 : timeH) + ":" + time.split(":")[1] + " AM";
         } else {
             newTime = timeH + ":" + time.split(":")[1] + " PM";
         }
