@@ -118,6 +118,11 @@ public class TeachNewHWFrag extends Fragment implements View.OnClickListener {
                 startActivityForResult(pick, PICK_FILE);
                 break;
             case R.id.btn_assign_section:
+                if (tNewHW.studList.isEmpty()) {
+                    Toast.makeText(getActivity(), "Students not loaded yet, please try again", Toast.LENGTH_SHORT).show();
+                    new GetSectionStudents().execute(tNewHW.getBranchId(), tNewHW.getSectionId());
+                    break;
+                }
                 if (setValues()) {
                     List<String> studentIds = new ArrayList<>();
                     for (TeacherHwStudentObj stud : tNewHW.studList) {
@@ -172,7 +177,7 @@ public class TeachNewHWFrag extends Fragment implements View.OnClickListener {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             String url = "http://college.example/getSectionStudents?schemaName="
-                    + getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", "")
+                    + tNewHW.getSharedPreferences("calrenorPlus", 0).getString("schema", "")
                     + "&branchId=" + params[0] + "&sectionId=" + params[1];
             Log.v(TAG, "Section students request - " + url);
             try {
