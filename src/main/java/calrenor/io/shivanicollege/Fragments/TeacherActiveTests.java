@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,6 +78,8 @@ public class TeacherActiveTests extends Fragment {
     List<TeacherTestMonth> activeMonths = new ArrayList<>();
     TreeMap<String, List<Test>> map = new TreeMap<>();
     int selectedMonth = 0;
+    int monthRequest = 0;
+    ProgressDialog monthLoading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,6 +96,13 @@ public class TeacherActiveTests extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (monthLoading != null && monthLoading.isShowing())
+            monthLoading.dismiss();
+        super.onDestroyView();
     }
 
     void init() {
@@ -144,6 +154,7 @@ public class TeacherActiveTests extends Fragment {
     void loadMonth(int position) {
         Calendar now = Calendar.getInstance();
         map.clear();
+        monthRequest++;
         rvTests.setAdapter(new TestAdapter());
         TeacherTestMonth month = activeMonths.get(position);
         boolean current = Integer.parseInt(listYears.get(position)) == now.get(Calendar.YEAR)
@@ -251,6 +262,7 @@ public class TeacherActiveTests extends Fragment {
             final Test test = listTests.get(position);
             holder.tvTestName.setText(test.getTestName());
             if (test.getTestStatus().equalsIgnoreCase("COMPLETED")) {
+                holder.tvStatus.setBackground(holder.statusBackground);
                 holder.llTest.setBackground(getActivity().getDrawable(R.drawable.rounded_corner_0155b7_5));
             } else {
                 holder.tvStatus.setBackground(getActivity().getDrawable(R.drawable.bg_live));
@@ -293,6 +305,7 @@ public class TeacherActiveTests extends Fragment {
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView tvTestName, tvScheduleDate, tvTestCategory, tvAssignedTo, tvLastEdited, tvStatus;
             LinearLayout llTest;
+            Drawable statusBackground;
 
             ViewHolder(View itemView) {
                 super(itemView);
@@ -302,6 +315,7 @@ public class TeacherActiveTests extends Fragment {
                 tvAssignedTo = itemView.findViewById(R.id.tv_assigned_to);
                 tvLastEdited = itemView.findViewById(R.id.tv_last_edited);
                 tvStatus = itemView.findViewById(R.id.tv_status);
+                statusBackground = tvStatus.getBackground();
                 llTest = itemView.findViewById(R.id.ll_test);
             }
         }
@@ -319,12 +333,13 @@ public class TeacherActiveTests extends Fragment {
             return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
-            return "null";
+            return null;
         }
     }
 
     private class GetAllTestsForTeacherByCalendarDetails extends AsyncTask<String, Void, String> {
         String key;
+        int request = monthRequest;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -335,8 +350,12 @@ public class TeacherActiveTests extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (getActivity() == null || !isAdded())
+            if (getActivity() == null || !isAdded() || request != monthRequest)
                 return;
+            if (s == null) {
+                new Utils().alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 if (jsonObject.getString("StatusCode").equalsIgnoreCase("200")) {
@@ -371,6 +390,7 @@ public class TeacherActiveTests extends Fragment {
             loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             loading.setCancelable(false);
             loading.show();
+            monthLoading = loading;
         }
 
         @Override
@@ -381,9 +401,14 @@ public class TeacherActiveTests extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            loading.dismiss();
+            if (loading.isShowing())
+                loading.dismiss();
             if (getActivity() == null || !isAdded())
                 return;
+            if (s == null) {
+                new Utils().alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 if (jsonObject.getString("StatusCode").equalsIgnoreCase("200")) {
