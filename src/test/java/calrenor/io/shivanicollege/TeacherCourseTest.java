@@ -88,10 +88,10 @@ public class TeacherCourseTest {
         TestSupport.idleUntil(() -> queNo.getText().length() > 0);
         assertEquals("Q.No 1", queNo.getText().toString());
         WebView web = page.findViewById(R.id.wv_qa);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("What is the SI unit of length?"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("What is the SI unit of length?"));
         TestSupport.click(page.findViewById(R.id.img_right));
         assertEquals("Q.No 2", queNo.getText().toString());
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("The second."));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The second."));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.img_right).getVisibility());
     }
 }

@@ -68,7 +68,8 @@ public class TeacherCourseQAFrag extends Fragment {
         init();
         if (NetworkConnectivity.isConnected(getActivity())) {
             GetCourseQA getCourseQA = new GetCourseQA();
-            getCourseQA.execute(getActivity().getIntent().getStringExtra("topicId"));
+            getCourseQA.execute(getActivity().getIntent().getStringExtra("topicId"),
+                    getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", ""));
         } else {
             new Utils().alertDialog(1, getActivity(),
                     getString(R.string.error_connect), getString(R.string.error_internet),
@@ -124,7 +125,7 @@ public class TeacherCourseQAFrag extends Fragment {
         question = question.replaceAll("<span.*?>", "");
         question = question.replaceAll("&#39;", "");
 
-        wvQa.loadData(question, "text/html; charset=utf-8", "utf-8");
+        wvQa.loadDataWithBaseURL(null, question, "text/html", "utf-8", null);
         wvQa.scrollTo(0, 0);
     }
 
@@ -173,12 +174,12 @@ public class TeacherCourseQAFrag extends Fragment {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             Log.v(TAG, "URL - http://qa-server.example/getQuestionAndAnswers?" +
-                    "schemaName=" + getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") +
+                    "schemaName=" + strings[1] +
                     "&topicId=" + strings[0] + "&contentOwner=CEDZ");
 
             Request request = new Request.Builder()
                     .url("http://qa-server.example/getQuestionAndAnswers?" +
-                            "schemaName=" + getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") +
+                            "schemaName=" + strings[1] +
                             "&topicId=" + strings[0] + "&contentOwner=CEDZ")
                     .build();
 
@@ -197,7 +198,7 @@ public class TeacherCourseQAFrag extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (s != null) {
+            if (s != null && wvQa != null) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);
@@ -225,6 +226,10 @@ public class TeacherCourseQAFrag extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvNotavailable.setVisibility(View.VISIBLE);
+                    wvQa.setVisibility(View.GONE);
+                    imgLeft.setVisibility(View.GONE);
+                    imgRight.setVisibility(View.GONE);
                 }
 
             }
