@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -113,10 +114,18 @@ public class TeacherScreensTest {
         return day;
     }
 
-    /** Whether TeacherHistoryTests' rule shows today the tests of {@link #pastMonth}: an earlier month, or in January (which the rule takes for this month in every year) from its week 3 on. */
-    static boolean pastMonthShown() {
-        Calendar today = Calendar.getInstance();
-        return today.get(Calendar.MONTH) > Calendar.JANUARY || today.get(Calendar.WEEK_OF_MONTH) > 2;
+    /** Taps the History page's chip of the month of {@code day}, scrolling the chips into view one by one, once the first month shows its weeks. */
+    static void openPastMonth(TeacherHome home, Calendar day) {
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.US).format(day.getTime());
+        View history = page(home, TeacherHistoryTests.class);
+        RecyclerView months = history.findViewById(R.id.rv_months);
+        RecyclerView weeks = history.findViewById(R.id.rv_tests);
+        TestSupport.idleUntil(() -> months.getAdapter() != null && (weeks.getChildCount() > 0 || history.findViewById(R.id.tv_no_records).isShown()));
+        for (int i = 0; i < months.getAdapter().getItemCount() && find(months, month) == null; i++) {
+            months.scrollToPosition(i);
+            ClassSectionsTest.layout(home);
+        }
+        StudentViews.tap(find(months, month));
     }
 
     /** The teacher's test {@code name} of three 4-mark questions, made and published for {@code day} as the wizard posts them, to the section without students; its testId. */
@@ -150,52 +159,59 @@ public class TeacherScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_results_video_session).getVisibility());
     }
 
-    /** A past test opens its details; another month's chip takes the underline. The months are those before this one, so January has none. */
+    /** A past test opens its details from its month's chip; another month's chip takes the underline. */
     @Test
     public void pastTestOpensItsDetailsAndAnotherMonthTakesTheUnderline() throws Exception {
         String id = teacherTest("Revision Quiz", pastMonth(0));
         teacherTest("Last Year's Revision Quiz", pastMonth(1));
         TeacherHome home = testsTab();
         RecyclerView months = page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months);
-        TestSupport.idleUntil(() -> months.getAdapter() != null);
-        if (pastMonthShown()) {
-            TestSupport.idleUntil(() -> pastRow(home, "Revision Quiz") != null);
-            View card = find(pastRow(home, "Revision Quiz"), "Revision Quiz");
-            while (card.getParent() != null && !((View) card.getParent()).getClass().getSimpleName().equals("RecyclerView")) card = (View) card.getParent();
-            TestSupport.click(card);
-            Intent details = TestSupport.nextStarted(home);
-            assertEquals(id, details.getStringExtra("testId"));
+        openPastMonth(home, pastMonth(0));
+        TestSupport.idleUntil(() -> pastRow(home, "Revision Quiz") != null);
+        View card = find(pastRow(home, "Revision Quiz"), "Revision Quiz");
+        while (card.getParent() != null && !((View) card.getParent()).getClass().getSimpleName().equals("RecyclerView")) card = (View) card.getParent();
+        TestSupport.click(card);
+        Intent details = TestSupport.nextStarted(home);
+        assertEquals(id, details.getStringExtra("testId"));
 
-            TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
-            assertEquals("12", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
-            assertEquals("30 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
-        } else {
-            assertEquals(null, pastRow(home, "Revision Quiz"));
-        }
+        TeacherActiveTestDetails screen = TestSupport.open(TeacherActiveTestDetails.class, details);
+        assertEquals("12", ((TextView) screen.findViewById(R.id.tv_total_marks)).getText().toString());
+        assertEquals("30 Mins", ((TextView) screen.findViewById(R.id.tv_duration)).getText().toString());
 
-        if (Calendar.getInstance().get(Calendar.MONTH) == Calendar.JANUARY) {
-            assertEquals(0, months.getAdapter().getItemCount());
-            return;
-        }
         TestSupport.click(months.getChildAt(1));
         assertEquals(null, months.getChildAt(0).findViewById(R.id.tv_header).getBackground());
         assertTrue(months.getChildAt(1).findViewById(R.id.tv_header).getBackground() != null);
     }
 
-    /** The first view fetches every past week: a month's week 2 and that of the same month a year before keep apart, each under "Week 2". */
+    /** A month's week 2 and that of the same month a year before keep apart, each under "Week 2" of its own month's chip. */
     @Test
     public void pastMonthsWithTheSameWeekKeepTheirTests() throws Exception {
         teacherTest("Recap Test", pastMonth(0));
         teacherTest("Last Year's Recap Test", pastMonth(1));
         TeacherHome home = testsTab();
-        if (!pastMonthShown()) {
-            TestSupport.idleUntil(() -> ((RecyclerView) page(home, TeacherHistoryTests.class).findViewById(R.id.rv_months)).getAdapter() != null);
-            assertEquals(null, pastRow(home, "Recap Test"));
-            return;
-        }
-        TestSupport.idleUntil(() -> pastRow(home, "Recap Test") != null && pastRow(home, "Last Year's Recap Test") != null);
-        assertEquals("Week 2", ((TextView) pastRow(home, "Recap Test").findViewById(R.id.tv_header)).getText().toString());
+        openPastMonth(home, pastMonth(1));
+        TestSupport.idleUntil(() -> pastRow(home, "Last Year's Recap Test") != null);
         assertEquals("Week 2", ((TextView) pastRow(home, "Last Year's Recap Test").findViewById(R.id.tv_header)).getText().toString());
+        assertEquals(null, pastRow(home, "Recap Test"));
+        openPastMonth(home, pastMonth(0));
+        TestSupport.idleUntil(() -> pastRow(home, "Recap Test") != null);
+        assertEquals("Week 2", ((TextView) pastRow(home, "Recap Test").findViewById(R.id.tv_header)).getText().toString());
+        assertEquals(null, pastRow(home, "Last Year's Recap Test"));
+    }
+
+    /** Job 56 on a device set to French: a month's chip still opens that month's tests. */
+    @Test
+    public void aMonthChipOpensItsTestsOnAFrenchDevice() throws Exception {
+        teacherTest("Chapter Quiz", pastMonth(0));
+        TeacherHome home = testsTab();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            openPastMonth(home, pastMonth(0));
+            TestSupport.idleUntil(() -> pastRow(home, "Chapter Quiz") != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Taps the Active tab's chip of {@code month} once the month that the tab opened on shows its weeks, as a user would: answers still on their way would land in the tapped month. */

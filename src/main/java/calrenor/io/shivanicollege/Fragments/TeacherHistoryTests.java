@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -32,8 +33,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -120,7 +123,7 @@ public class TeacherHistoryTests extends Fragment {
 
 //                    Month Calendar Iteration
                     for (int k = 0; k < teacherTestMonthList.size(); k++) {
-                        if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
+                        if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) || Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
                             listMonths.add(teacherTestMonthList.get(k).getMonthName() + " " + teacherTestYearList.get(j).getYearId());
                         }
                     }
@@ -128,6 +131,7 @@ public class TeacherHistoryTests extends Fragment {
             }
         }
         rvMonths.setAdapter(new MonthAdapter(listMonths));
+        String firstMonth = listMonths.isEmpty() ? "" : listMonths.get(0);
 
         for (int i = 0; i < testCategoriesList.size(); i++) {
 
@@ -142,7 +146,9 @@ public class TeacherHistoryTests extends Fragment {
 
 //        Month Calendar Iteration
                     for (int k = 0; k < teacherTestMonthList.size(); k++) {
-                        if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == Integer.parseInt(getCurrentMonth())) {
+                        if (!(teacherTestMonthList.get(k).getMonthName() + " " + teacherTestYearList.get(j).getYearId()).equals(firstMonth))
+                            continue;
+                        if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == Integer.parseInt(getCurrentMonth()) && Integer.parseInt(teacherTestYearList.get(j).getYearId()) == Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) {
                             List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
                             teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
 
@@ -157,7 +163,7 @@ public class TeacherHistoryTests extends Fragment {
                                     }
                                 }
                             }
-                        } else if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
+                        } else if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) || Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
                             List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
                             teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
                             for (int l = 0; l < teacherTestWeekList.size(); l++) {
@@ -207,9 +213,10 @@ public class TeacherHistoryTests extends Fragment {
     int getMonthNumber(String month_name) {
         Date month_date = null;
         try {
-            month_date = new SimpleDateFormat("MMMM").parse(month_name);
+            month_date = new SimpleDateFormat("MMMM", Locale.ENGLISH).parse(month_name);
         } catch (ParseException e) {
             e.printStackTrace();
+            return -1;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(month_date);
@@ -221,6 +228,7 @@ public class TeacherHistoryTests extends Fragment {
     class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> {
 
         List<String> listMonths;
+        int selectedPosition = 0;
 
         MonthAdapter(List<String> listMonths) {
             this.listMonths = listMonths;
@@ -238,9 +246,11 @@ public class TeacherHistoryTests extends Fragment {
         @Override
         public void onBindViewHolder(final MonthAdapter.ViewHolder holder, final int position) {
             holder.tvHeader.setText(listMonths.get(position));
-            if (position == 0) {
+            if (position == selectedPosition) {
                 onClicked = holder;
                 holder.tvHeader.setBackgroundResource(R.drawable.underline);
+            } else {
+                holder.tvHeader.setBackgroundResource(0);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -249,6 +259,7 @@ public class TeacherHistoryTests extends Fragment {
                     onClicked.tvHeader.setBackgroundResource(0);
                     holder.tvHeader.setBackgroundResource(R.drawable.underline);
                     onClicked = holder;
+                    selectedPosition = position;
                     map.clear();
 
                     String monthName = listMonths.get(position).split(" ")[0];
@@ -269,7 +280,7 @@ public class TeacherHistoryTests extends Fragment {
                                     if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == getMonthNumber(monthName)) {
                                         List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
                                         teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
-                                        if (teacherTestMonthList.get(k).getMonthId().equalsIgnoreCase(getCurrentMonth())) {
+                                        if (teacherTestMonthList.get(k).getMonthId().equalsIgnoreCase(getCurrentMonth()) && yearName.equals(new SimpleDateFormat("yyyy").format(new Date()))) {
                                             if (teacherTestWeekList.size() > 0) {
                                                 int count = 0;
                                                 for (int l = 0; l < teacherTestWeekList.size(); l++) {
@@ -296,33 +307,6 @@ public class TeacherHistoryTests extends Fragment {
                                                     Utils c = new Utils();
                                                     c.alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
                                                 }
-                                            }
-                                        }
-                                    }
-                                }
-                            } else {
-                                if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < Integer.parseInt(yearName)) {
-                                    List<TeacherTestMonth> teacherTestMonthList = new ArrayList<>();
-                                    teacherTestMonthList.addAll(teacherTestYearList.get(j).getTeacherTestMonths());
-
-//                    Month Calendar Iteration
-                                    for (int k = 0; k < teacherTestMonthList.size(); k++) {
-                                        if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == getMonthNumber(monthName)) {
-                                            List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
-                                            teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
-
-//                    Getting Completed Weeks Test List
-                                            for (int l = 0; l < teacherTestWeekList.size(); l++) {
-                                                if (NetworkConnectivity.isConnected(getActivity()))
-                                                    new GetAllTestsForTeacherByCalendarDetails().execute(teacherObj.getUserId() + "", teacherObj.getBranchId(), teacherTestYearList.get(j).getYearId(), teacherTestMonthList.get(k).getMonthId(), teacherTestWeekList.get(l).getWeekOfMonth(), "Week " + teacherTestWeekList.get(l).getWeekOfMonth());
-                                                else {
-                                                    Utils c = new Utils();
-                                                    c.alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
-                                                }
-                                            }
-                                            if (teacherTestWeekList.size() == 0) {
-                                                tvNoRecords.setVisibility(View.VISIBLE);
-                                                rvTests.setVisibility(View.GONE);
                                             }
                                         }
                                     }
@@ -373,6 +357,7 @@ public class TeacherHistoryTests extends Fragment {
         @Override
         public void onBindViewHolder(TestAdapter.ViewHolder holder, int position) {
             List<String> mapKeyList = new ArrayList<>(map.keySet());
+            Collections.sort(mapKeyList);
             holder.tvHeader.setText(mapKeyList.get(position).split(" ", 2)[1]);
 
             holder.rvTestDetails.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -421,6 +406,7 @@ public class TeacherHistoryTests extends Fragment {
             Log.v(TAG, "Test Name " + listTests.get(position).getTestName());
             holder.tvTestName.setText(listTests.get(position).getTestName());
             if (listTests.get(position).getTestStatus().equalsIgnoreCase("COMPLETED")) {
+                holder.tvStatus.setBackground(holder.statusBackground);
                 holder.llTest.setBackground(getActivity().getDrawable(R.drawable.rounded_corner_0155b7_5));
             } else if (listTests.get(position).getTestStatus().equalsIgnoreCase("INCOMPLETE")) {
                 holder.tvStatus.setBackground(getActivity().getDrawable(R.drawable.bg_live));
@@ -470,6 +456,7 @@ public class TeacherHistoryTests extends Fragment {
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView tvTestName, tvScheduleDate, tvTestCategory, tvAssignedTo, tvLastEdited, tvStatus;
             LinearLayout llTest;
+            Drawable statusBackground;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -480,6 +467,7 @@ public class TeacherHistoryTests extends Fragment {
                 tvAssignedTo = (TextView) itemView.findViewById(R.id.tv_assigned_to);
                 tvLastEdited = (TextView) itemView.findViewById(R.id.tv_last_edited);
                 tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+                statusBackground = tvStatus.getBackground();
                 llTest = (LinearLayout) itemView.findViewById(R.id.ll_test);
 
             }
@@ -523,6 +511,7 @@ public class TeacherHistoryTests extends Fragment {
                 Log.v(TAG, "Test Details - " + responseStr);
             } catch (IOException e) {
                 e.printStackTrace();
+                responseStr = null;
             }
 
             return responseStr;
@@ -531,8 +520,14 @@ public class TeacherHistoryTests extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (getActivity() == null || !isAdded())
+            if (getActivity() == null || !isAdded()) {
+                try {
+                    loading.dismiss();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
                 return;
+            }
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -561,6 +556,9 @@ public class TeacherHistoryTests extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Utils c = new Utils();
+                c.alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
             }
             loading.dismiss();
         }
@@ -600,6 +598,7 @@ public class TeacherHistoryTests extends Fragment {
                 Log.v(TAG, "Teacher test - " + responseStr);
             } catch (IOException e) {
                 e.printStackTrace();
+                responseStr = null;
             }
 
             return responseStr;
@@ -608,8 +607,14 @@ public class TeacherHistoryTests extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (getActivity() == null || !isAdded())
+            if (getActivity() == null || !isAdded()) {
+                try {
+                    loading.dismiss();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
                 return;
+            }
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -619,6 +624,8 @@ public class TeacherHistoryTests extends Fragment {
                         final Type collectionType = new TypeToken<List<TestCategory>>() {
                         }.getType();
 
+                        testCategoriesList.clear();
+                        map.clear();
                         testCategoriesList.addAll(gson.<Collection<TestCategory>>fromJson(branchesArry.toString(), collectionType));
                         Log.v(TAG, "Test Categories size " + testCategoriesList.size());
                         if (testCategoriesList.size() == 0) {
@@ -635,6 +642,9 @@ public class TeacherHistoryTests extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Utils c = new Utils();
+                c.alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
             }
             loading.dismiss();
         }
