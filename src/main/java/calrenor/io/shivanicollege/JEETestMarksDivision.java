@@ -105,6 +105,8 @@ public class JEETestMarksDivision extends AppCompatActivity {
                 btnJeeStart.setEnabled(true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(JEETestMarksDivision.this, "Unable to load test details. Please try again.", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }
