@@ -219,7 +219,7 @@ public class LoginActivity extends AppCompatActivity {
                             toEdit.putBoolean("parent_loggedin", true);
                             toEdit.putInt("parent_StudentsCount", parentObj.getStudentDetails().size());
 
-                            if(parentObj.getStudentDetails().size() > 1) {//Go to ParentStudentList to pick the student
+                            if(parentObj.getStudentDetails().size() != 1) {//Go to ParentStudentList to pick the student
                                 toEdit.commit();
                                 Intent intent = new Intent(LoginActivity.this, ParentStudentList.class);
                                 startActivity(intent);
@@ -278,6 +278,11 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(LoginActivity.this);
+                    builder1.setMessage("Unable to reach the server. Please try again.");
+                    builder1.setTitle(LoginActivity.this.getResources().getString(R.string.app_name));
+                    builder1.setPositiveButton("OK", null);
+                    builder1.create().show();
                 }
             }
         }
