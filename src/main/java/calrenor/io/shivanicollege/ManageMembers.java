@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +16,7 @@ import android.widget.Filterable;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -92,7 +94,7 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
         btnGrid.setImageResource(R.drawable.ic_grid_black);
         orientation = "List";
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapterClass.updateOrientation(orientation);
+        if (adapterClass != null) adapterClass.updateOrientation(orientation);
         recyclerView.setAdapter(adapterClass);
         btnLinear.setBackgroundColor(Color.rgb(0, 79, 145));
         btnGrid.setBackgroundColor(Color.WHITE);
@@ -103,7 +105,7 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
         btnGrid.setImageResource(R.drawable.ic_grid_white);
         orientation = "Grid";
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapterClass.updateOrientation(orientation);
+        if (adapterClass != null) adapterClass.updateOrientation(orientation);
         recyclerView.setAdapter(adapterClass);
         btnGrid.setBackgroundColor(Color.rgb(0, 79, 145));
         btnLinear.setBackgroundColor(Color.WHITE);
@@ -111,13 +113,13 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        adapterClass.getFilter().filter(query);
+        if (adapterClass != null) adapterClass.getFilter().filter(query);
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        adapterClass.getFilter().filter(newText);
+        if (adapterClass != null) adapterClass.getFilter().filter(newText);
         return false;
     }
 
@@ -141,6 +143,7 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView roll, name, tvSubjects, tvProfName, tvRole;
             ImageView tvProf;
+            Drawable.ConstantState roleBackground;
 
             ViewHolder(View itemView) {
                 super(itemView);
@@ -150,6 +153,7 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
                 name = itemView.findViewById(R.id.name);
                 tvSubjects = itemView.findViewById(R.id.tv_sub);
                 tvRole = itemView.findViewById(R.id.tv_role);
+                roleBackground = tvRole.getBackground() == null ? null : tvRole.getBackground().getConstantState();
             }
         }
 
@@ -172,6 +176,8 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
             viewHolder.tvRole.setText(list_filtered.get(pos).getRoleName());
             if (!list_filtered.get(pos).getRoleId().equalsIgnoreCase("2")) {
                 viewHolder.tvRole.setBackgroundColor(Color.rgb(236, 170, 39));
+            } else {
+                viewHolder.tvRole.setBackground(viewHolder.roleBackground == null ? null : viewHolder.roleBackground.newDrawable());
             }
             if (list_filtered.get(pos).getProfilePic().equalsIgnoreCase("NA")) {
                 // No picture: show the first letter of the name instead
@@ -191,6 +197,7 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
                 viewHolder.tvSubjects.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.tvSubjects.setText(list_filtered.get(pos).getSubjects());
+                viewHolder.tvSubjects.setVisibility(View.VISIBLE);
             }
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -216,8 +223,9 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
                     Log.v("TAG", "" + charString);
+                    List<AdminStaffObj> result;
                     if (charString.isEmpty()) {
-                        list_filtered = list;
+                        result = list;
                     } else {
                         List<AdminStaffObj> filteredList = new ArrayList<>();
                         for (AdminStaffObj obj : list) {
@@ -226,10 +234,10 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
                                 filteredList.add(obj);
                             }
                         }
-                        list_filtered = filteredList;
+                        result = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = list_filtered;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
@@ -286,6 +294,7 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
                 Log.v(TAG, "Admin StaffProfile response - "+response);
             } catch (IOException e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -310,6 +319,8 @@ public class ManageMembers extends AppCompatActivity implements SearchView.OnQue
                 } catch (JSONException e) {
                     Log.v(TAG, "error " + e.getMessage());
                 }
+            } else {
+                Toast.makeText(ManageMembers.this, "Unable to load members", Toast.LENGTH_SHORT).show();
             }
             p.dismiss();
         }
