@@ -269,6 +269,7 @@ public class ParentBottomFragFeatured extends Fragment {
 
         shimmerTests.stopShimmerAnimation();
         shimmerTests.setVisibility(View.GONE);
+        tvNotavailable.setVisibility(View.GONE);
         if (allUpcomingTests.size() > 0) {
             rvTestList.setVisibility(View.VISIBLE);
             List<StudentOnlineTestObj> listTest = new ArrayList<>();
@@ -529,13 +530,13 @@ public class ParentBottomFragFeatured extends Fragment {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             Log.v(TAG, "URL - " + "https://school.example/" + "getStudentTests?schemaName="
-                    + getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", "")
+                    + sh_Pref.getString("schema", "")
                     + "&studentId=" + sObj.getStudentId()
                     + "&branchId=" + sObj.getBranchId() + "&flag=active");
 
             Request request = new Request.Builder()
                     .url("https://school.example/" + "getStudentTests?schemaName="
-                            + getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", "")
+                            + sh_Pref.getString("schema", "")
                             + "&studentId=" + sObj.getStudentId()
                             + "&branchId=" + sObj.getBranchId() + "&flag=active")
                     .build();
@@ -652,7 +653,7 @@ public class ParentBottomFragFeatured extends Fragment {
                                     / (Float.valueOf(jobj.getInt("attendanceTakenDays")));
                             // This must be the fourth entry so that it lines up with "Attendance"
                             // at index 3.
-                            coversStatus.add(per + " %");
+                            coversStatus.add(jobj.getInt("attendanceTakenDays") > 0 ? per + " %" : " ");
                             // The pager is only built here, once all four detail lines exist. On a
                             // non-200 status or a parse failure, no adapter is set.
                             displayCovrflow();
@@ -735,7 +736,7 @@ public class ParentBottomFragFeatured extends Fragment {
                         String StatusCode = jobj.getString("StatusCode");
                         if (StatusCode.equalsIgnoreCase("200")) {
                             // A 200 response gives "<count> Left Over", and any other status gives
-                            // "0 Left Over". If parsing throws, nothing is added at index 1.
+                            // "0 Left Over". If parsing throws, index 1 is left blank.
                             coversStatus.add(jobj.getString("pendingHW") + " Left Over");
 
                         } else
@@ -743,6 +744,7 @@ public class ParentBottomFragFeatured extends Fragment {
 
 
                     } catch (Exception e) {
+                        coversStatus.add(" ");
                     }
 
 
