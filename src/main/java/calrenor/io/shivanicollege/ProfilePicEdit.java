@@ -86,7 +86,16 @@ public class ProfilePicEdit
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         init();
+        if (savedInstanceState != null) {
+            picUri = savedInstanceState.getParcelable("picUri");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("picUri", picUri);
     }
 
     private void init() {
@@ -179,6 +188,7 @@ public class ProfilePicEdit
                     } else {
                         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + System.currentTimeMillis() + "/picture.jpg";
                         File file = new File(path);
+                        file.getParentFile().mkdirs();
                         picUri = Uri.fromFile(file);
                         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                         startActivityForResult(captureIntent, CAMERA_CAPTURE);
@@ -221,6 +231,7 @@ public class ProfilePicEdit
             loading.setMessage("Please wait...");
             loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             loading.setCancelable(false);
+            loading.show();
         }
 
         @Override
@@ -248,6 +259,8 @@ public class ProfilePicEdit
                             .addFormDataPart("file", "image", RequestBody.create(MediaType.parse("image/png"), postFile)).build();
                 }
             }catch (Exception e){
+                Log.v(TAG, "Could not build request body", e);
+                return myResponse;
             }
             Log.v(TAG, "Request body  " + requestBody);
             Log.v(TAG, "Request URL  "+ URL);
@@ -261,7 +274,7 @@ public class ProfilePicEdit
                 myResponse = response.body().string();
                 Log.v("TAG", "response - "+myResponse);
             } catch (IOException e) {
-                Log.v("TAG", e.getMessage());
+                Log.v("TAG", "Request failed", e);
             }
 
 
@@ -276,9 +289,12 @@ public class ProfilePicEdit
                         mJsnobject = new JSONObject(s);
                         if (mJsnobject.getString("StatusCode").equalsIgnoreCase("200")) {
                             Toast.makeText(ProfilePicEdit.this, "success", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ProfilePicEdit.this, "Upload failed", Toast.LENGTH_SHORT).show();
                         }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ProfilePicEdit.this, "Upload failed", Toast.LENGTH_SHORT).show();
                         }
             }
 
