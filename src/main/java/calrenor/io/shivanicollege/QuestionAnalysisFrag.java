@@ -230,6 +230,9 @@ public class QuestionAnalysisFrag extends Fragment {
      */
     @OnClick({R.id.tv_chemistry, R.id.tv_maths, R.id.tv_physics})
     public void onViewClicked(View view) {
+        if (spClicked == 1) {
+            spClicked = 2;
+        }
         switch (view.getId()) {
             case R.id.tv_chemistry:
                 startOption = "chemistry";
@@ -297,6 +300,7 @@ public class QuestionAnalysisFrag extends Fragment {
         List<AdminTestQuestionAnalysis> listQAnalysis;
         float correctmax = 0;
         int x = 0;
+        boolean panelShown = false;
 
         AdapterClass(List<AdminTestQuestionAnalysis> listAnalysis) {
             this.listQAnalysis = listAnalysis;
@@ -323,9 +327,10 @@ public class QuestionAnalysisFrag extends Fragment {
             holder.tvQnum.setText(listQAnalysis.get(position).getqNum() + "");
             holder.tvQnum.setBackgroundColor(ColorUtils.getColor(Float.parseFloat(listQAnalysis.get(position).getCorrectAnswerpercentage())));
             // Binding row 0 refreshes the detail panel for it and makes it lastSelected, so the
-            // first tap has a previous cell to un-highlight. Rebinding row 0, for example after
-            // scrolling back, refreshes the panel again.
-            if (position == 0) {
+            // first tap has a previous cell to un-highlight. This happens once per adapter, so
+            // rebinding row 0, for example after scrolling back, leaves the panel as it is.
+            if (position == 0 && !panelShown) {
+                panelShown = true;
                 tvQnum.setText("Question " + listQAnalysis.get(position).getqNum());
                 tvChapter.setText(listQAnalysis.get(position).getChapterName());
                 tvTopic.setText(listQAnalysis.get(position).getTopicName());
@@ -355,8 +360,8 @@ public class QuestionAnalysisFrag extends Fragment {
                 viewIncorrect.setLayoutParams(incorrectParam);
                 tvIncorrect.setText(((int) (incorrectProportion * 100)) + "%");
 
-                // spClicked is 1 after the ignored initial callback and before any user reorder.
-                // In that state, rebinding row 0 leaves the question views and the timing request
+                // spClicked is 1 after the ignored initial callback and before any user reorder or
+                // tab switch. In that state, binding row 0 leaves the question views and the timing request
                 // untouched.
                 if (spClicked != 1) {
                     // qNum - 1 turns the 1-based number set at link time back into a listQues
@@ -367,29 +372,29 @@ public class QuestionAnalysisFrag extends Fragment {
                     final String option3 = "<!DOCTYPE html> <html>" + listQues.get(listQAnalysis.get(position).getqNum() - 1).getOption3() + "</html>";
                     final String option4 = "<!DOCTYPE html> <html>" + listQues.get(listQAnalysis.get(position).getqNum() - 1).getOption4() + "</html>";
 
-                    wv_ques.loadData(ques, "text/html; charset=utf-8", "utf-8");
+                    wv_ques.loadDataWithBaseURL(null, ques, "text/html; charset=utf-8", "utf-8", null);
                     // The scroll is reset so a new question does not open at the old offset.
                     // WRAP_CONTENT lets the height follow the new content.
                     wv_ques.scrollTo(0, 0);
                     wv_ques.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                    wv_options.loadData(option1, "text/html; charset=utf-8", "utf-8");
+                    wv_options.loadDataWithBaseURL(null, option1, "text/html; charset=utf-8", "utf-8", null);
                     wv_options.scrollTo(0, 0);
                     wv_options.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                    wv_options2.loadData(option2, "text/html; charset=utf-8", "utf-8");
+                    wv_options2.loadDataWithBaseURL(null, option2, "text/html; charset=utf-8", "utf-8", null);
                     wv_options2.scrollTo(0, 0);
                     wv_options2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                    wv_options3.loadData(option3, "text/html; charset=utf-8", "utf-8");
+                    wv_options3.loadDataWithBaseURL(null, option3, "text/html; charset=utf-8", "utf-8", null);
                     wv_options3.scrollTo(0, 0);
                     wv_options3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                    wv_options4.loadData(option4, "text/html; charset=utf-8", "utf-8");
+                    wv_options4.loadDataWithBaseURL(null, option4, "text/html; charset=utf-8", "utf-8", null);
                     wv_options4.scrollTo(0, 0);
                     wv_options4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     String correctOp = listQues.get(listQAnalysis.get(position).getqNum() - 1).getCorrectAnswer();
@@ -472,7 +477,7 @@ public class QuestionAnalysisFrag extends Fragment {
 
                     String question = "<!DOCTYPE html> <html>" + listQues.get(listQAnalysis.get(position).getqNum() - 1).getQuestion() + "</html>";
 
-                    wv_ques.loadData(question, "text/html; charset=utf-8", "utf-8");
+                    wv_ques.loadDataWithBaseURL(null, question, "text/html", "utf-8", null);
                     //answers based on question
                     if (listQAnalysis.get(position).getQuestionType().equalsIgnoreCase("MCQ")) {
                         llMcqOp1.setVisibility(View.VISIBLE);
@@ -490,22 +495,22 @@ public class QuestionAnalysisFrag extends Fragment {
                         wv_ques.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                        wv_options.loadData(option1, "text/html; charset=utf-8", "utf-8");
+                        wv_options.loadDataWithBaseURL(null, option1, "text/html", "utf-8", null);
                         wv_options.scrollTo(0, 0);
                         wv_options.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                        wv_options2.loadData(option2, "text/html; charset=utf-8", "utf-8");
+                        wv_options2.loadDataWithBaseURL(null, option2, "text/html", "utf-8", null);
                         wv_options2.scrollTo(0, 0);
                         wv_options2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                        wv_options3.loadData(option3, "text/html; charset=utf-8", "utf-8");
+                        wv_options3.loadDataWithBaseURL(null, option3, "text/html", "utf-8", null);
                         wv_options3.scrollTo(0, 0);
                         wv_options3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                        wv_options4.loadData(option4, "text/html; charset=utf-8", "utf-8");
+                        wv_options4.loadDataWithBaseURL(null, option4, "text/html", "utf-8", null);
                         wv_options4.scrollTo(0, 0);
                         wv_options4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -554,8 +559,8 @@ public class QuestionAnalysisFrag extends Fragment {
                             View row = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mfq_rows, null, false);
                             WebView colA = (WebView) row.findViewById(R.id.colA);
                             WebView colB = (WebView) row.findViewById(R.id.colB);
-                            colA.loadData(mfqQuestions.get(i).getColumnA(), "text/html", "UTF-8");
-                            colB.loadData(mfqQuestions.get(i).getColumnB(), "text/html", "UTF-8");
+                            colA.loadDataWithBaseURL(null, mfqQuestions.get(i).getColumnA(), "text/html", "UTF-8", null);
+                            colB.loadDataWithBaseURL(null, mfqQuestions.get(i).getColumnB(), "text/html", "UTF-8", null);
                             colA.getSettings().setDefaultFontSize(12);
                             colB.getSettings().setDefaultFontSize(12);
                             // The left column is numbered from 1 and the right column is lettered
@@ -817,6 +822,12 @@ public class QuestionAnalysisFrag extends Fragment {
 
                         // link each analysis row to its question's type and number
                         int k = 0;
+                        int first = 0;
+                        for (int j = listAnalysis.size() - 1; j >= 0; j--) {
+                            if (listAnalysis.get(j).getSubjectGroup().equalsIgnoreCase(startOption)) {
+                                first = j;
+                            }
+                        }
                         for (int i = 0; i < listQues.size(); i++) {
                             for (int j = 0; j < listAnalysis.size(); j++) {
                                 // The analysis row carries questionId as text, hence the parse. A
@@ -829,9 +840,9 @@ public class QuestionAnalysisFrag extends Fragment {
                                     // while the adapter is shown.
                                     listAnalysis.get(j).setqNum(i + 1);
                                     // k is the listQues index of the question for the first
-                                    // analysis row. It stays 0 when that row matches no question,
-                                    // and it drives the detail panel drawn below.
-                                    if (j == 0) {
+                                    // analysis row of the shown subject. It stays 0 when that row
+                                    // matches no question, and it drives the detail panel drawn below.
+                                    if (j == first) {
                                         k = i;
                                     }
                                 }
@@ -845,7 +856,7 @@ public class QuestionAnalysisFrag extends Fragment {
                         final String option3 = "<!DOCTYPE html> <html>" + listQues.get(k).getOption3() + "</html>";
                         final String option4 = "<!DOCTYPE html> <html>" + listQues.get(k).getOption4() + "</html>";
 
-                        wv_ques.loadData(ques, "text/html; charset=utf-8", "utf-8");
+                        wv_ques.loadDataWithBaseURL(null, ques, "text/html; charset=utf-8", "utf-8", null);
                         wv_ques.scrollTo(0, 0);
                         wv_ques.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -859,22 +870,22 @@ public class QuestionAnalysisFrag extends Fragment {
                             llFib.setVisibility(View.GONE);
                             llMfq.setVisibility(View.GONE);
 
-                            wv_options.loadData(option1, "text/html; charset=utf-8", "utf-8");
+                            wv_options.loadDataWithBaseURL(null, option1, "text/html; charset=utf-8", "utf-8", null);
                             wv_options.scrollTo(0, 0);
                             wv_options.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                            wv_options2.loadData(option2, "text/html; charset=utf-8", "utf-8");
+                            wv_options2.loadDataWithBaseURL(null, option2, "text/html; charset=utf-8", "utf-8", null);
                             wv_options2.scrollTo(0, 0);
                             wv_options2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                            wv_options3.loadData(option3, "text/html; charset=utf-8", "utf-8");
+                            wv_options3.loadDataWithBaseURL(null, option3, "text/html; charset=utf-8", "utf-8", null);
                             wv_options3.scrollTo(0, 0);
                             wv_options3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-                            wv_options4.loadData(option4, "text/html; charset=utf-8", "utf-8");
+                            wv_options4.loadDataWithBaseURL(null, option4, "text/html; charset=utf-8", "utf-8", null);
                             wv_options4.scrollTo(0, 0);
                             wv_options4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         } else if (listQues.get(k).getQuestType().equalsIgnoreCase("FIB") || listQues.get(k).getQuestType().equalsIgnoreCase("TOF") || listQues.get(k).getQuestType().equalsIgnoreCase("ITQ")) {
@@ -885,8 +896,8 @@ public class QuestionAnalysisFrag extends Fragment {
                             llFib.setVisibility(View.VISIBLE);
                             llMfq.setVisibility(View.GONE);
                             tvCorrectFIB.setText("Correct Answer: " + listQues.get(k).getCorrectAnswer());
-                            // The percentage comes from row 0, the row k was matched to.
-                            tvCorrectFIBPercentage.setText(listAnalysis.get(0).getCorrectAnswerpercentage() + "%");
+                            // The percentage comes from the row k was matched to.
+                            tvCorrectFIBPercentage.setText(listAnalysis.get(first).getCorrectAnswerpercentage() + "%");
                         }
 
                         // Both steps are integer divisions done before widening to double, so each
@@ -946,9 +957,9 @@ public class QuestionAnalysisFrag extends Fragment {
                         if (c == 0) {
                             tvChem.setVisibility(View.GONE);
                         }
-                        // Timings are fetched for listAnalysis row 0, the same row the detail
+                        // Timings are fetched for the same row the detail
                         // panel above was drawn for.
-                        new GetTimeTaken().execute(listAnalysis.get(0).getQuestionId());
+                        new GetTimeTaken().execute(listAnalysis.get(first).getQuestionId());
                         List<AdminTestQuestionAnalysis> tempList = new ArrayList<>();
                         for (int j = 0; j < listAnalysis.size(); j++) {
                             // Matching ignores case, so the lowercase startOption values select

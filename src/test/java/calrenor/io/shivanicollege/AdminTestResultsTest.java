@@ -66,7 +66,7 @@ public class AdminTestResultsTest {
         assertEquals("Question 3", questions.tvQnum.getText().toString());
         assertEquals("Venn Diagrams", questions.tvTopic.getText().toString());
         assertEquals("100%", questions.tvSkipped.getText().toString());
-        assertTrue(shadowOf(questions.wv_ques).getLastLoadData().data.contains("n(A) = 5"));
+        assertTrue(shadowOf(questions.wv_ques).getLastLoadDataWithBaseURL().data.contains("n(A) = 5"));
         TestSupport.idleUntil(() -> "0 Secs".equals(questions.tvTimeAvg.getText().toString())
                 && page(results, ResultStudentListFrag.class) != null && page(results, ResultStudentListFrag.class).rvStdList.getChildCount() == 1);
     }
