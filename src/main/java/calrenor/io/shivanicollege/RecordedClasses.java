@@ -113,7 +113,7 @@ public class RecordedClasses extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             // On IOException this literal text "null" is returned. It is not a JSON object, so
-            // onPostExecute lands in the JSONException branch and leaves both views as they were.
+            // onPostExecute lands in the JSONException branch and shows the empty-state message.
             String jsonDATA = "null";
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
@@ -190,6 +190,8 @@ public class RecordedClasses extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvNoRecords.setVisibility(View.VISIBLE);
+                    rvClosedSessions.setVisibility(View.GONE);
                 }
             }
         }
