@@ -17,6 +17,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
@@ -167,6 +168,7 @@ public class ResultStudentListFrag extends Fragment {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<AdminStudentTestReport>>() {
                         }.getType();
+                        listReports.clear();
                         listReports.addAll((Collection<? extends AdminStudentTestReport>) gson.fromJson(array.toString(), type));
 
                         studentAdapter = new StudentAdapter(listReports);
@@ -175,6 +177,7 @@ public class ResultStudentListFrag extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(v.getContext(), "Unable to load results", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -239,8 +242,9 @@ public class ResultStudentListFrag extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String charString = constraint.toString();
+                    List<AdminStudentTestReport> results;
                     if (charString.isEmpty()) {
-                        list_filtered = listRepo;
+                        results = listRepo;
 
                     } else {
                         List<AdminStudentTestReport> filteredList = new ArrayList<>();
@@ -253,13 +257,13 @@ public class ResultStudentListFrag extends Fragment {
                                 filteredList.add(lm);
                             }
                         }
-                        list_filtered = filteredList;
+                        results = filteredList;
 
                     }
 
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = list_filtered;
+                    filterResults.values = results;
                     return filterResults;
                 }
 
