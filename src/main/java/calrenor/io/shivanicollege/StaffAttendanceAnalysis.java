@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -86,7 +88,7 @@ public class StaffAttendanceAnalysis extends AppCompatActivity implements androi
     String userId, roleId, branchId;
     List<AdminStaffObj> listAdminStaffObjs = new ArrayList<>();
 
-    SimpleDateFormat serversdf = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat serversdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,8 +253,9 @@ public class StaffAttendanceAnalysis extends AppCompatActivity implements androi
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String charString = constraint.toString();
                     Log.v("TAG", charString);
+                    List<AdminStaffObj> matched;
                     if (charString.isEmpty()) {
-                        list_filtered = list;
+                        matched = list;
                     } else {
                         List<AdminStaffObj> filteredList = new ArrayList<>();
                         for (AdminStaffObj row : list) {
@@ -263,10 +266,10 @@ public class StaffAttendanceAnalysis extends AppCompatActivity implements androi
                                 filteredList.add(row);
                             }
                         }
-                        list_filtered = filteredList;
+                        matched = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = list_filtered;
+                    filterResults.values = matched;
                     return filterResults;
                 }
 
@@ -410,6 +413,7 @@ public class StaffAttendanceAnalysis extends AppCompatActivity implements androi
 
             } catch (IOException e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -438,6 +442,8 @@ public class StaffAttendanceAnalysis extends AppCompatActivity implements androi
                 } catch (JSONException e) {
                     Log.v("TAG", "error " + e.getMessage());
                 }
+            } else {
+                Toast.makeText(StaffAttendanceAnalysis.this, "Unable to load staff list", Toast.LENGTH_SHORT).show();
             }
 
             // keep the skeleton on screen briefly before revealing the list
