@@ -71,11 +71,14 @@ public class StaffAttendanceInDetails extends AppCompatActivity {
                     for (int i = 0; i < days.length(); i++) {
                         JSONObject d = days.getJSONObject(i);
                         String status = d.getString("status").equals("P") ? "Present" : d.getString("status").equals("A") ? "Absent" : "Late";
-                        rows.add(d.getString("date") + "   " + status + (d.getString("reason").isEmpty() ? "" : " (" + d.getString("reason") + ")"));
+                        rows.add(d.getString("date") + "   " + status + (d.isNull("reason") || d.getString("reason").isEmpty() ? "" : " (" + d.getString("reason") + ")"));
                     }
+                } else if (!object.getString("StatusCode").equalsIgnoreCase("300")) {
+                    tvEmpty.setText("Unable to load attendance");
                 }
             } catch (Exception e) {
                 Log.v(TAG, "error " + e.getMessage());
+                tvEmpty.setText("Unable to load attendance");
             }
             tvEmpty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
             lvList.setAdapter(new ArrayAdapter<>(StaffAttendanceInDetails.this, android.R.layout.simple_list_item_1, rows));
