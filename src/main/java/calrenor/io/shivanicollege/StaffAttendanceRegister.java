@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -40,7 +42,7 @@ public class StaffAttendanceRegister extends AppCompatActivity {
         tvEmpty = findViewById(R.id.tv_empty);
         lvList = findViewById(R.id.lv_list);
         tvHead.setText(new SimpleDateFormat("MMMM yyyy").format(new Date()));
-        new GetRegister().execute(getIntent().getStringExtra("branchId"), new SimpleDateFormat("yyyy-MM").format(new Date()));
+        new GetRegister().execute(getIntent().getStringExtra("branchId"), new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date()));
     }
 
     private class GetRegister extends AsyncTask<String, Void, String> {
@@ -74,9 +76,14 @@ public class StaffAttendanceRegister extends AppCompatActivity {
                         JSONObject s = staff.getJSONObject(i);
                         rows.add(s.getString("userName") + "\nP " + s.getInt("present") + "   A " + s.getInt("absent") + "   L " + s.getInt("late"));
                     }
+                } else {
+                    throw new IllegalStateException("StatusCode " + object.optString("StatusCode"));
                 }
             } catch (Exception e) {
                 Log.v(TAG, "error " + e.getMessage());
+                tvEmpty.setVisibility(View.GONE);
+                Toast.makeText(StaffAttendanceRegister.this, "Unable to load the staff register", Toast.LENGTH_LONG).show();
+                return;
             }
             tvEmpty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
             lvList.setAdapter(new ArrayAdapter<>(StaffAttendanceRegister.this, android.R.layout.simple_list_item_1, rows));
