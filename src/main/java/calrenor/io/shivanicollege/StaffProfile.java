@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -167,9 +168,13 @@ public class StaffProfile extends AppCompatActivity {
                     shimmerSkeleton.stopShimmerAnimation();
                     shimmerSkeleton.setVisibility(View.GONE);
                     llView.setVisibility(View.VISIBLE);
+                } else {
+                    throw new Exception("StatusCode " + object.getString("StatusCode"));
                 }
             } catch (Exception err) {
                 Log.v(TAG, "error " + err.getMessage());
+                shimmerSkeleton.stopShimmerAnimation();
+                Toast.makeText(getApplicationContext(), "Unable to load profile", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -196,9 +201,12 @@ public class StaffProfile extends AppCompatActivity {
                         }
                     });
                     builder.create().show();
+                } else {
+                    throw new Exception("StatusCode " + object.getString("StatusCode"));
                 }
             } catch (Exception err) {
                 Log.v(TAG, "error " + err.getMessage());
+                Toast.makeText(getApplicationContext(), "Unable to reset password", Toast.LENGTH_LONG).show();
             }
         }
     }
