@@ -103,6 +103,7 @@ public class StudentAnalytics extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StudentAnalytics.this, "Could not load analytics. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
