@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -205,6 +206,11 @@ public class StudentAttendance extends AppCompatActivity {
                 rvDetails.setAdapter(new DaysAdapter());
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StudentAttendance.this, "Could not load attendance. Please try again.", Toast.LENGTH_SHORT).show();
+                days.clear();
+                showCounts(0, 0, 0, 0, 0);
+                tvNoRecords.setVisibility(View.VISIBLE);
+                rvDetails.setAdapter(new DaysAdapter());
             }
         }
     }
