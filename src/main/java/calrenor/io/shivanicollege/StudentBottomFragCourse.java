@@ -169,9 +169,9 @@ View view;
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
 
-            Log.v(TAG,"URL - http://campus.example/getDefaultCourseClassByInstType?schemaName="+getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "")+ "&branchId="+sObj.getBranchId()+ "&courseId="+sObj.getCourseId()+ "&classId="+sObj.getClassId());
+            Log.v(TAG,"URL - http://campus.example/getDefaultCourseClassByInstType?schemaName="+sh_Pref.getString("schema", "")+ "&branchId="+sObj.getBranchId()+ "&courseId="+sObj.getCourseId()+ "&classId="+sObj.getClassId());
 
-            Request request = new Request.Builder().url("http://campus.example/getDefaultCourseClassByInstType?schemaName="+getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "")+ "&branchId="+sObj.getBranchId()+ "&courseId="+sObj.getCourseId()+ "&classId="+sObj.getClassId()).build();
+            Request request = new Request.Builder().url("http://campus.example/getDefaultCourseClassByInstType?schemaName="+sh_Pref.getString("schema", "")+ "&branchId="+sObj.getBranchId()+ "&courseId="+sObj.getCourseId()+ "&classId="+sObj.getClassId()).build();
             try {
                 jsonData = okHttpClient.newCall(request).execute().body().string();
                 Log.v(TAG, "Default Student Subjects - " + jsonData);
@@ -337,7 +337,7 @@ View view;
                 public void onClick(View view) {
                 try {
 
-                    if (list.get(position).getElectiveGroupId().equalsIgnoreCase("NA")) {
+                    if (list.get(position).getElectiveGroupId().equalsIgnoreCase("NA") && holder.itemView.getParent() != rvCourses) {
                         Log.v(TAG, "Inside If");
 
                                 Intent i = new Intent(getActivity(), StudentCourseSubChapListing.class);
@@ -383,7 +383,7 @@ View view;
                     }
                 }
                 catch (Exception e){
-                     Log.v(TAG,e.getMessage());
+                     Log.v(TAG, "Subject click error", e);
                 }
                     }
             });
@@ -464,6 +464,11 @@ View view;
                         rvCoursesList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                         rvCoursesList.setAdapter(new AdapterClassCourse(list_subjects));
 
+                    } else {
+                        RecyclerView rvList = arr[finalI].findViewById(R.id.rv_coursesList);
+                        if (rvList.getAdapter() != null) {
+                            rvList.getAdapter().notifyDataSetChanged();
+                        }
                     }
                     TextView tv=arr[finalI].findViewById(R.id.tv_className);
                     tv.setText(classes.get(position));
