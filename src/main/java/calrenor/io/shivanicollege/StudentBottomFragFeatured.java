@@ -739,7 +739,7 @@ public class StudentBottomFragFeatured extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getString("StatusCode").equalsIgnoreCase("200")) {
-                        if (getActivity() != null && isAdded()) {
+                        if (getActivity() != null && isAdded() && jsonObject.getInt("attendanceTakenDays") > 0) {
                             int presentDays = ((jsonObject.getInt("attendanceTakenDays") -
                                     jsonObject.getInt("studentLeaves")) * 100);
                             Float f = ((float) presentDays / (float) jsonObject.getInt("attendanceTakenDays"));
@@ -788,10 +788,10 @@ public class StudentBottomFragFeatured extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 serverTime = jsonObject.getString("dateTime");
-                new GetOnlineVideoSessions().execute();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            new GetOnlineVideoSessions().execute();
         }
     }
 
@@ -903,10 +903,13 @@ public class StudentBottomFragFeatured extends Fragment {
         public void onBindViewHolder(@NonNull CheckAdapter.ViewHolder viewHolder, final int i) {
             viewHolder.cbOp.setText(listOption.get(i).getNote());
             viewHolder.cbOp.setId(i);
+            viewHolder.cbOp.setOnCheckedChangeListener(null);
             if (listOption.get(i).isCompleted() == 1) {
                 viewHolder.cbOp.setChecked(true);
+                viewHolder.cbOp.setPaintFlags(viewHolder.cbOp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 viewHolder.cbOp.setChecked(false);
+                viewHolder.cbOp.setPaintFlags(viewHolder.cbOp.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
             viewHolder.cbOp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
