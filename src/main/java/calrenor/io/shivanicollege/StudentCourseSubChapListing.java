@@ -389,6 +389,7 @@ public class StudentCourseSubChapListing extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StudentCourseSubChapListing.this, getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
@@ -455,10 +456,14 @@ public class StudentCourseSubChapListing extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result = null;
                 }
             }
             loading.dismiss();
-            new GetChapterTopicsBySubId().execute();
+            if (result != null)
+                new GetChapterTopicsBySubId().execute();
+            else
+                Toast.makeText(StudentCourseSubChapListing.this, getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
         }
     }
 }
