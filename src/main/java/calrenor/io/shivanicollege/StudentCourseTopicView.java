@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -72,6 +73,8 @@ public class StudentCourseTopicView extends AppCompatActivity {
     List<TeacherTopicVideo> videoList = new ArrayList<>();
 
     String contentType, topicId;
+
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -328,6 +331,7 @@ public class StudentCourseTopicView extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                strJson = null;
             }
             return strJson;
 
@@ -336,6 +340,9 @@ public class StudentCourseTopicView extends AppCompatActivity {
         @Override
         protected void onPostExecute(String strJson) {
             super.onPostExecute(strJson);
+            if (destroyed) {
+                return;
+            }
             if (strJson != null) {
                 try {
                     JSONObject json = new JSONObject(strJson);
@@ -354,7 +361,10 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StudentCourseTopicView.this, "Unable to load videos", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(StudentCourseTopicView.this, "Unable to load videos", Toast.LENGTH_SHORT).show();
             }
             new GetCourseQA().execute();
             loading.dismiss();
@@ -409,9 +419,18 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            if (destroyed) {
+                return;
+            }
             displayTabView();
             loading.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     @Override
@@ -481,6 +500,9 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+            if (destroyed) {
+                return;
+            }
             loading.dismiss();
             new GetCourseSummary().execute();
         }
@@ -545,6 +567,9 @@ public class StudentCourseTopicView extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            if (destroyed) {
+                return;
             }
             loading.dismiss();
             new GetResources().execute();
@@ -615,6 +640,9 @@ public class StudentCourseTopicView extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            if (destroyed) {
+                return;
             }
             loading.dismiss();
             new GetContent().execute(topicId);
