@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -73,6 +74,7 @@ public class StudentDiary extends AppCompatActivity implements TabLayout.BaseOnT
     private static final String TAG = StudentDiary.class.getName();
     List<HomeWork> hwList = new ArrayList<>();
     String msg;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +143,10 @@ public class StudentDiary extends AppCompatActivity implements TabLayout.BaseOnT
             StudentDiary.HWPagerAdapter hwPagerAdapter = new StudentDiary.HWPagerAdapter(getSupportFragmentManager(), diaryTablayout.getTabCount(), hwList);
             diaryPager.setAdapter(hwPagerAdapter);
             diaryPager.setOffscreenPageLimit(1);
-            diaryPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(diaryTablayout));
+            if (pageChangeListener == null) {
+                pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(diaryTablayout);
+                diaryPager.addOnPageChangeListener(pageChangeListener);
+            }
         } else {
             diaryTablayout.setVisibility(View.GONE);
             diaryPager.setVisibility(View.GONE);
@@ -235,6 +240,9 @@ public class StudentDiary extends AppCompatActivity implements TabLayout.BaseOnT
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -257,6 +265,9 @@ public class StudentDiary extends AppCompatActivity implements TabLayout.BaseOnT
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msg = "Unable to load class diary. Please try again.";
+                    hwList.clear();
+                    displayTabs();
                 }
             }
             loading.dismiss();
