@@ -1,6 +1,7 @@
 package calrenor.io.shivanicollege;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class StudentHWDetails extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FileAdapter.ViewHolder viewHolder, final int position) {
             viewHolder.tvFilename.setText(listFile.get(position).getFileName());
-            if (listFile.get(position).getFileName().contains(".pdf")) {
+            if (listFile.get(position).getFileName().toLowerCase().contains(".pdf")) {
                 viewHolder.ivFile.setImageResource(R.drawable.ic_pdf);
             } else {
                 viewHolder.ivFile.setImageResource(R.drawable.ic_img_attachment);
@@ -87,7 +88,7 @@ public class StudentHWDetails extends AppCompatActivity {
                 public void onClick(View view) {
                     if (listFile.get(position).getFileName().contains(".doc") || listFile.get(position).getFileName().contains(".docx")) {
                         Intent intent = new Intent(StudentHWDetails.this, SomeAct.class);
-                        intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=http://school.example/HomeWorkFileDownLoad?filePath=" + listFile.get(position).getFilePath());
+                        intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode("http://school.example/HomeWorkFileDownLoad?filePath=" + Uri.encode(listFile.get(position).getFilePath(), "/"), ":/?="));
                         startActivity(intent);
                     } else if (listFile.get(position).getFileName().contains(".png") || listFile.get(position).getFileName().contains(".jpg") ||
                             listFile.get(position).getFileName().contains(".jpeg") || listFile.get(position).getFileName().contains(".PNG") ||
@@ -100,9 +101,9 @@ public class StudentHWDetails extends AppCompatActivity {
                         Intent intent = new Intent(StudentHWDetails.this, VideoDisplay.class);
                         intent.putExtra("path",listFile.get(position).getFilePath());
                         startActivity(intent);
-                    } else if (listFile.get(position).getFileName().contains(".pdf")) {
+                    } else if (listFile.get(position).getFileName().toLowerCase().contains(".pdf")) {
                         Intent intent = new Intent(StudentHWDetails.this, SomeAct.class);
-                        intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=http://school.example/HomeWorkFileDownLoad?filePath=" + listFile.get(position).getFilePath());
+                        intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode("http://school.example/HomeWorkFileDownLoad?filePath=" + Uri.encode(listFile.get(position).getFilePath(), "/"), ":/?="));
                         startActivity(intent);
                     } else {
                         Toast.makeText(StudentHWDetails.this,"Cannot Open this FileType",Toast.LENGTH_SHORT).show();
