@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -164,6 +165,9 @@ public class StudentLeaveRequest extends AppCompatActivity {
                 case "A":
                     holder.ivStatus.setImageResource(R.drawable.ic_att_absentinfo);
                     break;
+                default:
+                    holder.ivStatus.setImageDrawable(null);
+                    break;
             }
         }
 
@@ -251,7 +255,8 @@ public class StudentLeaveRequest extends AppCompatActivity {
                         tvNoLeaves.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Leave Details parse error", e);
+                    Toast.makeText(StudentLeaveRequest.this, "Unable to load leave requests", Toast.LENGTH_LONG).show();
                 }
 
             }
