@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -173,6 +174,7 @@ public class StudentLiveClasses extends AppCompatActivity {
         protected void onPostExecute(String[] s) {
             super.onPostExecute(s);
             videoSessionObjList.clear();
+            boolean failed = true;
             try {
                 serverTime = new JSONObject(s[0]).getString("dateTime");
                 JSONObject jsonObject = new JSONObject(s[1]);
@@ -192,12 +194,15 @@ public class StudentLiveClasses extends AppCompatActivity {
                                 videoSessionObjList.add(live);
                         }
                     }
+                    failed = false;
                 }
             } catch (JSONException | ParseException e) {
                 e.printStackTrace();
             }
             rvLive.setAdapter(new LiveAdapter(videoSessionObjList));
-            tvNoLive.setVisibility(videoSessionObjList.isEmpty() ? View.VISIBLE : View.GONE);
+            tvNoLive.setVisibility(!failed && videoSessionObjList.isEmpty() ? View.VISIBLE : View.GONE);
+            if (failed)
+                Toast.makeText(StudentLiveClasses.this, "Unable to load live classes. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
