@@ -289,6 +289,8 @@ public class StudentMockTestReview extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StudentMockTestReview.this, "Unable to load the review", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }
