@@ -115,6 +115,7 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
     long queStart;
     boolean submitted;
     CountDownTimer timer;
+    long timerEnd;
     Button[] optionButtons;
     Button btnTrue, btnFalse;
     EditText etFib;
@@ -249,9 +250,33 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
 
     void startTimer(int minutes) {
         final long total = minutes * 60 * 1000L;
+        timerEnd = SystemClock.elapsedRealtime() + total;
         progressBarCircle.setMax((int) (total / 1000));
         progressBarCircle.setProgress((int) (total / 1000));
         timer = new CountDownTimer(total, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long sec = millisUntilFinished / 1000;
+                tvTestTimer.setText(String.format("%02d:%02d", sec / 60, sec % 60));
+                progressBarCircle.setProgress((int) sec);
+            }
+
+            @Override
+            public void onFinish() {
+                tvTestTimer.setText("00:00");
+                progressBarCircle.setProgress(0);
+                Toast.makeText(StudentOnlineTestActivity.this, "Time is up! Submitting your answers", Toast.LENGTH_SHORT).show();
+                submit();
+            }
+        }.start();
+    }
+
+    private void restartTimer() {
+        final long left = timerEnd - SystemClock.elapsedRealtime();
+        if (left <= 0) {
+            return;
+        }
+        timer = new CountDownTimer(left, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long sec = millisUntilFinished / 1000;
@@ -317,8 +342,8 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
             View v = LayoutInflater.from(this).inflate(R.layout.layout_mfq_rows, llQue, false);
-            ((WebView) v.findViewById(R.id.colA)).loadData(row.optString("columnA"), "text/html", "UTF-8");
-            ((WebView) v.findViewById(R.id.colB)).loadData(row.optString("columnB"), "text/html", "UTF-8");
+            ((WebView) v.findViewById(R.id.colA)).loadDataWithBaseURL(null, row.optString("columnA"), "text/html", "UTF-8", null);
+            ((WebView) v.findViewById(R.id.colB)).loadDataWithBaseURL(null, row.optString("columnB"), "text/html", "UTF-8", null);
             ((TextView) v.findViewById(R.id.tv_colA_index)).setText((i + 1) + ") ");
             ((TextView) v.findViewById(R.id.tv_colB_index)).setText(letters.get(i + 1) + ") ");
             llQue.addView(v);
@@ -627,10 +652,12 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
                     onSubmitted(jsonObject);
                 } else {
                     submitted = false;
+                    restartTimer();
                     Toast.makeText(StudentOnlineTestActivity.this, jsonObject.optString("MESSAGE"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 submitted = false;
+                restartTimer();
                 Toast.makeText(StudentOnlineTestActivity.this, "Could not submit, please try again", Toast.LENGTH_SHORT).show();
             }
         }
