@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -52,6 +53,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -308,11 +310,12 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
                 if (blankEmpty == true) {
                     Toast.makeText(this, "Please Answer the Question", Toast.LENGTH_SHORT).show();
                 } else {
+                    testQueList.get(que_index).setSelectedAnswer(TextUtils.join(",", fibAnswers));
                     tvCans.setText("CorrectAnswer : " + testQueList.get(que_index).getCorrectAnswer());
                     Boolean correct = false;
                     String[] cAns = null;
                     if (testQueList.get(que_index).getCorrectAnswer().contains(",")) {
-                        cAns = testQueList.get(que_index).getCorrectAnswer().split(", ");
+                        cAns = testQueList.get(que_index).getCorrectAnswer().split("\\s*,\\s*");
                     } else {
                         cAns = new String[1];
                         cAns[0] = testQueList.get(que_index).getCorrectAnswer();
@@ -476,7 +479,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
                     + "</fieldset>" + testQueList.get(queIndex).getOption2()
                     + testQueList.get(queIndex).getOption3()
                     + testQueList.get(queIndex).getOption4() + "</html>";
-            wvTest.loadData(htmlcontent, "text/html; charset=utf-8", "utf-8");
+            wvTest.loadDataWithBaseURL(null, htmlcontent, "text/html; charset=utf-8", "utf-8", null);
             Log.v(TAG, "QueType - " + htmlcontent);
         } else if (testQueList.get(queIndex).getQuestType().equalsIgnoreCase("TOF")) {
             llMcq.setVisibility(View.GONE);
@@ -488,7 +491,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
             tlAnswer.setVisibility(View.GONE);
 
             String htmlcontent = "<!DOCTYPE html> <html>" + testQueList.get(queIndex).getQuestion() + "</html>";
-            wvTest.loadData(htmlcontent, "text/html; charset=utf-8", "utf-8");
+            wvTest.loadDataWithBaseURL(null, htmlcontent, "text/html; charset=utf-8", "utf-8", null);
         } else if (testQueList.get(queIndex).getQuestType().equalsIgnoreCase("FIB")) {
 
             wvTest.setVisibility(View.VISIBLE);
@@ -502,7 +505,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
             llMfq.setVisibility(View.GONE);
 
             String htmlcontent = "<!DOCTYPE html> <html>" + testQueList.get(queIndex).getQuestion() + "</html>";
-            wvTest.loadData(htmlcontent, "text/html; charset=utf-8", "utf-8");
+            wvTest.loadDataWithBaseURL(null, htmlcontent, "text/html; charset=utf-8", "utf-8", null);
             setFIBLayout(testQueList.get(queIndex).getCorrectAnswer(), testQueList.get(queIndex).getSelectedAnswer());
         } else if (testQueList.get(queIndex).getQuestType().equalsIgnoreCase("MFQ")) {
             llMfq.setVisibility(View.VISIBLE);
@@ -535,8 +538,8 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
             WebView colB = v.findViewById(R.id.colB);
             TextView colAI = v.findViewById(R.id.tv_colA_index);
             TextView colBI = v.findViewById(R.id.tv_colB_index);
-            colA.loadData(mfqQueList.get(i).getColumnA(), "text/html", "UTF-8");
-            colB.loadData(mfqQueList.get(i).getColumnB(), "text/html", "UTF-8");
+            colA.loadDataWithBaseURL(null, mfqQueList.get(i).getColumnA(), "text/html", "UTF-8", null);
+            colB.loadDataWithBaseURL(null, mfqQueList.get(i).getColumnB(), "text/html", "UTF-8", null);
             colA.getSettings().setDefaultFontSize(12);
             colB.getSettings().setDefaultFontSize(12);
             colAI.setText((i + 1) + ") ");
@@ -552,6 +555,8 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
             no_of_rows = (mfqQueList.size() / 3) + 1;
         }
         Log.v(TAG, "number of rows " + no_of_rows);
+        final String[] mfqAnswers = new String[no_of_rows * 3];
+        Arrays.fill(mfqAnswers, "");
         for (int row = 0; row < no_of_rows; row++) {
             TableRow tableRow = new TableRow(this);
             tableRow.setLayoutParams(new TableRow.LayoutParams(
@@ -575,12 +580,12 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
             }
 
             for (int i = 0; i < spinner_list.size(); i++) {
+                final int spinnerIndex = i;
                 spinner_list.get(i).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
-                        if (!answers_list.get(position).equalsIgnoreCase("Select")) {
-                            testQueList.get(que_index).setSelectedAnswer(testQueList.get(que_index).getSelectedAnswer() + answers_list.get(position));
-                        }
+                        mfqAnswers[spinnerIndex] = answers_list.get(position).equalsIgnoreCase("Select") ? "" : answers_list.get(position);
+                        testQueList.get(que_index).setSelectedAnswer(TextUtils.join("", mfqAnswers));
                     }
 
                     @Override
@@ -828,18 +833,18 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
                 String content = "<!DOCTYPE html> <html>"
                         + testQueList.get(que_index).getQuestion()
                         + "</html>";
-                exp_wvQuestion.loadData(content, "text/html; charset=utf-8", "utf-8");
+                exp_wvQuestion.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "utf-8", null);
                 exp_wvQuestion.scrollTo(0, 0);
                 String correct_ans = "<!DOCTYPE html> <html>" + testQueList.get(que_index).getCorrectAnswer() + "</html>";
-                exp_wvOption.loadData(correct_ans, "text/html; charset=utf-8", "utf-8");
+                exp_wvOption.loadDataWithBaseURL(null, correct_ans, "text/html; charset=utf-8", "utf-8", null);
                 exp_wvOption.scrollTo(0, 0);
                 if (!testQueList.get(que_index).getExplanation().trim().contains("null")) {
                     String explanation = "<!DOCTYPE html> <html>" + testQueList.get(que_index).getExplanation() + "</html>";
-                    exp_wvexplanation.loadData(explanation, "text/html; charset=utf-8", "utf-8");
+                    exp_wvexplanation.loadDataWithBaseURL(null, explanation, "text/html; charset=utf-8", "utf-8", null);
                     exp_wvexplanation.scrollTo(0, 0);
                 } else {
                     String explanation = "<!DOCTYPE html> <html><p> No Explanation</p></html>";
-                    exp_wvexplanation.loadData(explanation, "text/html; charset=utf-8", "utf-8");
+                    exp_wvexplanation.loadDataWithBaseURL(null, explanation, "text/html; charset=utf-8", "utf-8", null);
                     exp_wvexplanation.scrollTo(0, 0);
                 }
                 btnCheckans.setText("Next Question");
@@ -1020,6 +1025,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StudentPracticeTestNew.this, "Unable to load questions. Please check your connection", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1132,6 +1138,7 @@ public class StudentPracticeTestNew extends AppCompatActivity implements View.On
                             }
                         }
                         if (testQueList.size() > 0) {
+                            que_index = 0;
                             loadQuestion(que_index);
                             startTestTimer();
                         } else {
