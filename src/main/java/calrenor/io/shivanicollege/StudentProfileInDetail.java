@@ -100,6 +100,7 @@ public class StudentProfileInDetail extends AppCompatActivity {
     StudentProfileObj studentProfileObj;
 
     String studentId;
+    private View skeletonView;
 
     SharedPreferences sh_Pref;
     SharedPreferences.Editor toEdit;
@@ -280,6 +281,7 @@ public class StudentProfileInDetail extends AppCompatActivity {
                     }
                 } catch (JSONException err) {
                     err.printStackTrace();
+                    Toast.makeText(StudentProfileInDetail.this, "Password could not be changed!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -339,7 +341,8 @@ public class StudentProfileInDetail extends AppCompatActivity {
                         alert12.show();
                     }
                 } catch (Exception err) {
-
+                    err.printStackTrace();
+                    Toast.makeText(StudentProfileInDetail.this, "Password could not be reset!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -416,6 +419,7 @@ public class StudentProfileInDetail extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(StudentProfileInDetail.this, "Unable to load the profile!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -434,8 +438,8 @@ public class StudentProfileInDetail extends AppCompatActivity {
             case R.id.ll_diary:
                 Intent i = new Intent(StudentProfileInDetail.this, StudentDiary.class);
                 i.putExtra("studentId", studentId);
-                i.putExtra("branchId", studentId);
-                i.putExtra("sectionId", studentId);
+                i.putExtra("branchId", getIntent().getStringExtra("branchId"));
+                i.putExtra("sectionId", getIntent().getStringExtra("sectionId"));
                 startActivity(i);
                 break;
             case R.id.ll_performance:
@@ -472,8 +476,10 @@ public class StudentProfileInDetail extends AppCompatActivity {
     }
 
     private void showSkeleton() {
-        View view = LayoutInflater.from(StudentProfileInDetail.this).inflate(R.layout.skeleton_stdn_profile, null, false);
-        skeletonLayout.addView(view);
+        if (skeletonView == null) {
+            skeletonView = LayoutInflater.from(StudentProfileInDetail.this).inflate(R.layout.skeleton_stdn_profile, null, false);
+            skeletonLayout.addView(skeletonView);
+        }
         appbarLayout.setVisibility(View.GONE);
         llMain.setVisibility(View.GONE);
         shimmer.setVisibility(View.VISIBLE);
