@@ -137,8 +137,8 @@ public class StudentReportCard extends AppCompatActivity {
     }
 
     private void setTestLayout(String string) {
-        // Appends matching reports to listReportsTermBased without clearing it. The click handler
-        // in TermAdapter empties it first.
+        // Clears listReportsTermBased, then fills it with the reports of the given term.
+        listReportsTermBased.clear();
         for (int i = 0; i < listReports.size(); i++) {
             if (listReports.get(i).getTermName().equalsIgnoreCase(string)) {
                 listReportsTermBased.add(listReports.get(i));
