@@ -43,7 +43,7 @@ public class StudentTestAssignedFrag extends Fragment implements TabLayout.OnTab
         tabOnline.addTab(tabOnline.newTab().setText("History"));
         tabOnline.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        TestAssignedPageAdapter testAssignedPageAdapter = new TestAssignedPageAdapter(getActivity().getSupportFragmentManager(), tabOnline.getTabCount());
+        TestAssignedPageAdapter testAssignedPageAdapter = new TestAssignedPageAdapter(getChildFragmentManager(), tabOnline.getTabCount());
         vpOnline.setAdapter(testAssignedPageAdapter);
 
         vpOnline.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabOnline));
