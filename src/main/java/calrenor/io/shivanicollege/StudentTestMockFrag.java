@@ -60,6 +60,7 @@ public class StudentTestMockFrag extends Fragment {
     StudentObj sObj;
     List<StdnTestDefClsCourseSub> stdnTestCoursesList = new ArrayList<>();
     List<List<StdnTestCategories>> stdnTestCategoryLists = new ArrayList<>();
+    int categoryResponses;
 
     @Nullable
     @Override
@@ -89,6 +90,8 @@ public class StudentTestMockFrag extends Fragment {
 
     public void setCoursesLayout() {
         views = new View[stdnTestCoursesList.size()];
+        stdnTestCategoryLists.clear();
+        categoryResponses = 0;
         if (stdnTestCoursesList.size() > 0) {
             tvNotavailable.setVisibility(View.GONE);
         }
@@ -103,7 +106,9 @@ public class StudentTestMockFrag extends Fragment {
             llParent.addView(v);
             views[i] = v;
             Log.v(TAG, "Course Id " + stdnTestCoursesList.get(i).getCourseId());
+            stdnTestCategoryLists.add(new ArrayList<StdnTestCategories>());
             GetTestCategories getTestCategories = new GetTestCategories();
+            getTestCategories.coursePosition = i;
             getTestCategories.execute("1", stdnTestCoursesList.get(i).getCourseId());
         }
     }
@@ -255,6 +260,7 @@ public class StudentTestMockFrag extends Fragment {
                             Gson gson = new Gson();
                             Type listType = new TypeToken<List<StdnTestDefClsCourseSub>>() {
                             }.getType();
+                            stdnTestCoursesList.clear();
                             stdnTestCoursesList.addAll(gson.fromJson(jsonArray.toString(), listType));
 
                             Log.v(TAG, "CoursesList - " + stdnTestCoursesList.size());
@@ -267,8 +273,8 @@ public class StudentTestMockFrag extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                loading.dismiss();
             }
+            loading.dismiss();
         }
     }
 
@@ -276,6 +282,7 @@ public class StudentTestMockFrag extends Fragment {
     private class GetTestCategories extends AsyncTask<String, Void, String> {
         ProgressDialog loading;
         RecyclerView rv_courses_list;
+        int coursePosition;
 
         @Override
         protected void onPreExecute() {
@@ -296,10 +303,10 @@ public class StudentTestMockFrag extends Fragment {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            Log.v(TAG, "Log - http://college.example/getTestCategories?schemaName=" + getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") +
+            Log.v(TAG, "Log - http://college.example/getTestCategories?schemaName=" + sh_Pref.getString("schema", "") +
                     "&instId=" + params[0] + "&courseId=" + params[1]);
             Request request = new Request.Builder()
-                    .url("http://college.example/getTestCategories?schemaName=" + getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") +
+                    .url("http://college.example/getTestCategories?schemaName=" + sh_Pref.getString("schema", "") +
                             "&instId=" + params[0] + "&courseId=" + params[1])
                     .build();
 
@@ -326,18 +333,18 @@ public class StudentTestMockFrag extends Fragment {
                             Gson gson = new Gson();
                             Type listType = new TypeToken<List<StdnTestCategories>>() {
                             }.getType();
-                            stdnTestCategoryLists.add(gson.fromJson(jsonArray.toString(), listType));
-
-                            if (stdnTestCategoryLists.size() == stdnTestCoursesList.size()) {
-                                setTestTypeLayout(stdnTestCategoryLists);
-                            }
+                            stdnTestCategoryLists.set(coursePosition, gson.fromJson(jsonArray.toString(), listType));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                loading.dismiss();
+                categoryResponses++;
+                if (categoryResponses == stdnTestCoursesList.size()) {
+                    setTestTypeLayout(stdnTestCategoryLists);
+                }
             }
+            loading.dismiss();
         }
     }
 }
