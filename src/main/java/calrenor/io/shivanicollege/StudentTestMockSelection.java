@@ -158,11 +158,11 @@ public class StudentTestMockSelection extends AppCompatActivity {
         spClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only a real pick clears the subject list and moves class_selected. On the
-                // placeholder both keep their state, and until a class is picked the first class
+                // The subject list is rebuilt on every call. Only a real pick moves class_selected.
+                // On the placeholder it keeps its state, and until a class is picked the first class
                 // (index 0) is used.
+                list_subjects.clear();
                 if(!spClass.getSelectedItem().toString().equalsIgnoreCase("Choose Class")){
-                    list_subjects.clear();
                      class_selected=i-1;
                 }
 
@@ -189,9 +189,10 @@ public class StudentTestMockSelection extends AppCompatActivity {
                         // type are passed as params[0] and params[1].
                         if(!spSub.getSelectedItem().toString().equalsIgnoreCase("Choose Subject")){
                             list_chapters.clear();
+                            setChapterSpinner();
                             subject_selected=i-1;
                             // Without a connection no request is sent and an alert is shown
-                            // instead. The chapter spinner keeps its current adapter.
+                            // instead. The chapter spinner has already been reset to its placeholder.
                             if(NetworkConnectivity.isConnected(StudentTestMockSelection.this)){
                                 new StudentTestMockSelection.GetChapterTopics().execute(list_subjects.get(subject_selected).getSubjectId(),list_subjects.get(subject_selected).getContentType());
                             }else {
@@ -292,9 +293,9 @@ public class StudentTestMockSelection extends AppCompatActivity {
             if(spTopic.getSelectedItem().toString().equalsIgnoreCase("Choose Topic") || spChap.getSelectedItem().toString().equalsIgnoreCase("Choose Chapter") || spSub.getSelectedItem().toString().equalsIgnoreCase("Choose Subject") || spClass.getSelectedItem().toString().equalsIgnoreCase("Choose Class")){
                 Toast.makeText(this, "Please Select all fields!", Toast.LENGTH_SHORT).show();
             }else {
-                // A launch requires more than one entry in list_subjects. With one or none, only
+                // A launch requires at least one entry in list_subjects. With none, only
                 // the toast is shown.
-                if(list_subjects.size()>1){
+                if(list_subjects.size()>0){
                     Intent intent=new Intent(this,StudentTestMockInfo.class);
                     intent.putExtra("classId",list_classes.get(class_selected).getClassId());
                     intent.putExtra("className",list_classes.get(class_selected).getClassName());
@@ -321,7 +322,7 @@ public class StudentTestMockSelection extends AppCompatActivity {
             if(spChap.getSelectedItem().toString().equalsIgnoreCase("Choose Chapter") || spSub.getSelectedItem().toString().equalsIgnoreCase("Choose Subject") || spClass.getSelectedItem().toString().equalsIgnoreCase("Choose Class")){
                 Toast.makeText(this, "Please Select all fields!", Toast.LENGTH_SHORT).show();
             }else {
-                if(list_subjects.size()>1){
+                if(list_subjects.size()>0){
                     Intent intent=new Intent(this,StudentTestMockInfo.class);
                     intent.putExtra("classId",list_classes.get(class_selected).getClassId());
                     intent.putExtra("className",list_classes.get(class_selected).getClassName());
@@ -347,7 +348,7 @@ public class StudentTestMockSelection extends AppCompatActivity {
             if(spSub.getSelectedItem().toString().equalsIgnoreCase("Choose Subject") || spClass.getSelectedItem().toString().equalsIgnoreCase("Choose Class")){
                 Toast.makeText(this, "Please Select all fields!", Toast.LENGTH_SHORT).show();
             }else {
-                if(list_subjects.size()>1){
+                if(list_subjects.size()>0){
                     Intent intent=new Intent(this,StudentTestMockInfo.class);
                     intent.putExtra("classId",list_classes.get(class_selected).getClassId());
                     intent.putExtra("className",list_classes.get(class_selected).getClassName());
@@ -367,14 +368,14 @@ public class StudentTestMockSelection extends AppCompatActivity {
 
             }
         }
-        // Class-wise sends "0" for subject, chapter and topic. It still needs more than one entry
+        // Class-wise sends "0" for subject, chapter and topic. It still needs at least one entry
         // in list_subjects, which is filled from the chosen class even when the subject spinner is
         // hidden.
         if(tvMcqtitle.getText().toString().equalsIgnoreCase("Class-WIse MCQ Test")){
             if(spClass.getSelectedItem().toString().equalsIgnoreCase("Choose Class")){
                 Toast.makeText(this, "Please Select all fields!", Toast.LENGTH_SHORT).show();
             }else {
-                if(list_subjects.size()>1) {
+                if(list_subjects.size()>0) {
                     Intent intent = new Intent(this, StudentTestMockInfo.class);
                     intent.putExtra("className",list_classes.get(class_selected).getClassName());
                     intent.putExtra("classId", list_classes.get(class_selected).getClassId());
