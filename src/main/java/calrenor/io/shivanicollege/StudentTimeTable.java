@@ -147,6 +147,7 @@ public class StudentTimeTable extends AppCompatActivity implements TabLayout.Bas
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StudentTimeTable.this, "Unable to load timetable", Toast.LENGTH_SHORT).show();
             }
         }
     }
