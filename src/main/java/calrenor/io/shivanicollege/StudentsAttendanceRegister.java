@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -144,6 +145,7 @@ public class StudentsAttendanceRegister extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             JSONArray register = new JSONArray();
+            boolean failed = false;
             try {
                 JSONObject responseObj = new JSONObject(result);
                 if (responseObj.getString("StatusCode").equalsIgnoreCase("200")) {
@@ -151,8 +153,10 @@ public class StudentsAttendanceRegister extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                failed = true;
+                Toast.makeText(StudentsAttendanceRegister.this, "Could not load the attendance register", Toast.LENGTH_LONG).show();
             }
-            tvNoRecords.setVisibility(register.length() == 0 ? View.VISIBLE : View.GONE);
+            tvNoRecords.setVisibility(!failed && register.length() == 0 ? View.VISIBLE : View.GONE);
             rvRegister.setAdapter(new RegisterAdapter(register));
         }
     }
