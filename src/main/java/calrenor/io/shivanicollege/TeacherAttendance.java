@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -214,7 +215,7 @@ public class TeacherAttendance extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            days.clear();
+            List<String[]> parsed = new ArrayList<>();
             try {
                 JSONObject object = new JSONObject(s);
                 if (object.getString("StatusCode").equalsIgnoreCase("200")) {
@@ -222,13 +223,18 @@ public class TeacherAttendance extends AppCompatActivity {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject day = array.getJSONObject(i);
                         if (day.getString("date").startsWith(year + "-")) {
-                            days.add(new String[]{day.getString("date"), day.getString("status"), day.optString("reason")});
+                            parsed.add(new String[]{day.getString("date"), day.getString("status"), day.isNull("reason") ? "" : day.optString("reason")});
                         }
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                loading.dismiss();
+                Toast.makeText(TeacherAttendance.this, "Could not load attendance. Please try again.", Toast.LENGTH_LONG).show();
+                return;
             }
+            days.clear();
+            days.addAll(parsed);
             showAttendance();
             loading.dismiss();
         }
