@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -63,6 +64,7 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
     TeacherObj teacherObj;
     List<TeacherCCSSObj> teacherList = new ArrayList<>();
     TeacherCousePagerAdapter adapter;
+    GetTeacherCCSSDetails ccssTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +74,8 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
         unbinder = ButterKnife.bind(this, view);
 
         init();
-        new GetTeacherCCSSDetails().execute();
+        ccssTask = new GetTeacherCCSSDetails();
+        ccssTask.execute();
         tabsTeachCourse.addOnTabSelectedListener(this);
         return view;
     }
@@ -98,7 +101,7 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
 
             // The page count is fixed at the current tab count. The adapter shares teacherList
             // itself, so later list changes without a new adapter leave the count out of step.
-            adapter = new TeacherCousePagerAdapter(getActivity().getSupportFragmentManager(), tabsTeachCourse.getTabCount(), teacherList);
+            adapter = new TeacherCousePagerAdapter(getChildFragmentManager(), tabsTeachCourse.getTabCount(), teacherList);
             vpTeachCourse.setAdapter(adapter);
             vpTeachCourse.setOffscreenPageLimit(1);
             // Pager swipes update the tab strip. Tab taps reach the pager through onTabSelected.
@@ -130,6 +133,9 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (ccssTask != null && ccssTask.loading != null) {
+            ccssTask.loading.dismiss();
+        }
         unbinder.unbind();
     }
 
@@ -197,6 +203,7 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Unable to load courses", Toast.LENGTH_SHORT).show();
                     }
 
                 }
