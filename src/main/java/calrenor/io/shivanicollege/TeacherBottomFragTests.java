@@ -44,7 +44,7 @@ public class TeacherBottomFragTests extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         init();
-        adapter = new TabAdapter(getActivity().getSupportFragmentManager());
+        adapter = new TabAdapter(getChildFragmentManager());
         adapter.addFragment(new TeacherActiveTests(), "Active");
         adapter.addFragment(new TeacherHistoryTests(), "History");
 

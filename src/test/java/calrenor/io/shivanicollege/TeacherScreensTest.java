@@ -73,8 +73,7 @@ public class TeacherScreensTest {
     }
 
     static View page(TeacherHome home, Class<? extends Fragment> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
-        throw new AssertionError(type + " not shown");
+        return ExamsTest.fragment(home, type).getView();
     }
 
     TeacherHome testsTab() {
