@@ -3,6 +3,7 @@ package calrenor.io.shivanicollege;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +15,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -165,7 +167,7 @@ public class TeacherCirculars extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(TeacherCirculars.this, SomeAct.class);
 
-                    intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=http://campus.example/HomeWorkFileDownLoad?filePath="+list_filtered.get(position).getFilePath());
+                    intent.putExtra("url", "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode("http://campus.example/HomeWorkFileDownLoad?filePath=" + Uri.encode(list_filtered.get(position).getFilePath(), "/"), ":/?="));
                     startActivity(intent);
 
                 }
@@ -194,8 +196,9 @@ public class TeacherCirculars extends AppCompatActivity {
 
                     Log.v("TAG", charString);
 
+                    List<CircularTransactions> resultList;
                     if (charString.isEmpty()) {
-                        list_filtered = listTransactions;
+                        resultList = listTransactions;
                     } else {
 
                         List<CircularTransactions> filteredList = new ArrayList<>();
@@ -208,11 +211,11 @@ public class TeacherCirculars extends AppCompatActivity {
                             }
                         }
 
-                        list_filtered = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = list_filtered;
+                    filterResults.values = resultList;
                     return filterResults;
 
                 }
@@ -282,6 +285,7 @@ public class TeacherCirculars extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                responseString = null;
             }
 
             return responseString;
@@ -314,6 +318,8 @@ public class TeacherCirculars extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(TeacherCirculars.this, "Unable to load circulars. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             loading.dismiss();
