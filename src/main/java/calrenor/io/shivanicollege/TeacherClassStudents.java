@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -171,6 +172,7 @@ public class TeacherClassStudents extends AppCompatActivity implements SearchVie
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(TeacherClassStudents.this, "Unable to load students", Toast.LENGTH_SHORT).show();
             }
         }
     }
