@@ -2,6 +2,7 @@ package calrenor.io.shivanicollege;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -192,7 +193,7 @@ public class TeacherHWDetails extends AppCompatActivity {
         @Override
         public void onBindViewHolder(TeacherHWDetails.FileAdapter.ViewHolder holder, final int position) {
             holder.tvFilename.setText(listFile.get(position).getFileName());
-            if(listFile.get(position).getFileName().contains(".pdf")){
+            if(listFile.get(position).getFileName().toLowerCase().contains(".pdf")){
                 holder.ivFile.setImageResource(R.drawable.ic_pdf);
             }else {
                 holder.ivFile.setImageResource(R.drawable.ic_img_attachment);
@@ -213,10 +214,10 @@ public class TeacherHWDetails extends AppCompatActivity {
                                 intent.putExtra("path",listFile.get(position).getFilePath());
                                 startActivity(intent);
                             }else {
-                                if(listFile.get(position).getFileName().contains(".pdf")){
+                                if(listFile.get(position).getFileName().toLowerCase().contains(".pdf")){
                                     Intent intent=new Intent(TeacherHWDetails.this,SomeAct.class);
                                     new AppUrls();
-                                    String url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + "http://college-portal.example/HomeWorkFileDownLoad?filePath="+listFile.get(position).getFilePath();
+                                    String url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode("http://college-portal.example/HomeWorkFileDownLoad?filePath="+Uri.encode(listFile.get(position).getFilePath(), "/"), ":/?=");
                                     intent.putExtra("url",url);
                                     startActivity(intent);
                                 }else {
@@ -227,7 +228,7 @@ public class TeacherHWDetails extends AppCompatActivity {
                     }else {
                         Intent intent=new Intent(TeacherHWDetails.this,SomeAct.class);
                         new AppUrls();
-                        String url = "http://college-portal.example/HomeWorkFileDownLoad?filePath="+listFile.get(position).getFilePath();
+                        String url = Uri.encode("http://college-portal.example/HomeWorkFileDownLoad?filePath="+Uri.encode(listFile.get(position).getFilePath(), "/"), ":/?=");
                         intent.putExtra("url","http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
                         startActivity(intent);
 
@@ -329,11 +330,15 @@ public class TeacherHWDetails extends AppCompatActivity {
                         if (editHomeWorkDetails.get(0).getFileAvailable()>0){
                             homeWorkDetails.setFilesDetails(editHomeWorkDetails.get(0).getFilesDetails());
                             rvFile.setAdapter(new FileAdapter(homeWorkDetails.getFilesDetails()));
+                        } else {
+                            homeWorkDetails.setFilesDetails(new ArrayList<HomeWorkFilesDetail>());
+                            rvFile.setAdapter(null);
                         }
                     }
 
                 } catch (Exception e) {
                     Log.v(TAG, "error " + e.getMessage());
+                    Toast.makeText(TeacherHWDetails.this, "Unable to load homework details", Toast.LENGTH_SHORT).show();
                 }
             }
         }
