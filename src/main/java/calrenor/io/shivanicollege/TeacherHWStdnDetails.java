@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -112,7 +113,7 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
 
         search.setOnQueryTextListener(this);
 
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     }
 
@@ -139,6 +140,7 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
     @OnClick(R.id.btn_marksel)
     public void onViewClicked() {
 
+        postList.clear();
         for (int i = 0; i < stdnlist.size(); i++) {
             if (stdnlist.get(i).getHWAssigned() != 0 && stdnlist.get(i).getIsDeleted() == 1) {
                 postList.add(stdnlist.get(i));
@@ -290,8 +292,9 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<TeacherHWStudentofHWObj> resultList;
                     if (charString.isEmpty()) {
-                        filtered_list = list;
+                        resultList = list;
                     } else {
                         List<TeacherHWStudentofHWObj> filteredList = new ArrayList<>();
                         for (TeacherHWStudentofHWObj subjects : list) {
@@ -300,11 +303,11 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
                             }
                         }
 
-                        filtered_list = filteredList;
+                        resultList = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filtered_list;
+                    filterResults.values = resultList;
                     return filterResults;
                 }
 
@@ -415,6 +418,7 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TeacherHWStdnDetails.this, "Unable to load students, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -457,13 +461,13 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Log.v(TAG, "subb - 2ac - " + submitted);
         Log.v(TAG, "subb - 2ac - " + notSubmited);
         Intent i = new Intent();
         i.putExtra("submited", submitted);
         i.putExtra("notSubmited", notSubmited);
         setResult(RESULT_OK, i);
+        super.onBackPressed();
         finish();
     }
 
@@ -552,6 +556,7 @@ public class TeacherHWStdnDetails extends AppCompatActivity implements SearchVie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TeacherHWStdnDetails.this, "Homework status could not be updated, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
