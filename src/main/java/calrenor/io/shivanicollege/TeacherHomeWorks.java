@@ -132,6 +132,7 @@ public class TeacherHomeWorks extends AppCompatActivity {
                 viewPager.setAdapter(new HomeWorkPagerAdapter(getSupportFragmentManager()));
             } catch (JSONException e) {
                 e.printStackTrace();
+                tvNoRecords.setVisibility(listHomeWorks.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }
     }
