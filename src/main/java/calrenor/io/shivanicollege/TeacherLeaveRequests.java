@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -205,7 +206,7 @@ public class TeacherLeaveRequests extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String attendanceData = "null";
+            String attendanceData = null;
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
@@ -248,6 +249,8 @@ public class TeacherLeaveRequests extends AppCompatActivity {
                         tvNoLeaves.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "Unable to read leave requests", e);
+                    Toast.makeText(TeacherLeaveRequests.this, "Unable to load leave requests", Toast.LENGTH_SHORT).show();
                 }
                 // Keep the skeleton shown briefly before revealing the list
                 new Handler().postDelayed(new Runnable() {
@@ -259,6 +262,7 @@ public class TeacherLeaveRequests extends AppCompatActivity {
                     }
                 }, 2000);
             } else {
+                Toast.makeText(TeacherLeaveRequests.this, "Unable to load leave requests", Toast.LENGTH_SHORT).show();
                 shimmerSkeleton.setVisibility(View.GONE);
                 skeletonLayout.setVisibility(View.GONE);
                 rvRequestList.setVisibility(View.VISIBLE);
