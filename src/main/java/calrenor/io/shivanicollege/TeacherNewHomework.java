@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -323,6 +324,7 @@ public class TeacherNewHomework extends AppCompatActivity {
                 jMainObj.put("studentArray", new JSONArray(newHWOb.getStudentArray()));
                 jMainObj.put("chapterId", newHWOb.getChapterId());
                 jMainObj.put("topicId", newHWOb.getTopicId());
+                jMainObj.put("isElective", newHWOb.getIsElective());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -362,6 +364,7 @@ public class TeacherNewHomework extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TeacherNewHomework.this, "Failed to post homework", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
@@ -403,11 +406,11 @@ public class TeacherNewHomework extends AppCompatActivity {
                 multipartBuilder.addFormDataPart("schemaName", schema);
                 for (int i=0;i<mImageUri.size();i++){
                     File file= FileUtil.from(TeacherNewHomework.this,mImageUri.get(i));
-                    String filename = file.getName();
+                    String filename = file.getName().toLowerCase(Locale.ROOT);
 
                     if (filename.contains(".pdf")) {
                         multipartBuilder.addFormDataPart("file", "file"+i+".pdf",
-                                RequestBody.create(MediaType.parse("pdf"), file));
+                                RequestBody.create(MediaType.parse("application/pdf"), file));
                     }
                     else if (filename.contains(".jpg") || filename.contains(".JPG")) {
                         multipartBuilder.addFormDataPart("file", "file"+i+".jpg",
@@ -419,17 +422,23 @@ public class TeacherNewHomework extends AppCompatActivity {
                     }
                     else if (filename.contains(".doc") || filename.contains(".doc") || filename.contains(".docx") || filename.contains(".docx")) {
                         multipartBuilder.addFormDataPart("file", "file"+i+".doc",
-                                RequestBody.create(MediaType.parse("doc"), file));
+                                RequestBody.create(MediaType.parse("application/msword"), file));
                     }
                     else if (filename.contains(".mp4") || filename.contains(".mp4")) {
                         multipartBuilder.addFormDataPart("file", "file"+i+".mp4",
                                 RequestBody.create(MediaType.parse("video/mp4"), file));
+                    }
+                    else {
+                        multipartBuilder.addFormDataPart("file", "file"+i+(filename.lastIndexOf('.') >= 0 ? filename.substring(filename.lastIndexOf('.')) : ""),
+                                RequestBody.create(MediaType.parse("application/octet-stream"), file));
                     }
 
                 }
                 Log.v("TAG",multipartBuilder.toString());
 
             } catch (Exception e) {
+                Log.e(TAG, "Attachment preparation failed", e);
+                return result;
             }
             RequestBody requestBody = multipartBuilder.build();
             Request request = new Request.Builder()
@@ -441,7 +450,7 @@ public class TeacherNewHomework extends AppCompatActivity {
                 result = response.body().string();
                 Log.v(TAG, "response - " + result);
             } catch (IOException e) {
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, "Request failed", e);
             }
             return result;
         }
@@ -458,6 +467,7 @@ public class TeacherNewHomework extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TeacherNewHomework.this, "Failed to upload attachments", Toast.LENGTH_SHORT).show();
                 }
             }
             loading.dismiss();
