@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -124,7 +125,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
         getSupportActionBar().setTitle("Take Attendance");
 
         sh_Pref = getSharedPreferences("calrenorPlus", MODE_PRIVATE);
-        attendanceDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        attendanceDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         legend.setText("P Present, L Late, A Absent");
         spMark.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, MARKS));
         spReason.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, REASONS));
@@ -170,7 +171,9 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
         etOtherreason.setText("");
         etComment.setText("");
         showAbsentCount();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void showAbsentCount() {
@@ -347,6 +350,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(TeacherStdnTakeAttendance.this, "Unable to load students", Toast.LENGTH_SHORT).show();
             }
             loading.dismiss();
         }
@@ -412,9 +416,12 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
                 if (new JSONObject(s).getString("StatusCode").equalsIgnoreCase("200")) {
                     Toast.makeText(TeacherStdnTakeAttendance.this, "Attendance Saved Successfully", Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    Toast.makeText(TeacherStdnTakeAttendance.this, "Attendance could not be saved", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(TeacherStdnTakeAttendance.this, "Attendance could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
     }
