@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -181,6 +182,7 @@ public class TeacherTimeTable extends AppCompatActivity implements TabLayout.Bas
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(TeacherTimeTable.this, "Unable to load timetable. Please try again.", Toast.LENGTH_LONG).show();
             }
             // This also runs after a JSONException, so the non-cancelable dialog is closed either
             // way.
