@@ -86,7 +86,7 @@ public class TeacherTopicQuesFrag extends Fragment {
 
         // When offline, no request is made and only the alert is shown.
         if (NetworkConnectivity.isConnected(getActivity())) {
-            new GetCourseQuestions().execute();
+            new GetCourseQuestions().execute(getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", ""));
 
         } else {
             new Utils().alertDialog(1, getActivity(), getString(R.string.error_connect), getString(R.string.error_internet), getString(R.string.action_settings), getString(R.string.action_close));
@@ -154,9 +154,9 @@ public class TeacherTopicQuesFrag extends Fragment {
                     JSON = MediaType.parse("application/json; charset=utf-8");
 
 
-            Log.v(TAG, "URL - " + "https://college.example/getQuestionsByTopicId" + "?schemaName=" + (getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "")) + "&topicId=" + topicId + "&contentOwner=CEDZ");
+            Log.v(TAG, "URL - " + "https://college.example/getQuestionsByTopicId" + "?schemaName=" + params[0] + "&topicId=" + topicId + "&contentOwner=CEDZ");
             Request request = new Request.Builder()
-                    .url("https://college.example/getQuestionsByTopicId" + "?schemaName=" + (getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "")) + "&topicId="  +topicId + "&contentOwner=CEDZ")
+                    .url("https://college.example/getQuestionsByTopicId" + "?schemaName=" + params[0] + "&topicId="  +topicId + "&contentOwner=CEDZ")
                     .build();
 
             try {
@@ -222,6 +222,8 @@ public class TeacherTopicQuesFrag extends Fragment {
                                 // not-available text.
                                 if (topicQuesArrayList.size() > 0) {
                                     queNo = 0;
+                                    tvNotavailable.setVisibility(View.GONE);
+                                    wvQa.setVisibility(View.VISIBLE);
                                     loadQuestion(queNo);
 
                                 } else {
@@ -298,7 +300,7 @@ public class TeacherTopicQuesFrag extends Fragment {
 
         // The charset is given in the MIME type so non-ASCII text renders. The scroll reset starts
         // each question at the top.
-        wvQa.loadData(quesAndAns, "text/html; charset=utf-8", "utf-8");
+        wvQa.loadDataWithBaseURL(null, quesAndAns, "text/html; charset=utf-8", "utf-8", null);
         wvQa.scrollTo(0, 0);
     }
 

@@ -31,7 +31,7 @@ public class TeacherTopicTest {
         TestSupport.idleUntil(() -> queNo.getText().length() > 0);
         assertEquals("Q.No 1 / 5", queNo.getText().toString());
         WebView web = page.findViewById(R.id.wv_qa);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>A) joule</p><p>B) newton</p><p>C) watt</p><p>D) pascal</p>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>A) joule</p><p>B) newton</p><p>C) watt</p><p>D) pascal</p>"));
 
         for (int i = 0; i < 4; i++) TestSupport.click(page.findViewById(R.id.img_right));
         assertEquals("Q.No 5 / 5", queNo.getText().toString());
@@ -41,7 +41,7 @@ public class TeacherTopicTest {
         assertEquals("CollegeQB", banks.getAdapter().getItem(1));
         banks.setSelection(1);
         TestSupport.idleUntil(() -> queNo.getText().toString().equals("Q.No 1 / 1"));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Name the seven SI base units."));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Name the seven SI base units."));
     }
 
     @Test
