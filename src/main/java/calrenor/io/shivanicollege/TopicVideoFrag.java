@@ -45,7 +45,8 @@ public class TopicVideoFrag extends Fragment {
     public void onResume() {
         super.onResume();
         if (videoLink == null) {
-            new GetVideo().execute(getActivity().getIntent().getStringExtra("topicId"));
+            new GetVideo().execute(getActivity().getIntent().getStringExtra("topicId"),
+                    getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", ""));
         } else {
             webView.loadUrl(videoLink);
         }
@@ -61,7 +62,7 @@ public class TopicVideoFrag extends Fragment {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             Request request = new Request.Builder().url("http://api.example/getTopicVideos?schemaName=" +
-                    getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + params[0])
+                    params[1] + "&topicId=" + params[0])
                     .build();
             try {
                 strJson = client.newCall(request).execute().body().string();
