@@ -103,6 +103,7 @@ public class UserMessages extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                tvNoMessages.setText(getString(R.string.error_connect));
             }
             if (listMessages.size() > 0) {
                 rvMessages.setAdapter(new MessageAdapter());
