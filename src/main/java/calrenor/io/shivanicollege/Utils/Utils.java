@@ -13,6 +13,8 @@ import android.util.Log;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Utils {
     private static final String TAG = "SriRam -" + Utils.class.getName();
@@ -95,15 +97,15 @@ public class Utils {
                 long blockSize = stat.getBlockSizeLong();
                 long blockCount = stat.getAvailableBlocksLong();
                 Log.v(TAG, "sri - " + formatSize(blockCount * blockSize));
-                // Compares whole mebibytes against the limit only when free space is at least 1
-                // MiB. Example: 629,145,600 bytes gives 600 and passes.
-                if (Integer.parseInt(formatSize(blockCount * blockSize)) >= fileSizeMbInt) {
+                // Compares whole mebibytes against the limit. Example: 629,145,600 bytes gives
+                // 600 and passes.
+                if ((blockCount * blockSize) / (1024 * 1024) >= fileSizeMbInt) {
                     flag = true;
                 }
         } else {
-            StatFs stats = new StatFs((Environment.getRootDirectory().getAbsolutePath()));
+            StatFs stats = new StatFs((Environment.getDataDirectory().getAbsolutePath()));
             long sdAvailSize = (long) stats.getAvailableBlocks() * stats.getBlockSize();
-            if ((sdAvailSize) >= fileSizeMbInt) {
+            if ((sdAvailSize / (1024 * 1024)) >= fileSizeMbInt) {
                 flag = true;
             }
         }
@@ -112,7 +114,7 @@ public class Utils {
 
     public static double roundTwoDecimals(double d) {
         // "#.##" keeps up to two decimals and drops trailing zeros. Example: 3.14159 gives "3.14".
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 
