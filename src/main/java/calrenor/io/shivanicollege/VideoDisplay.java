@@ -46,4 +46,10 @@ public class VideoDisplay extends AppCompatActivity {
         videoView.pause();
         wvVideo.onPause();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wvVideo.onResume();
+    }
 }
