@@ -138,6 +138,29 @@ public class AdminCircularsTest {
     }
 
     @Test
+    public void theStaffOptionAddsStaffOnceToANewCircular() throws Exception {
+        String name = "Staff notice " + System.nanoTime();
+        AddNewCircular add = TestSupport.open(AddNewCircular.class, new Intent());
+        TestSupport.idleUntil(() -> add.branchedView.getAdapter() != null);
+        add.etName.setText(name);
+        click(add.findViewById(R.id.btn_staff_option));
+        click(add.findViewById(R.id.btn_staff_option));
+        press(row(add.branchedView, 1).findViewById(R.id.cb_child));
+        click(add.findViewById(R.id.btn_save_cc));
+        TestSupport.idleUntil(add::isFinishing);
+
+        String id = null;
+        JSONArray list = new JSONObject(circulars("1")).getJSONArray("transactions");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("transactionName").equals(name)) id = list.getJSONObject(i).getString("academicTransactionId");
+        }
+        String body = new JSONObject().put("schemaName", "shivani").put("academicTransactionId", id).toString();
+        JSONArray users = new JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://school-portal.example/getDetailsByTransactionId")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string()).getJSONArray("users");
+        assertEquals(1, users.length());
+    }
+
+    @Test
     public void aCancelledPdfPickLeavesNoAttachment() {
         AddNewCircular add = TestSupport.open(AddNewCircular.class, new Intent());
         click(add.findViewById(R.id.btn_add_pdf));

@@ -93,6 +93,25 @@ public class AdminDashboardTest {
     }
 
     @Test
+    public void aReasonIsKeptWhenAnotherMemberIsTappedBeforeSaving() throws Exception {
+        click(home.findViewById(R.id.ll_staffattendance));
+        AdminStaffTakeAttendance take = TestSupport.open(AdminStaffTakeAttendance.class, TestSupport.nextStarted(home));
+        TestSupport.idleUntil(() -> take.rvStaffList.getAdapter() != null && take.rvStaffList.getAdapter().getItemCount() == 4);
+        String userId = take.listFiltered.get(0).getString("userId");
+        row(take.rvStaffList, 0).performClick();
+        take.spMark.setSelection(1);
+        take.spReason.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(take.rvStaffList, 1).performClick();
+        click(take.btnMarksel);
+        TestSupport.idleUntil(take::isFinishing);
+
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(get("http://college.example/getStaffAttendanceByUser?schemaName=shivani&userId=" + userId)
+                .contains("{\"status\":\"A\",\"reason\":\"Personal\",\"date\":\"" + today + "\"}"));
+    }
+
+    @Test
     public void aStudentsLeaveRequestRejectedByTheAdminShowsInTheStudentsList() throws Exception {
         String reason = "Dentist " + System.nanoTime(), today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         TestSupport.signIn(true, "ravi", "ravi123");

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 74-76: a test's analysis and student results, computed by the stand-in from the stored answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,20 @@ public class AdminTestResultsTest {
                 && page(results, ResultStudentListFrag.class).rvStdList.getChildCount() == 1);
         TextView mark = page(results, ResultStudentListFrag.class).rvStdList.getChildAt(0).findViewById(R.id.tv_mark);
         assertEquals("1 / 3", mark.getText().toString());
+    }
+
+    @Test
+    public void studentsAreListedOnceAfterReturningToTheirPage() throws Exception {
+        AdminTestResults results = open();
+        results.vpResult.setCurrentItem(2);
+        TestSupport.idleUntil(() -> page(results, ResultStudentListFrag.class) != null
+                && page(results, ResultStudentListFrag.class).rvStdList.getChildCount() == 1);
+        results.vpResult.setCurrentItem(0);
+        TestSupport.idleUntil(() -> page(results, ResultStudentListFrag.class) == null);
+        ShadowDialog.reset();
+        results.vpResult.setCurrentItem(2);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, page(results, ResultStudentListFrag.class).rvStdList.getAdapter().getItemCount());
     }
 
     /** "Show by" Incorrect to correct puts the least-answered question first and shows it in the panel. */

@@ -200,6 +200,17 @@ public class ClassSectionsTest {
     }
 
     @Test
+    public void markingLeaveInASectionWithoutStudentsKeepsTheScreen() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+        TeacherStdnTakeAttendance take = TestSupport.open(TeacherStdnTakeAttendance.class, fromClassView(TeacherStdnTakeAttendance.class, "4"));
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.click(take.findViewById(R.id.view_bar));
+        TestSupport.click(take.tvMarkleave);
+        assertEquals("Absent : 0", take.absent.getText().toString());
+        assertFalse(take.isFinishing());
+    }
+
+    @Test
     public void studentsOfASectionAreSearchedAndLookedInto() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");
         TeacherClassStudents students = TestSupport.open(TeacherClassStudents.class, fromClassView(TeacherClassStudents.class, "1"));
@@ -260,6 +271,19 @@ public class ClassSectionsTest {
         assertEquals("Paid: ₹ 40000", payments.tvPaid.getText().toString());
         assertEquals("Due: ₹ 22000", payments.tvBalance.getText().toString());
         assertFalse(payments.isFinishing());
+    }
+
+    @Test
+    public void aSearchedStudentKeepsTheFeeStatusShownInTheFullList() throws Exception {
+        TestSupport.signIn(false, "admin", "admin123");
+        AdminFees fees = TestSupport.open(AdminFees.class, fromClassView(AdminFees.class, "1"));
+        View row = waitFor(fees, "Sneha Reddy");
+        while (row.getParent() != fees.rvStudentList) row = (View) row.getParent();
+        String status = ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
+        fees.svSearchStudents.setQuery("Sneha", false);
+        TestSupport.idleUntil(() -> fees.rvStudentList.getAdapter().getItemCount() == 1);
+        layout(fees);
+        assertEquals(status, ((TextView) fees.rvStudentList.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

@@ -1,12 +1,16 @@
 package calrenor.io.shivanicollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import calrenor.io.shivanicollege.Fragments.StudentTestHisFrag;
 import calrenor.io.shivanicollege.Fragments.StudentTestNewOnlineFrag;
@@ -167,6 +172,20 @@ public class ExamsTest {
     }
 
     @Test
+    public void leavingTheNewExamsPageBeforeItsExamsArriveIsSafe() throws Exception {
+        TestSupport.signIn(true, "sneha", "sneha123");
+        AppCompatActivity host = testsTab();
+        StudentTestNewOnlineFrag page = new StudentTestNewOnlineFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true)); // runs once the page's request has answered
+        TestSupport.idleUntil(answered::get);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
     public void aJeeExamShowsItsSectionsAndMarksEachBySection() throws Exception {
         TestSupport.signIn(true, "sneha", "sneha123");
         AppCompatActivity host = testsTab();
@@ -267,6 +286,29 @@ public class ExamsTest {
         click(review.rvQuelist.getChildAt(3));
         assertEquals("Not Answered", review.llMfqResult.getText().toString());
         assertEquals(3, review.llMfqOptions.getChildCount());
+    }
+
+    @Test
+    public void aSubjectChangedOfflineAsksForTheChapterAgain() throws Exception {
+        TestSupport.signIn(true, "ravi", "ravi123");
+        AppCompatActivity host = testsTab();
+        click(card(fragment(host, StudentTestMockFrag.class).getView(), "Chapter-Wise", null));
+        StudentTestMockSelection selection = TestSupport.open(StudentTestMockSelection.class, TestSupport.nextStarted(host));
+        Spinner classes = selection.findViewById(R.id.sp_class), subjects = selection.findViewById(R.id.sp_sub);
+        Spinner chapters = selection.findViewById(R.id.sp_chap);
+        TestSupport.idleUntil(() -> classes.getCount() > 1);
+        classes.setSelection(1, false);
+        TestSupport.idleUntil(() -> subjects.getCount() > 3);
+        subjects.setSelection(2, false);
+        TestSupport.idleUntil(() -> chapters.getCount() == 4);
+        chapters.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ConnectivityManager) selection.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        subjects.setSelection(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickId(selection, R.id.btn_practice);
+        assertEquals("Please Select all fields!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(selection).peekNextStartedActivity());
     }
 
     @Test

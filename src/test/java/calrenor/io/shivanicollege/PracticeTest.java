@@ -147,6 +147,28 @@ public class PracticeTest {
     }
 
     @Test
+    public void matchSelectionsCountPerRowInAnyOrder() throws Exception {
+        TestSupport.signIn(true, "sneha", "sneha123");
+        StudentPracticeTestNew test = start(topic("2011", "201", "INTER"), "4", "Start practice");
+        TestSupport.click(test.findViewById(R.id.btn_b));
+        check(test, true);
+        TestSupport.click(test.btnCheckans);
+        TestSupport.click(test.findViewById(R.id.btn_false));
+        check(test, false);
+        TestSupport.click(test.btnCheckans);
+        fill(test, "metre", "second");
+        check(test, true);
+        TestSupport.click(test.btnCheckans);
+        assertEquals(View.VISIBLE, test.llMfq.getVisibility());
+        int[] letters = {3, 1, 2}; // C, A, B
+        for (int i : new int[] {2, 0, 1}) { // the rows picked bottom first
+            Spinner row = test.spinner_list.get(i);
+            row.getOnItemSelectedListener().onItemSelected(row, null, letters[i], letters[i]);
+        }
+        check(test, true);
+    }
+
+    @Test
     public void topicWithoutQuestionsEndsPractice() throws Exception {
         TestSupport.signIn(true, "ravi", "ravi123");
         StudentCourseTopicView view = topic("2022", "202", "INTER");

@@ -178,6 +178,25 @@ public class SectionHomeworkTest {
     }
 
     @Test
+    public void attachmentsOfOtherOrUpperCaseExtensionsAreUploaded() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+        TeacherNewHomework add = TestSupport.open(TeacherNewHomework.class, fromClassView(TeacherNewHomework.class, "1"));
+        TestSupport.idleUntil(() -> add.studList.size() == 3);
+        for (String name : new String[] {"NOTES.PDF", "scan.png"}) {
+            File file = new File(add.getFilesDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            add.findViewById(R.id.tv_attach).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+            shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        String text = "Other files " + System.nanoTime();
+        fill(add, 2, text);
+        add.findViewById(R.id.btn_assign_section).performClick();
+        TestSupport.idleUntil(add::isFinishing);
+        assertEquals(2, homework(text).getJSONArray("filesDetails").length());
+    }
+
+    @Test
     public void attachmentsAreUploadedAndOpenInTheirViewers() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");
         TeacherNewHomework add = TestSupport.open(TeacherNewHomework.class, fromClassView(TeacherNewHomework.class, "1"));

@@ -47,6 +47,16 @@ public class StudentReportCardTest {
     }
 
     @Test
+    public void relaidTermChipsKeepOneCardPerTest() throws Exception {
+        StudentReportCard card = open("1001");
+        waitFor(() -> text(card.rvTests, "Unit Test 2(12.0)") != null);
+        int tests = card.rvTests.getAdapter().getItemCount();
+        card.rvTerms.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !card.rvTerms.isLayoutRequested());
+        assertEquals(tests, card.rvTests.getAdapter().getItemCount());
+    }
+
+    @Test
     public void studentWithoutResultsGetsNoTerms() throws Exception {
         StudentReportCard card = open("1003");
         waitFor(() -> card.rvTerms.isShown());
