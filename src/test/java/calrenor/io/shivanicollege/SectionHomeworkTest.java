@@ -26,6 +26,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -230,5 +236,22 @@ public class SectionHomeworkTest {
                         + hw.getFilesDetails().get(1).getFilePath(), viewer.getStringExtra("url"));
             }
         }
+    }
+
+    /** Job 52: a PDF stored as "Unit 1 & 2.PDF" opens in the viewer, whose link gets back that file. */
+    @Test
+    public void pdfWithCapitalsAndSpacesInItsNameOpensInTheViewer() throws Exception {
+        TestSupport.signIn(false, "teacher", "teacher123");
+        String text = "Scanned notes " + System.nanoTime();
+        new OkHttpClient().newCall(new Request.Builder().url("http://college.example/uploadHomeWork").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("HWID", postHomework(text))
+                .addFormDataPart("file", "Unit 1 & 2.PDF", RequestBody.create(MediaType.parse("application/pdf"), "notes")).build()).build()).execute();
+        HomeWorkDetails hw = new Gson().fromJson(homework(text).toString(), HomeWorkDetails.class);
+        TeacherHWDetails details = TestSupport.open(TeacherHWDetails.class, new Intent().putExtra("hwObj", hw)
+                .putExtra("homeworkType", "Home Work").putExtra("homeworkTypeId", "1").putExtra("subjects", ClassSectionsTest.subjects()));
+        TestSupport.idleUntil(() -> details.rvFile.getChildCount() == 1);
+        details.rvFile.getChildAt(0).findViewById(R.id.iv_file).performClick();
+        String link = Uri.parse(TestSupport.nextStarted(details).getStringExtra("url")).getQueryParameter("url");
+        assertEquals("notes", new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().body().string());
     }
 }
