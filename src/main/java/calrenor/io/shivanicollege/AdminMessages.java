@@ -97,7 +97,7 @@ public class AdminMessages extends AppCompatActivity {
             tvEmpty = view.findViewById(R.id.tv_no_messages);
             SharedPreferences sh_Pref = getActivity().getSharedPreferences("calrenorPlus", MODE_PRIVATE);
             AdminObj adminObj = new Gson().fromJson(sh_Pref.getString("adminObj", sh_Pref.getString("teacherObj", "")), AdminObj.class);
-            new GetMessages().execute(adminObj.getUserId(), getArguments().getString("type"));
+            new GetMessages().execute(adminObj.getUserId(), getArguments().getString("type"), sh_Pref.getString("schema", ""));
             return view;
         }
 
@@ -109,8 +109,8 @@ public class AdminMessages extends AppCompatActivity {
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .readTimeout(30, TimeUnit.SECONDS)
                         .build();
-                String url = "http://college.example/getAdminMessages?schemaName=" + getActivity().getSharedPreferences("calrenorPlus", MODE_PRIVATE)
-                        .getString("schema", "") + "&userId=" + params[0] + "&type=" + params[1];
+                String url = "http://college.example/getAdminMessages?schemaName=" + params[2]
+                        + "&userId=" + params[0] + "&type=" + params[1];
                 try {
                     response = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
                     Log.v(TAG, "response- " + response);
