@@ -119,6 +119,7 @@ public class ExamsAndReports extends AppCompatActivity {
                 viewPager.setAdapter(new ReportsPagerAdapter(getSupportFragmentManager()));
             } catch (JSONException e) {
                 e.printStackTrace();
+                tvNoRecords.setVisibility(listTestTypes.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }
     }
