@@ -222,8 +222,9 @@ public class TeachNewHWStudentsFrag extends Fragment implements SearchView.OnQue
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<TeacherHwStudentObj> matched;
                     if (charString.isEmpty()) {
-                        list_filtered = list;
+                        matched = list;
                     } else {
                         List<TeacherHwStudentObj> filteredList = new ArrayList<>();
                         for (TeacherHwStudentObj school : list) {
@@ -231,10 +232,10 @@ public class TeachNewHWStudentsFrag extends Fragment implements SearchView.OnQue
                                 filteredList.add(school);
                             }
                         }
-                        list_filtered = filteredList;
+                        matched = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = list_filtered;
+                    filterResults.values = matched;
                     return filterResults;
                 }
 
