@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 68-70: an admin creates a test, assigns a section and publishes it; the section's students see it. */
+/** An admin creates a test, assigns a section and publishes it; the section's students see it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminNewTestTest {
 
@@ -96,7 +96,7 @@ public class AdminNewTestTest {
         AdminNewTestQuestionPaper paper = TestSupport.open(AdminNewTestQuestionPaper.class, TestSupport.nextStarted(assign));
         TestSupport.idleUntil(() -> paper.queList.size() == 2);
         publish(paper);
-        AdminHome home = TestSupport.open(AdminHome.class, new Intent()); // job 66: the dashboard lists it among the exams to come
+        AdminHome home = TestSupport.open(AdminHome.class, new Intent()); // the dashboard lists it among the exams to come
         AdminBottomFragFeatured featured = (AdminBottomFragFeatured) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         TestSupport.idleUntil(() -> featured.tvNoExams.getText().toString().contains("Sets Quick Test"));
 

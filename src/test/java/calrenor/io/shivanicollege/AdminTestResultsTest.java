@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 74-76: a test's analysis and student results, computed by the stand-in from the stored answers. */
+/** A test's analysis and student results, computed by the stand-in from the stored answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTestResultsTest {
 

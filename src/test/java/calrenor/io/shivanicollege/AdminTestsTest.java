@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 71-73: the admin's tests tab, a test's details, deleting and re-assigning a test. */
+/** The admin's tests tab, a test's details, deleting and re-assigning a test. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTestsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import calrenor.io.shivanicollege.Model.TeacherCCSSSubject;
 
-/** Class sections of teachers and admins: dashboards, attendance, register, students, results and fees (jobs 46-48, 67, 79, 83, 94). */
+/** Class sections of teachers and admins: dashboards, attendance, register, students, results and fees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ClassSectionsTest {

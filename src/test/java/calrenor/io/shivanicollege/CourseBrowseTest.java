@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import calrenor.io.shivanicollege.Model.Topic;
 
-/** Jobs 12, 13 and 91: a student's subjects, a subject's chapters, a chapter's topics, and their locks. */
+/** A student's subjects, a subject's chapters, a chapter's topics, and their locks. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBrowseTest {
 

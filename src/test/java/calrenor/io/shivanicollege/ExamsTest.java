@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18, 22-25: exams from the Tests tab, their results and history, and mock tests. */
+/** Exams from the Tests tab, their results and history, and mock tests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ExamsTest {
@@ -155,7 +155,7 @@ public class ExamsTest {
         result.onBackPressed();
         StudentHome home = TestSupport.open(StudentHome.class, TestSupport.nextStarted(result));
         card(fragment(home, StudentTestNewOnlineFrag.class).getView(), "Physics Weekly Test", "View Results");
-        // job 29: the test is a Unit Test 2, so the marks show in sneha's report card
+        // the test is a Unit Test 2, so the marks show in sneha's report card
         StudentReportCard card = TestSupport.open(StudentReportCard.class, new Intent().putExtra("studentId", "1002"));
         StudentViews.waitFor(() -> StudentViews.text(card.rvTests, "Unit Test 2(24.0)") != null);
         assertNotNull(StudentViews.text(card.rvTests, "19.0"));

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: practising a topic's questions of each type, pausing and resuming, and the result tab. */
+/** Practising a topic's questions of each type, pausing and resuming, and the result tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
@@ -130,7 +130,7 @@ public class PracticeTest {
         TestSupport.idleUntil(() -> text(result, R.id.tv_answered).equals("Answered 4 of 4"));
         assertEquals("Correct : 2", text(result, R.id.tv_correct));
         assertEquals("Wrong : 2", text(result, R.id.tv_wrong));
-        StudentHome home = StudentHomeTest.home(); // job 8: the topic leads the dashboard's Continue Practice
+        StudentHome home = StudentHomeTest.home(); // the topic leads the dashboard's Continue Practice
         assertNotNull(StudentViews.text(StudentHomeTest.featured(home).rvPracticeList, "Units and Measurements"));
     }
 

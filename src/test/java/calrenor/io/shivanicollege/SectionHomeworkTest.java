@@ -45,7 +45,7 @@ import calrenor.io.shivanicollege.Fragments.TeachNewHWStudentsFrag;
 import calrenor.io.shivanicollege.Model.HomeWorkDetails;
 import calrenor.io.shivanicollege.Utils.SomeAct;
 
-/** A section's homework: posting it to the section or to chosen students, the list, details, edit and submissions (jobs 49-54). */
+/** A section's homework: posting it to the section or to chosen students, the list, details, edit and submissions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class SectionHomeworkTest {
@@ -238,7 +238,7 @@ public class SectionHomeworkTest {
         }
     }
 
-    /** Job 52: a PDF stored as "Unit 1 & 2.PDF" opens in the viewer, whose link gets back that file. */
+    /** A PDF stored as "Unit 1 & 2.PDF" opens in the viewer, whose link gets back that file. */
     @Test
     public void pdfWithCapitalsAndSpacesInItsNameOpensInTheViewer() throws Exception {
         TestSupport.signIn(false, "teacher", "teacher123");

@@ -28,7 +28,7 @@ public class StudentAnalyticsTest {
         return rv.getChildAt(position);
     }
 
-    /** A mock test sneha takes (jobs 24-25) shows under Mock Tests, from its class down to a chapter's topics. */
+    /** A mock test sneha takes shows under Mock Tests, from its class down to a chapter's topics. */
     @Test
     public void drillsFromTestTypeToClassSubjectChapterAndTopics() throws Exception {
         TestSupport.signIn(true, "sneha", "sneha123");

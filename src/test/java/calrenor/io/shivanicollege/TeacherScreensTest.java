@@ -198,7 +198,7 @@ public class TeacherScreensTest {
         assertEquals(null, pastRow(home, "Last Year's Recap Test"));
     }
 
-    /** Job 56 on a device set to French: a month's chip still opens that month's tests. */
+    /** On a device set to French, a month's history chip still opens that month's tests. */
     @Test
     public void aMonthChipOpensItsTestsOnAFrenchDevice() throws Exception {
         teacherTest("Chapter Quiz", pastMonth(0));
@@ -228,7 +228,7 @@ public class TeacherScreensTest {
         assertTrue(find(active, "Sets Unit Test") == null);
     }
 
-    /** Job 59: the fab's wizard makes a test as the teacher; assigned and published, it is in the teacher's Active tab. */
+    /** The fab's wizard makes a test as the teacher; assigned and published, it is in the teacher's Active tab. */
     @Test
     public void aTestMadeWithTheNewTestButtonShowsInTheActiveTab() {
         TeacherHome home = testsTab();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import calrenor.io.shivanicollege.Model.HomeWorkDetails;
 
-/** Jobs 14-16, 19 and 20: a topic's tabs by content type, Q&A, textbook, homework and resources. */
+/** A topic's tabs by content type, Q&A, textbook, homework and resources. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicViewTest {
 
@@ -131,7 +131,7 @@ public class TopicViewTest {
         assertEquals("61", ((HomeWorkDetails) details.getSerializableExtra("hwObj")).getHomeworkId());
         assertEquals("14-12-2026", details.getStringExtra("hwCreatedDate"));
 
-        TestSupport.signIn(false, "teacher", "teacher123"); // job 54: the teacher marks ravi's submission of it
+        TestSupport.signIn(false, "teacher", "teacher123"); // the teacher marks ravi's submission of it
         TeacherHWStdnDetails marks = TestSupport.open(TeacherHWStdnDetails.class, new Intent().putExtra("hwId", "61")
                 .putExtra("branchId", "1").putExtra("sectionId", "1"));
         View ravi = ClassSectionsTest.waitFor(marks, "Ravi Kumar");

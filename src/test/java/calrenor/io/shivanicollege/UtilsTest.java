@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import calrenor.io.shivanicollege.Utils.FireBaseAnalyticsHelper;
 import calrenor.io.shivanicollege.Utils.Utils;
 
-/** Jobs 100, 102, 103: the no-network dialog, screen analytics and the static helpers (job 101's network check: LoginTest). */
+/** The no-network dialog, screen analytics and the static helpers (the network check: LoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -37,12 +37,12 @@ final class ClassSections {
         return Db.table(Db.area("classSections"), name);
     }
 
-    /** Homework, its types and files are the student diary's tables (issue 4), so the students see what is posted. */
+    /** Homework, its types and files are the student diary's tables, so the students see what is posted. */
     static JsonArray studentHome(String name) {
         return Db.table(Db.area("studentHome"), name);
     }
 
-    /** Daily attendance and leave requests are StudentAttendance's tables (issue 5). */
+    /** Daily attendance and leave requests are StudentAttendance's tables. */
     static JsonArray studentRecords(String name) {
         return Db.table(Db.area("studentRecords"), name);
     }
