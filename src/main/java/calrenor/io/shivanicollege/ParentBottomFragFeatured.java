@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -183,7 +184,7 @@ public class ParentBottomFragFeatured extends Fragment {
      * text on the ButterKnife-bound usernameFeatured.
      */
     private void init() {
-        sh_Pref = getActivity().getSharedPreferences("calrenorPlus", 0);
+        sh_Pref = getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE);
         toEdit = sh_Pref.edit();
 
         Gson gs = new Gson();

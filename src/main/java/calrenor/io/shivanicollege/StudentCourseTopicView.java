@@ -2,6 +2,7 @@ package calrenor.io.shivanicollege;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -318,11 +319,11 @@ public class StudentCourseTopicView extends AppCompatActivity {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             Log.v(TAG, "URL - " + "http://api.example/getTopicVideos?schemaName=" +
-                    getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + params[0]);
+                    getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + params[0]);
 
             Request.Builder builder = new Request.Builder();
             Request request = builder.url("http://api.example/getTopicVideos?schemaName=" +
-                    getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + params[0])
+                    getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + params[0])
                     .build();
             try {
                 Response response = client.newCall(request).execute();
@@ -462,10 +463,10 @@ public class StudentCourseTopicView extends AppCompatActivity {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             Log.v(TAG, "URL - " + "http://api.example/getQuestionAndAnswers?schemaName=" +
-                            getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + topicId + "&contentOwner=CEDZ");
+                            getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + topicId + "&contentOwner=CEDZ");
             Request.Builder builder = new Request.Builder();
             Request request = builder.url("http://api.example/getQuestionAndAnswers?schemaName=" +
-                            getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + topicId + "&contentOwner=CEDZ")
+                            getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + topicId + "&contentOwner=CEDZ")
                     .build();
             try {
                 Response response = client.newCall(request).execute();
@@ -531,10 +532,10 @@ public class StudentCourseTopicView extends AppCompatActivity {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             Log.v(TAG, "URL - " + "http://api.example/getChapterAnnexure?schemaName=" +
-                    getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&chapterId=" + getIntent().getStringExtra("chapterId") + "&contentOwner=CEDZ");
+                    getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&chapterId=" + getIntent().getStringExtra("chapterId") + "&contentOwner=CEDZ");
             Request.Builder builder = new Request.Builder();
             Request request = builder.url("http://api.example/getChapterAnnexure?schemaName=" +
-                            getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&chapterId=" + getIntent().getStringExtra("chapterId") + "&contentOwner=CEDZ")
+                            getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&chapterId=" + getIntent().getStringExtra("chapterId") + "&contentOwner=CEDZ")
                     .build();
             try {
                 Response response = client.newCall(request).execute();
@@ -599,11 +600,11 @@ public class StudentCourseTopicView extends AppCompatActivity {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             Log.v(TAG, "resources url - " + "http://api.example/getTextbookFilesByTopic?schemaName=" +
-                    getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + topicId +
+                    getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + topicId +
                     "&contentOwner=COLLEGE&chapterId=" + getChapterid() + "&courseId=" + getCourseId() + "&classId=" + getClassId());
             Request.Builder builder = new Request.Builder();
             Request request = builder.url("http://api.example/getTextbookFilesByTopic?schemaName=" +
-                            getSharedPreferences("calrenorPlus", 0).getString("schema", "") + "&topicId=" + topicId +
+                            getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&topicId=" + topicId +
                             "&contentOwner=COLLEGE&chapterId=" + getChapterid() + "&courseId=" + getCourseId() + "&classId=" + getClassId())
                     .build();
             try {

@@ -1,6 +1,7 @@
 package calrenor.io.shivanicollege;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -83,7 +84,7 @@ public class TeacherBottomFragCourse extends Fragment implements TabLayout.BaseO
     private void init() {
         // Precondition: a teacher must already be saved under "teacherObj". An empty value gives a
         // null teacherObj, and the request URL then cannot be built.
-        sh_Pref = getActivity().getSharedPreferences("calrenorPlus", 0);
+        sh_Pref = getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String teacherJson = sh_Pref.getString("teacherObj", "");
         teacherObj = gson.fromJson(teacherJson, TeacherObj.class);

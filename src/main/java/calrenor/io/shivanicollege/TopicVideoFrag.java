@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class TopicVideoFrag extends Fragment {
         super.onResume();
         if (videoLink == null) {
             new GetVideo().execute(getActivity().getIntent().getStringExtra("topicId"),
-                    getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", ""));
+                    getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", ""));
         } else {
             webView.loadUrl(videoLink);
         }

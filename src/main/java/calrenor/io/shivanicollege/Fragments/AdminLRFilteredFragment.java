@@ -1,6 +1,7 @@
 package calrenor.io.shivanicollege.Fragments;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,7 +68,7 @@ public class AdminLRFilteredFragment extends Fragment implements DatePickerDialo
     void loadDay() {
         tvDate.setText(displaysdf.format(calendar.getTime()));
         new GetLeaveRequests().execute(getArguments().getString("branchId"), serversdf.format(calendar.getTime()),
-                getActivity().getSharedPreferences("calrenorPlus", 0).getString("schema", ""));
+                getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", ""));
     }
 
     @OnClick({R.id.img_prev, R.id.tv_date, R.id.img_next})

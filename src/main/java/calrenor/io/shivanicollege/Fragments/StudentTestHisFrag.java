@@ -1,5 +1,6 @@
 package calrenor.io.shivanicollege.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -96,7 +97,7 @@ public class StudentTestHisFrag extends Fragment {
 
     private void init() {
         showSkeleton();
-        sh_Pref = getActivity().getSharedPreferences("calrenorPlus", 0);
+        sh_Pref = getActivity().getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE);
         // With nothing saved under "studentObj", fromJson of an empty string returns null. A
         // student must therefore be stored before this screen opens.
         sObj = new Gson().fromJson(sh_Pref.getString("studentObj", ""), StudentObj.class);

@@ -2,6 +2,7 @@ package calrenor.io.shivanicollege.Fragments;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class TeachNewHWFrag extends Fragment implements View.OnClickListener {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             String url = "http://college.example/getSectionStudents?schemaName="
-                    + tNewHW.getSharedPreferences("calrenorPlus", 0).getString("schema", "")
+                    + tNewHW.getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "")
                     + "&branchId=" + params[0] + "&sectionId=" + params[1];
             Log.v(TAG, "Section students request - " + url);
             try {
