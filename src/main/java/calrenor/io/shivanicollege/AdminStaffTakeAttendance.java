@@ -155,7 +155,7 @@ public class AdminStaffTakeAttendance extends AppCompatActivity implements Searc
         rvStaffList.setAdapter(new StaffAdapter());
     }
 
-    void select(JSONObject staff) {
+    void keepReason() {
         if (selected != null) {
             String reason = REASONS[spReason.getSelectedItemPosition()];
             try {
@@ -166,6 +166,10 @@ public class AdminStaffTakeAttendance extends AppCompatActivity implements Searc
                 Log.v(TAG, "error " + e.getMessage());
             }
         }
+    }
+
+    void select(JSONObject staff) {
+        keepReason();
         selected = staff;
         rlHiddenreason.setVisibility(View.VISIBLE);
         tvNameDp.setText(staff.optString("userName"));
@@ -187,16 +191,7 @@ public class AdminStaffTakeAttendance extends AppCompatActivity implements Searc
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_marksel:
-                if (selected != null) {
-                    String reason = REASONS[spReason.getSelectedItemPosition()];
-                    try {
-                        selected.put("reason", selected.optString("status").equals("P") ? ""
-                                : reason.equals("Other") ? etOtherreason.getText().toString() : reason);
-                        selected.put("comment", etComment.getText().toString());
-                    } catch (Exception e) {
-                        Log.v(TAG, "error " + e.getMessage());
-                    }
-                }
+                keepReason();
                 new SaveAttendance().execute();
                 break;
             case R.id.view_bar:

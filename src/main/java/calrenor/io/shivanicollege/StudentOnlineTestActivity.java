@@ -253,22 +253,7 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
         timerEnd = SystemClock.elapsedRealtime() + total;
         progressBarCircle.setMax((int) (total / 1000));
         progressBarCircle.setProgress((int) (total / 1000));
-        timer = new CountDownTimer(total, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                long sec = millisUntilFinished / 1000;
-                tvTestTimer.setText(String.format("%02d:%02d", sec / 60, sec % 60));
-                progressBarCircle.setProgress((int) sec);
-            }
-
-            @Override
-            public void onFinish() {
-                tvTestTimer.setText("00:00");
-                progressBarCircle.setProgress(0);
-                Toast.makeText(StudentOnlineTestActivity.this, "Time is up! Submitting your answers", Toast.LENGTH_SHORT).show();
-                submit();
-            }
-        }.start();
+        runTimer(total);
     }
 
     private void restartTimer() {
@@ -276,7 +261,11 @@ public class StudentOnlineTestActivity extends AppCompatActivity {
         if (left <= 0) {
             return;
         }
-        timer = new CountDownTimer(left, 1000) {
+        runTimer(left);
+    }
+
+    private void runTimer(long millis) {
+        timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long sec = millisUntilFinished / 1000;
