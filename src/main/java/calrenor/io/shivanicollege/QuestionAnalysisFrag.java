@@ -823,9 +823,10 @@ public class QuestionAnalysisFrag extends Fragment {
                         // link each analysis row to its question's type and number
                         int k = 0;
                         int first = 0;
-                        for (int j = listAnalysis.size() - 1; j >= 0; j--) {
+                        for (int j = 0; j < listAnalysis.size(); j++) {
                             if (listAnalysis.get(j).getSubjectGroup().equalsIgnoreCase(startOption)) {
                                 first = j;
+                                break;
                             }
                         }
                         for (int i = 0; i < listQues.size(); i++) {

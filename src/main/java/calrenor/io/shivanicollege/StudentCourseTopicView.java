@@ -75,8 +75,6 @@ public class StudentCourseTopicView extends AppCompatActivity {
 
     String contentType, topicId;
 
-    private boolean destroyed;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -341,7 +339,7 @@ public class StudentCourseTopicView extends AppCompatActivity {
         @Override
         protected void onPostExecute(String strJson) {
             super.onPostExecute(strJson);
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             if (strJson != null) {
@@ -420,18 +418,12 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             displayTabView();
             loading.dismiss();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        destroyed = true;
-        super.onDestroy();
     }
 
     @Override
@@ -501,7 +493,7 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             loading.dismiss();
@@ -569,7 +561,7 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             loading.dismiss();
@@ -642,7 +634,7 @@ public class StudentCourseTopicView extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             loading.dismiss();

@@ -23,7 +23,6 @@ public class GalleryCustomAdapter extends ArrayAdapter<String> {
     int[] images;
     private List<String> dataSet;
     Context mContext;
-    boolean toggle = false;
 
     // View lookup cache
     private static class ViewHolder {
@@ -89,13 +88,11 @@ public class GalleryCustomAdapter extends ArrayAdapter<String> {
                 // Each click hides or shows the clicked row's grid based on its current visibility.
                 if(viewHolder.gallery.getVisibility() == View.VISIBLE) {
                     viewHolder.expand.setImageResource(R.drawable.triangle_right);
-                    toggle = false;
                     viewHolder.gallery.setVisibility(View.GONE);
 
                 }
                 else {
                     viewHolder.expand.setImageResource(R.drawable.triangle);
-                    toggle = true;
                     // Three columns. The layout manager and adapter are attached only on the
                     // expanding click.
                     GridLayoutManager llm = new GridLayoutManager(getContext(),3);

@@ -87,7 +87,6 @@ public class StudentCourseTextBookFrag extends Fragment {
             try (FileWriter filewriter = new FileWriter(mytextFile)) {
                 filewriter.append(text);
                 filewriter.flush();
-                filewriter.close();
             }
 
         } catch (Exception e) {

@@ -117,13 +117,13 @@ public class TeacherHistoryTests extends Fragment {
 
 //            Year Calendar Iteration
             for (int j = 0; j < teacherTestYearList.size(); j++) {
-                if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) <= Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) {
+                if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) <= getCurrentYear()) {
                     List<TeacherTestMonth> teacherTestMonthList = new ArrayList<>();
                     teacherTestMonthList.addAll(teacherTestYearList.get(j).getTeacherTestMonths());
 
 //                    Month Calendar Iteration
                     for (int k = 0; k < teacherTestMonthList.size(); k++) {
-                        if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) || Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
+                        if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < getCurrentYear() || Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
                             listMonths.add(teacherTestMonthList.get(k).getMonthName() + " " + teacherTestYearList.get(j).getYearId());
                         }
                     }
@@ -140,7 +140,7 @@ public class TeacherHistoryTests extends Fragment {
 
 //            Year Calendar Iteration
             for (int j = 0; j < teacherTestYearList.size(); j++) {
-                if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) <= Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) {
+                if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) <= getCurrentYear()) {
                     List<TeacherTestMonth> teacherTestMonthList = new ArrayList<>();
                     teacherTestMonthList.addAll(teacherTestYearList.get(j).getTeacherTestMonths());
 
@@ -148,7 +148,7 @@ public class TeacherHistoryTests extends Fragment {
                     for (int k = 0; k < teacherTestMonthList.size(); k++) {
                         if (!(teacherTestMonthList.get(k).getMonthName() + " " + teacherTestYearList.get(j).getYearId()).equals(firstMonth))
                             continue;
-                        if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == Integer.parseInt(getCurrentMonth()) && Integer.parseInt(teacherTestYearList.get(j).getYearId()) == Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) {
+                        if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == Integer.parseInt(getCurrentMonth()) && Integer.parseInt(teacherTestYearList.get(j).getYearId()) == getCurrentYear()) {
                             List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
                             teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
 
@@ -163,7 +163,7 @@ public class TeacherHistoryTests extends Fragment {
                                     }
                                 }
                             }
-                        } else if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) || Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
+                        } else if (Integer.parseInt(teacherTestYearList.get(j).getYearId()) < getCurrentYear() || Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) < Integer.parseInt(getCurrentMonth())) {
                             List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
                             teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
                             for (int l = 0; l < teacherTestWeekList.size(); l++) {
@@ -187,6 +187,10 @@ public class TeacherHistoryTests extends Fragment {
         calendar.setTime(new Date());
         Log.v(TAG, "Current TeacherTestMonth: " + calendar.get(calendar.MONTH));
         return calendar.get(calendar.MONTH) + 1 + "";
+    }
+
+    int getCurrentYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     String getCurrentWeek() {
@@ -280,7 +284,7 @@ public class TeacherHistoryTests extends Fragment {
                                     if (Integer.parseInt(teacherTestMonthList.get(k).getMonthId()) == getMonthNumber(monthName)) {
                                         List<TeacherTestWeek> teacherTestWeekList = new ArrayList<>();
                                         teacherTestWeekList.addAll(teacherTestMonthList.get(k).getTeacherTestWeeks());
-                                        if (teacherTestMonthList.get(k).getMonthId().equalsIgnoreCase(getCurrentMonth()) && yearName.equals(new SimpleDateFormat("yyyy").format(new Date()))) {
+                                        if (teacherTestMonthList.get(k).getMonthId().equalsIgnoreCase(getCurrentMonth()) && yearName.equals(String.valueOf(getCurrentYear()))) {
                                             if (teacherTestWeekList.size() > 0) {
                                                 int count = 0;
                                                 for (int l = 0; l < teacherTestWeekList.size(); l++) {
