@@ -251,10 +251,10 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
 
-            Log.v(TAG, "PublishTest - " + "http://exam-portal.example/publishTest");
+            Log.v(TAG, "PublishTest - " + "https://exam-portal.example/publishTest");
             Log.v(TAG, "PublishTest - " + json);
 
-            Request request = new Request.Builder().url("http://exam-portal.example/publishTest")
+            Request request = new Request.Builder().url("https://exam-portal.example/publishTest")
                     .post(body)
                     .build();
 
@@ -411,9 +411,9 @@ public class AdminNewTestQuestionPaper extends AppCompatActivity {
             final MediaType JSON
                     = MediaType.parse("application/json; charset=utf-8");
 
-            Log.v(TAG, "GetAllBranchClassCourseSections request - " + "http://exam-portal.example/getTestQuestions" + "?schemaName=" + getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&testId=" + testId);
+            Log.v(TAG, "GetAllBranchClassCourseSections request - " + "https://exam-portal.example/getTestQuestions" + "?schemaName=" + getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&testId=" + testId);
 
-            Request request = new Request.Builder().url("http://exam-portal.example/getTestQuestions" + "?schemaName=" + getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&testId=" + testId).build();
+            Request request = new Request.Builder().url("https://exam-portal.example/getTestQuestions" + "?schemaName=" + getSharedPreferences("calrenorPlus", Context.MODE_PRIVATE).getString("schema", "") + "&testId=" + testId).build();
             try {
                 Response response = client.newCall(request)
                         .execute();

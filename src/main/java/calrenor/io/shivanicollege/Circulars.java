@@ -511,10 +511,10 @@ public class Circulars extends AppCompatActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(mediaType, String.valueOf(json));
-            Log.v(TAG, "url " + "http://college.example/getCCTransactions");
+            Log.v(TAG, "url " + "https://college.example/getCCTransactions");
             Log.v(TAG, "body " + json.toString());
             Request request = new Request.Builder()
-                    .url("http://college.example/getCCTransactions")
+                    .url("https://college.example/getCCTransactions")
                     .post(body)
                     .build();
 
@@ -596,10 +596,10 @@ public class Circulars extends AppCompatActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(mediaType, String.valueOf(json));
-            Log.v(TAG, "url " + "http://college.example/deleteTransactionById");
+            Log.v(TAG, "url " + "https://college.example/deleteTransactionById");
             Log.v(TAG, "body " + json.toString());
             Request request = new Request.Builder()
-                    .url("http://college.example/deleteTransactionById")
+                    .url("https://college.example/deleteTransactionById")
                     .post(body)
                     .build();
 

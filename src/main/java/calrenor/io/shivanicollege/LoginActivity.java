@@ -301,10 +301,10 @@ public class LoginActivity extends AppCompatActivity {
 
             try {
                 if(loginSeg.equalsIgnoreCase(LoginActivity.this.getResources().getString(R.string.student))) {
-                    url = "http://college.example/loginStudent";
+                    url = "https://college.example/loginStudent";
                     postdata.put("userId", params[0]);
                 } else {
-                    url = "http://college.example/loginUser";
+                    url = "https://college.example/loginUser";
                     postdata.put("loginId", params[0]);
                 }
                 postdata.put("password", params[1]);

@@ -104,11 +104,11 @@ public class ProfilePicEdit
         if(sh_Pref.getBoolean("teacher_loggedin", false)){
             pic = getIntent().getStringExtra("pic");
             staffId = getIntent().getStringExtra("staffId");
-            URL = "http://college.example/uploadUserProfilePic";
+            URL = "https://college.example/uploadUserProfilePic";
         }else {
             admissionNo = getIntent().getStringExtra("admissionNo");
             studentId = getIntent().getStringExtra("studentId");
-            URL = "http://college.example/uploadStudentProfilePic";
+            URL = "https://college.example/uploadStudentProfilePic";
         }
             Picasso picasso = Picasso.with(this);
             new AppUrls();

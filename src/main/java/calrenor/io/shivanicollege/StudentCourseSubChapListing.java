@@ -316,10 +316,10 @@ public class StudentCourseSubChapListing extends AppCompatActivity {
                     .build();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-            Log.v(TAG, "Student CCSS responce - " + "http://portal.example/getChapterTopicsBySubId?schemaName=" + sh_Pref.getString("schema", "") + "&classId=" + classId + "&subjectId=" + subId + "&contentOwner=COLLEGE,CEDZ&contentType=" + contentType);
+            Log.v(TAG, "Student CCSS responce - " + "https://portal.example/getChapterTopicsBySubId?schemaName=" + sh_Pref.getString("schema", "") + "&classId=" + classId + "&subjectId=" + subId + "&contentOwner=COLLEGE,CEDZ&contentType=" + contentType);
 
             Request request = new Request.Builder()
-                    .url("http://portal.example/getChapterTopicsBySubId?schemaName=" + sh_Pref.getString("schema", "") + "&classId=" + classId + "&subjectId=" + subId + "&contentOwner=COLLEGE,CEDZ&contentType=" + contentType)
+                    .url("https://portal.example/getChapterTopicsBySubId?schemaName=" + sh_Pref.getString("schema", "") + "&classId=" + classId + "&subjectId=" + subId + "&contentOwner=COLLEGE,CEDZ&contentType=" + contentType)
                     .build();
 
             try {
@@ -421,10 +421,10 @@ public class StudentCourseSubChapListing extends AppCompatActivity {
                     .build();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-            Log.v(TAG, "Student CCSS responce - " + "http://portal.example/contentAccessBySection?schemaName=" + sh_Pref.getString("schema", "") + "&subjectId=" + subId + "&sectionId=" + sectionId + "&contentType=" + contentType);
+            Log.v(TAG, "Student CCSS responce - " + "https://portal.example/contentAccessBySection?schemaName=" + sh_Pref.getString("schema", "") + "&subjectId=" + subId + "&sectionId=" + sectionId + "&contentType=" + contentType);
 
             Request request = new Request.Builder()
-                    .url("http://portal.example/contentAccessBySection?schemaName=" + sh_Pref.getString("schema", "") + "&subjectId=" + subId + "&sectionId=" + sectionId + "&contentType=" + contentType)
+                    .url("https://portal.example/contentAccessBySection?schemaName=" + sh_Pref.getString("schema", "") + "&subjectId=" + subId + "&sectionId=" + sectionId + "&contentType=" + contentType)
                     .build();
 
             try {

@@ -249,10 +249,10 @@ public class StudentProfileInDetail extends AppCompatActivity {
             } catch (JSONException err) {
                 err.printStackTrace();
             }
-            Log.v(TAG, "URL - " + "http://campus.example/changeStudentPassword");
+            Log.v(TAG, "URL - " + "https://campus.example/changeStudentPassword");
             RequestBody rb = RequestBody.create(JSON, String.valueOf(jsonSenderObj));
             Request request = new Request.Builder()
-                    .url("http://campus.example/changeStudentPassword")
+                    .url("https://campus.example/changeStudentPassword")
                     .post(rb)
                     .build();
             Log.v(TAG, request.body().toString());

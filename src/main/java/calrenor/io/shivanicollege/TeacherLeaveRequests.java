@@ -215,9 +215,9 @@ public class TeacherLeaveRequests extends AppCompatActivity {
                     .build();
 
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-            Log.v(TAG, "URL - http://college-api.example/getTotalLeaveRequestsForStaff?schemaName="+sh_Pref.getString("schema", "")+"&staffId="+strings[0]);
+            Log.v(TAG, "URL - https://college-api.example/getTotalLeaveRequestsForStaff?schemaName="+sh_Pref.getString("schema", "")+"&staffId="+strings[0]);
             Request request = new Request.Builder()
-                    .url("http://college-api.example/getTotalLeaveRequestsForStaff?schemaName="+sh_Pref.getString("schema", "")+"&staffId="+strings[0])
+                    .url("https://college-api.example/getTotalLeaveRequestsForStaff?schemaName="+sh_Pref.getString("schema", "")+"&staffId="+strings[0])
                     .build();
             try {
                 Response response = client.newCall(request).execute();

@@ -317,7 +317,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();
-            String url = "http://college.example/getStudentsForAttendance?schemaName=" + sh_Pref.getString("schema", "")
+            String url = "https://college.example/getStudentsForAttendance?schemaName=" + sh_Pref.getString("schema", "")
                     + "&sectionId=" + getIntent().getStringExtra("sectionId") + "&date=" + attendanceDate;
             Log.v(TAG, "Attendance Student request - " + url);
             Request request = new Request.Builder().url(url).build();
@@ -396,7 +396,7 @@ public class TeacherStdnTakeAttendance extends AppCompatActivity implements Sear
             }
             Log.v(TAG, "body " + body);
             Request request = new Request.Builder()
-                    .url("http://college.example/saveStudentAttendance")
+                    .url("https://college.example/saveStudentAttendance")
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
                     .build();
             try {

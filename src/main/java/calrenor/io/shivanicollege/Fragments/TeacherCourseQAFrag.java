@@ -173,12 +173,12 @@ public class TeacherCourseQAFrag extends Fragment {
 
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-            Log.v(TAG, "URL - http://qa-server.example/getQuestionAndAnswers?" +
+            Log.v(TAG, "URL - https://qa-server.example/getQuestionAndAnswers?" +
                     "schemaName=" + strings[1] +
                     "&topicId=" + strings[0] + "&contentOwner=CEDZ");
 
             Request request = new Request.Builder()
-                    .url("http://qa-server.example/getQuestionAndAnswers?" +
+                    .url("https://qa-server.example/getQuestionAndAnswers?" +
                             "schemaName=" + strings[1] +
                             "&topicId=" + strings[0] + "&contentOwner=CEDZ")
                     .build();
