@@ -189,7 +189,7 @@ public class LoginActivity extends AppCompatActivity {
                             toEdit.putString("studentObj", json);
                             toEdit.putBoolean("studentloggedin", true);
                             toEdit.putString("studentuser",((TextView) findViewById(R.id.userid)).getText().toString().trim());
-                            toEdit.putString("studentpassword",((TextView) findViewById(R.id.password)).getText().toString().trim());
+                            toEdit.putString("studentpassword", Utils.passwordHash(((TextView) findViewById(R.id.userid)).getText().toString().trim(), ((TextView) findViewById(R.id.password)).getText().toString().trim()));
                             toEdit.commit();
 
                             Intent intent = new Intent(LoginActivity.this, StudentHome.class);

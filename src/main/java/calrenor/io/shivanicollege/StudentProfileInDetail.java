@@ -52,6 +52,7 @@ import org.json.JSONObject;
 import calrenor.io.shivanicollege.Model.AdminObj;
 import calrenor.io.shivanicollege.Model.StudentObj;
 import calrenor.io.shivanicollege.Model.StudentProfileObj;
+import calrenor.io.shivanicollege.Utils.Utils;
 
 public class StudentProfileInDetail extends AppCompatActivity {
     private static final String TAG = "Kiran -" + StudentProfileInDetail.class.getName();
@@ -172,7 +173,7 @@ public class StudentProfileInDetail extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if (!etOldPassword.getText().toString().isEmpty() && !etNewPassword.getText().toString().isEmpty() && !etConfirmPassword.getText().toString().isEmpty()) {
-                                if (sh_Pref.getString("studentpassword", "").equals(etOldPassword.getText().toString())) {
+                                if (sh_Pref.getString("studentpassword", "").equals(Utils.passwordHash(sh_Pref.getString("studentuser", ""), etOldPassword.getText().toString()))) {
                                     if (etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString())) {
 
                                         new ChangePassword().execute(sh_Pref.getString("studentuser", ""),
@@ -275,7 +276,7 @@ public class StudentProfileInDetail extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getString("StatusCode").equalsIgnoreCase("200")) {
-                        toEdit.putString("studentpassword", newPass);
+                        toEdit.putString("studentpassword", Utils.passwordHash(sh_Pref.getString("studentuser", ""), newPass));
                         toEdit.commit();
                         Toast.makeText(StudentProfileInDetail.this, "Success", Toast.LENGTH_SHORT).show();
                     }

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import calrenor.io.shivanicollege.Utils.Utils;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -75,7 +77,7 @@ public class LoginTest {
         assertEquals(StudentHome.class.getName(), TestSupport.nextStarted(login).getComponent().getClassName());
         assertEquals("1001", new JSONObject(prefs.getString("studentObj", "")).getString("studentId"));
         assertTrue(prefs.getBoolean("studentloggedin", false));
-        assertEquals("ravi123", prefs.getString("studentpassword", ""));
+        assertEquals(Utils.passwordHash("ravi", "ravi123"), prefs.getString("studentpassword", ""));
     }
 
     @Test

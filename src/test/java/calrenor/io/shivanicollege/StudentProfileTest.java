@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import calrenor.io.shivanicollege.Utils.Utils;
+
 @RunWith(RobolectricTestRunner.class)
 public class StudentProfileTest {
 
@@ -71,7 +73,7 @@ public class StudentProfileTest {
         StudentProfileInDetail profile = profile("1002");
         changePassword(profile, "sneha123", "sneha456", "sneha456");
         waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("sneha456", prefs.getString("studentpassword", ""));
+        assertEquals(Utils.passwordHash("sneha", "sneha456"), prefs.getString("studentpassword", ""));
         try {
             assertEquals("1002", new JSONObject(TestSupport.signIn(true, "sneha", "sneha456").getString("studentObj", "")).getString("studentId"));
         } finally {
@@ -88,11 +90,11 @@ public class StudentProfileTest {
         changePassword(profile, "ravi123", "new1", "new2");
         assertEquals("The new passwords does not match!", ShadowToast.getTextOfLatestToast());
 
-        prefs.edit().putString("studentpassword", "stale").commit();
+        prefs.edit().putString("studentpassword", Utils.passwordHash("ravi", "stale")).commit();
         changePassword(profile, "stale", "new1", "new1");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("The new passwords does not match!", ShadowToast.getTextOfLatestToast());
-        assertEquals("stale", prefs.getString("studentpassword", ""));
+        assertEquals(Utils.passwordHash("ravi", "stale"), prefs.getString("studentpassword", ""));
         assertEquals("1001", new JSONObject(TestSupport.signIn(true, "ravi", "ravi123").getString("studentObj", "")).getString("studentId"));
     }
 

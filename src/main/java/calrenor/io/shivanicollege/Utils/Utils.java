@@ -12,6 +12,9 @@ import android.provider.Settings;
 import android.util.Log;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -116,6 +119,19 @@ public class Utils {
         // "#.##" keeps up to two decimals and drops trailing zeros. Example: 3.14159 gives "3.14".
         DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(twoDForm.format(d));
+    }
+
+    /** What the device keeps of a student's password for the old-password check: SHA-256 of the login and the password, in hex. */
+    public static String passwordHash(String user, String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest((user + ":" + password).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String formateSeconds(int time) {
