@@ -118,9 +118,9 @@ public class RecordedClasses extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-            Log.v(TAG,"URL - https://college-portal.example/getRecordedVideos?schemaName="+sh_Pref.getString("schema", ""));
+            Log.v(TAG,"URL - https://college-portal.example/getRecordedVideos?schemaName="+sh_Pref.getString("schema", "")+"&classId="+args[0]+"&courseId="+args[1]);
             // The schema name is appended to the query as is, without URL encoding.
-            Request request = new Request.Builder().url("https://college-portal.example/getRecordedVideos?schemaName="+sh_Pref.getString("schema", "")).build();
+            Request request = new Request.Builder().url("https://college-portal.example/getRecordedVideos?schemaName="+sh_Pref.getString("schema", "")+"&classId="+args[0]+"&courseId="+args[1]).build();
             try {
                 Response response = client.newCall(request).execute();
                 // The HTTP status is not checked here; any body that arrives is handed on and

@@ -182,12 +182,14 @@ final class StudentRecords {
         return out.size() == 0 ? Response.fail("300", "No events this month") : Response.ok("events", out);
     }
 
-    /** GET ?schemaName -> TopicVideos [{subjectName, chapterName, videoName, videoLink, videoLinkId}]. */
+    /** GET ?schemaName&classId&courseId -> TopicVideos [{subjectName, chapterName, videoName, videoLink, videoLinkId}] of that class and course's subjects. */
     static Response recordedVideos(Request r) {
         JsonArray out = new JsonArray();
         for (var e : table("recordedVideos")) {
+            JsonObject subject = Db.find(Db.table("subjects"), "subjectId", Db.str(e.getAsJsonObject(), "subjectId"));
+            if (!Db.str(subject, "classId").equals(r.get("classId")) || !Db.str(subject, "courseId").equals(r.get("courseId"))) continue;
             JsonObject v = Db.pick(e.getAsJsonObject(), "chapterName", "videoName", "videoLink", "videoLinkId");
-            v.addProperty("subjectName", Db.str(Db.find(Db.table("subjects"), "subjectId", Db.str(e.getAsJsonObject(), "subjectId")), "subjectName"));
+            v.addProperty("subjectName", Db.str(subject, "subjectName"));
             out.add(v);
         }
         return out.size() == 0 ? Response.fail("300", "No recordings") : Response.ok("TopicVideos", out);
