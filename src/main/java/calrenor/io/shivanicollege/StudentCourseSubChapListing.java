@@ -253,7 +253,7 @@ public class StudentCourseSubChapListing extends AppCompatActivity {
                             intent.putExtra("AccessList", (Serializable) accessList);
 
                             context.startActivity(intent);
-                        } else {
+                        } else if (!chapList.get(position).getTopics().isEmpty()) {
                             Intent intent = new Intent(context, StudentCourseTopicView.class);
                             Log.v(TAG, "" + getIntent().getStringExtra("courseId"));
                             intent.putExtra("courseId", getIntent().getStringExtra("courseId"));

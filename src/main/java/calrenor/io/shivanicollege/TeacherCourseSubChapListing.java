@@ -181,7 +181,7 @@ public class TeacherCourseSubChapListing extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Chapters with several topics open the topic list, otherwise the single topic opens directly
+                    // Chapters with several topics open the topic list, one with a single topic opens it directly, and one without topics opens nothing
                     if(chapList.get(position).getTopics().size()>1){
                         Intent intent = new Intent(context, CourseChapTopicListing.class);
                         intent.putExtra("chap", chapList.get(position));
@@ -200,7 +200,7 @@ public class TeacherCourseSubChapListing extends AppCompatActivity {
                         intent.putExtra("topicName", chapList.get(position).getTopics().get(0).getTopicName());
                         intent.putExtra("contentType", contentType);
                         context.startActivity(intent);
-                    }else {
+                    }else if(!chapList.get(position).getTopics().isEmpty()) {
                         Intent intent = new Intent(context, TeacherCourseTopicView.class);
                         intent.putExtra("topicId", chapList.get(position).getTopics().get(0).getTopicId());
                         intent.putExtra("topicName", chapList.get(position).getTopics().get(0).getTopicName());
@@ -400,9 +400,9 @@ public class TeacherCourseSubChapListing extends AppCompatActivity {
                 }
             }
 
-            // This runs on every path, including failure, so the chapter list always loads.
+            // This runs on every path, including failure, so the chapter list always loads while the screen is open.
             // contentType is null when no entry matched.
-            new GetChapterTopicsBySubId().execute(classId, subId, contentType);
+            if (!isFinishing()) new GetChapterTopicsBySubId().execute(classId, subId, contentType);
         }
     }
 }

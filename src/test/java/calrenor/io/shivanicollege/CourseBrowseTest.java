@@ -2,6 +2,7 @@ package calrenor.io.shivanicollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -132,5 +133,16 @@ public class CourseBrowseTest {
         Intent open = TestSupport.nextStarted(topics);
         assertEquals("calrenor.io.shivanicollege.TeacherCourseTopicView", open.getComponent().getClassName());
         assertEquals("2023", open.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void aDefaultCourseChapterWithoutTopicsOpensNothing() throws Exception {
+        TestSupport.signIn(true, "ravi", "ravi123");
+        StudentCourseSubChapListing chapters = TestSupport.open(StudentCourseSubChapListing.class, new Intent(RuntimeEnvironment.getApplication(), StudentCourseSubChapListing.class)
+                .putExtra("default", true).putExtra("classId", "1").putExtra("subjectId", "3").putExtra("subjectGroup", "Chemistry").putExtra("contentType", "INTER"));
+        TestSupport.idleUntil(() -> chapters.tvChapCount.getText().toString().equals("2 Chapters"));
+        assertEquals("Periodic Classification", text(row(chapters.rvChaplist, 1), R.id.tv_chapName));
+        row(chapters.rvChaplist, 1).performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(chapters).getNextStartedActivity());
     }
 }

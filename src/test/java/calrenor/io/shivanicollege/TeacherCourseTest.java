@@ -2,6 +2,7 @@ package calrenor.io.shivanicollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +94,15 @@ public class TeacherCourseTest {
         assertEquals("Q.No 2", queNo.getText().toString());
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The second."));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.img_right).getVisibility());
+    }
+
+    @Test
+    public void aChapterWithoutTopicsOpensNothing() {
+        TeacherCourseSubChapListing listing = TestSupport.open(TeacherCourseSubChapListing.class, new Intent()
+                .putExtra("courseId", "1").putExtra("classId", "1").putExtra("subId", "3").putExtra("subjectGroup", "Chemistry"));
+        RecyclerView list = listing.findViewById(R.id.rv_chaplist);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && TeacherScreensTest.find(list, "Periodic Classification") != null);
+        TestSupport.click(row(list, "Periodic Classification"));
+        assertNull(shadowOf(listing).getNextStartedActivity());
     }
 }
