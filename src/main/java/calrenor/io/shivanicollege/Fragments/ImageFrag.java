@@ -21,10 +21,17 @@ public class ImageFrag extends Fragment {
     private ScaleGestureDetector mScaleGestureDetector;
     private float mScaleFactor = 1.f;
 
+    public ImageFrag() {
+    }
+
     @SuppressLint("ValidFragment")
     public ImageFrag(int[] images, int index) {
         this.index = index;
         this.images = images;
+        Bundle args = new Bundle();
+        args.putIntArray("images", images);
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     void setImage(){
@@ -36,6 +43,8 @@ public class ImageFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         imageView=view.findViewById(R.id.iv);
+        images = getArguments().getIntArray("images");
+        index = getArguments().getInt("index");
         setImage();
         mScaleGestureDetector = new ScaleGestureDetector(getActivity(), new ScaleListener());
         imageView.setOnTouchListener(new View.OnTouchListener() {
