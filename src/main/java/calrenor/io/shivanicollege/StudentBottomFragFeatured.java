@@ -917,9 +917,11 @@ public class StudentBottomFragFeatured extends Fragment {
                     if (b) {
                         compoundButton.setPaintFlags(compoundButton.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         db.onTableUpdate(listOption.get(i).getId(), 1);
+                        listOption.get(i).setCompleted(1);
                     } else {
                         compoundButton.setPaintFlags(compoundButton.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                         db.onTableUpdate(listOption.get(i).getId(), 0);
+                        listOption.get(i).setCompleted(0);
 
                     }
                 }

@@ -160,6 +160,7 @@ public class TeacherBottomFragFeatured extends Fragment {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     strike(compoundButton, b);
                     db.onTableUpdate(listOption.get(i).getId(), b ? 1 : 0);
+                    listOption.get(i).setCompleted(b ? 1 : 0);
                 }
             });
         }

@@ -69,6 +69,7 @@ public class ToDoActivity extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     strike(compoundButton, b);
                     db.onTableUpdate(listNotes.get(i).getId(), b ? 1 : 0);
+                    listNotes.get(i).setCompleted(b ? 1 : 0);
                 }
             });
         }

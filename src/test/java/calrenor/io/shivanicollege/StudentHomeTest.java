@@ -151,6 +151,9 @@ public class StudentHomeTest {
         CheckBox note = (CheckBox) text(todo.rvTodo, "Revise chapter 2");
         note.performClick();
         assertTrue((note.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        todo.rvTodo.getAdapter().notifyDataSetChanged();
+        CourseBrowseTest.row(todo.rvTodo, 0);
+        assertTrue(((CheckBox) text(todo.rvTodo, "Revise chapter 2")).isChecked());
         ToDoActivity again = TestSupport.open(ToDoActivity.class, more);
         waitFor(() -> text(again.rvTodo, "Revise chapter 2") != null);
         assertTrue(((CheckBox) text(again.rvTodo, "Revise chapter 2")).isChecked());

@@ -23,4 +23,8 @@ public class Note {
     public int isCompleted() {
         return completed;
     }
+
+    public void setCompleted(int completed) {
+        this.completed = completed;
+    }
 }
